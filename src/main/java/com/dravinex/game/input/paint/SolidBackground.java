@@ -1,0 +1,35 @@
+package com.dravinex.game.input.paint;
+
+import android.graphics.Color;
+
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
+
+public class SolidBackground implements Background {
+
+	private int color;
+
+	/**
+	 * Black here, while InputScene's own default background is white.
+	 */
+	public SolidBackground() {
+		color = Color.BLACK;
+	}
+
+	public SolidBackground(int color) {
+		this.color = color;
+	}
+
+	/**
+	 * A single color has no per-frame state.
+	 */
+	@Override
+	public void update(float delta) {
+
+	}
+
+	@Override
+	public void draw(Canvas canvas, Paint2 paint) {
+		canvas.drawColor(color);
+	}
+}

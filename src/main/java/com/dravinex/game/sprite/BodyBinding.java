@@ -1,0 +1,26 @@
+package com.dravinex.game.sprite;
+
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.shape.Shape;
+import com.dravinex.game.shape.ShapeTarget;
+import com.dravinex.game.sprite.body.Body;
+
+public class BodyBinding implements Updatable {
+	protected final ShapeTarget target;
+	protected final Body body;
+	
+	public BodyBinding(Shape target,Body body)
+	{
+		this.target = target;
+		this.body = body;
+	}
+	
+	@Override
+	public void update(float dt){
+		float x = body.getX();
+		float y = body.getY();
+		target.setPosition(x,y);
+		target.setRotation(body.getRotation());
+	}
+
+}

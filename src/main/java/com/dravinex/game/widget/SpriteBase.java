@@ -1,0 +1,170 @@
+package com.dravinex.game.widget;
+
+import android.graphics.Matrix;
+
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.input.pool.TouchPoint;
+import com.dravinex.game.shape.SizedShape;
+import com.dravinex.game.texture.Texture;
+
+/**
+ * A drawable texture bitmap, based on a {@link Texture}. The generic tool of
+ * any kind of animations or static images.
+ * 
+ * @see {@link SpriteSequence}, {@link SheetSprite}, {@link TimedSprite},
+ *      {@link CountedSprite}
+ * 
+ * 
+ */
+public class SpriteBase extends SizedShape {
+
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	// ++ VARIABLES
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	protected Texture sprite;
+
+	/**
+	 * Flips are applied in texture space before any scale, rotation or translation.
+	 */
+	protected boolean flipVertical = false;
+
+	protected boolean flipHorizontal = false;
+
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	// ++ INSTANCE
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public SpriteBase(float px, float py, Texture sprite) {
+		this(px, py, sprite.getWidth(), sprite.getHeight(), sprite);
+	}
+
+	public SpriteBase(float px, float py, float width, float height,
+			Texture sprite) {
+		super(px, py, width, height);
+		// 270 degrees is the unrotated orientation, see onDraw
+		rotation = 270f;
+
+		this.sprite = sprite;
+	}
+
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	// ++ METHODS
+	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
+	public void setSprite(Texture sprite) {
+		this.sprite = sprite;
+	}
+
+	/**
+	 * Draws the sprite bitmap on the given {@link Canvas} with the given
+	 * {@link Paint2}. The bitmap is flipped and scaled, rotated around its
+	 * scaled center by {@link #rotation} minus 270 degrees, and drawn with
+	 * the location offset of ({@link #x}-({@link #getScaledWidth()}/2) ,
+	 * {@link #y}-({@link #getScaledHeight()}/ 2)) on the canvas.
+	 */
+	@Override
+	protected void onDraw(Canvas c, Paint2 p) {
+		Matrix m = getMatrix();
+		// The matrix belongs to the node and is reused, so it is cleared before this frame's
+		// transform is built.
+		m.reset();
+
+		if (flipVertical && flipHorizontal) {
+			// Flip horizontally and vertically
+			m.postScale(1, -1);
+			m.postScale(-1, 1);
+			// Scaling by (-1, -1) moves the image to negative coordinates. Translating by the
+			// texture size puts it back into [0, w] x [0, h].
+			m.postTranslate(sprite.getWidth(), sprite.getHeight());
+		} else {
+			if (flipVertical) {
+				// Flip vertically
+				m.postScale(1, -1);
+				m.postTranslate(0f, sprite.getHeight());
+			}
+			if (flipHorizontal) {
+				// Flip horizontally
+				m.postScale(-1, 1);
+				// Mirrors x back into the texture box. With w = 64, x = 10 maps to -10 and then to
+				// 54.
+				m.postTranslate(sprite.getWidth(), 0f);
+			}
+		}
+
+		// Scale
+		m.postScale(getScaleX(), getScaleY());
+
+		// Rotation
+		m.postRotate(rotation - 270f, (sprite.getWidth() * scaleX) / 2f,
+				(sprite.getHeight() * scaleY) / 2f);
+
+		// Translation and centering
+		m.postTranslate(x - (sprite.getWidth() * scaleX) / 2f,
+				y - (sprite.getHeight() * scaleY) / 2f);
+
+		c.drawBitmap(sprite.getBitmap(), m, paint);
+	}
+
+	@Override
+	public boolean hit(TouchPoint touch, float px, float py) {
+		// Plain sprites never accept a touch, so InputScene moves on to later targets.
+		return false;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+
+		sprite = null;
+		flipHorizontal = false;
+		flipVertical = false;
+	}
+
+	/**
+	 * Flips the displayed image of the sprite. It does not reset any other
+	 * transformation.
+	 * 
+	 * @param flipHorizontally True to flip the image horizontally (left to
+	 *            right), false to keep normal displayed.
+	 * @param flipVertically True to flip the image vertically (bottom up), false
+	 *            to keep normal displayed.
+	 */
+	public void setFlip(boolean flipHorizontally, boolean flipVertically) {
+		this.flipHorizontal = flipHorizontally;
+		this.flipVertical = flipVertically;
+	}
+
+	/**
+	 * 
+	 * @return The referenced {@link Texture}.
+	 */
+	public Texture getSprite() {
+		return sprite;
+	}
+
+	/**
+	 * Calculates the scaled height of the current sprite texture.<br/>
+	 * <br/>
+	 * The value may be not equal to {@link Texture#getHeight()} of the
+	 * presented texture {@link #getSprite()} depending on previous scale
+	 * factors.<br/>
+	 * 
+	 * @return The scaled height of the current sprite texture.
+	 */
+	public float getScaledHeight() {
+		// Based on the texture size, not on the width and height fields.
+		return sprite.getHeight() * scaleY;
+	}
+
+	/**
+	 * Calculates the scaled width of the current sprite texture.<br/>
+	 * <br/>
+	 * The value may be not equal to {@link Texture#getWidth()} of the presented
+	 * texture {@link #getSprite()} depending on previous scale factors.<br/>
+	 * 
+	 * @return The scaled width of the current sprite texture.
+	 */
+	public float getScaledWidth() {
+		return sprite.getWidth() * scaleX;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.dravinex.xrck;
+
+import com.dravinex.xrck.config.Analytics;
+import com.dravinex.xrck.dialog.ResultCallback;
+import com.dravinex.xrck.gamedata.GameManager;
+
+class ShopPurchaseListener1 implements ResultCallback {
+
+	final ShopActivity activity;
+	
+	ShopPurchaseListener1(ShopActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(boolean success, String errorMsg) {
+		if (success) {
+			Analytics.trackStrClick(activity, 1, 3);
+			if (errorMsg.equals("success")) {
+				Analytics.trackStrClick(activity, 1, 6);
+				GameManager.getInstance().addCoin(activity, 10000);
+				activity.refreshCoinText();
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.dravinex.xrck.activity;
+
+/**
+ * Called from PlayChooseMap.computeScroll while no scroll runs, possibly many times.
+ */
+interface ComputeScrollListener {
+    public void onScrollFinished();
+}

@@ -1,0 +1,34 @@
+package com.dravinex.xrck.activity;
+
+import com.dravinex.xrck.config.Analytics;
+import com.dravinex.xrck.dialog.ResultCallback;
+import com.dravinex.xrck.gamedata.GameManager;
+
+class PurchaseResultCallback implements ResultCallback {
+    final PlayChoose activity;
+
+    PurchaseResultCallback(PlayChoose activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean result, String msg) {
+        // Rewards apply only when result is true and msg is "success"; any other message with true
+        // does nothing.
+        if (result) {
+            if (msg.equals("success")) {
+                Analytics.logEvent(activity, 5);
+                int gameCoins = activity.progress.getCoins(activity);
+                // Adds 10 coins: 50 becomes 60. The purchased and unlocked flags are set as well.
+                gameCoins += 10;
+                activity.progress.setCoins(activity, gameCoins);
+                activity.progress.setPurchased(activity,true);
+                activity.progress.setPurchaseBonus(activity,1000);
+                GameManager.getInstance().setUnlocked(activity,true);
+            }
+        } else {
+            // Only a false result is logged here.
+            Analytics.logEvent(activity, 2);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.dravinex.xrck.attack.trail;
+
+import com.dravinex.game.texture.Texture;
+
+/** One tile of a {@link TrailStrip}: its {@link Texture}, offset and
+ * whether it is drawn flipped. */
+public class TrailPoint {
+	Texture region;
+	float offsetX;
+	float offsetY;
+	/**
+	 * Draw mirrors the tile vertically and shifts it down by baseY.
+	 */
+	boolean flipped;
+}

@@ -1,0 +1,208 @@
+package com.dravinex.xrck.attack.trail;
+
+import android.content.Context;
+import android.graphics.Matrix;
+
+import com.dravinex.game.graphics.render.Canvas;
+import com.dravinex.game.graphics.render.Paint2;
+import com.dravinex.game.input.paint.SolidBackground;
+import com.dravinex.game.texture.TextureCache;
+import com.dravinex.game.texture.TextureLoader;
+import com.dravinex.xrck.enemy.PlaneController;
+import com.dravinex.xrck.config.Attribute;
+import com.dravinex.xrck.config.EntityGroup;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/** Background of tile strips that scroll down and shift sideways with the
+ * offset of the plane controller.
+ */
+public class TrailRenderer extends SolidBackground {
+	/**
+	 * Shared by all instances and reset before each tile is drawn.
+	 */
+	private static Matrix matrix = new Matrix();
+
+	private TrailStrip[] strips;
+	// Animation-related fields
+	private float speed = 0;
+	private int frameCount = 0;
+	private boolean moving = false;
+	private float offset = 0;
+	private float spacing = 0;
+	private float baseY = 0;
+	private PlaneController source;
+	
+	public TrailRenderer(float spacing, float drawerPos, PlaneController plane) {
+		super();
+		this.spacing = spacing;
+		this.baseY = drawerPos;
+		source = plane;
+	}
+	
+	/**
+	 * Moves offset by speed for 20 calls, then stops and clears speed.
+	 */
+	private void advance() {
+		if (moving) {
+			if (frameCount >= 20) {
+				moving = false;
+				frameCount = 0;
+				speed = 0;
+			} else {
+				offset += speed;
+				frameCount++;
+			}
+		}
+	}
+	
+	/**
+	 * Example: tileOffset 2, tileWidth 60 and spacing 30 give -4.
+	 */
+	public float computeOffset(float tileOffset, float tileWidth) {
+		return -tileOffset * tileWidth / spacing;
+	}
+
+	@Override
+    public void onUpdate(float dt) {		
+		final int len = strips.length;
+		int i = 0;
+		for(i = 0; i < len; i++) {
+			TrailStrip strip = strips[i];
+			// After a strip scrolls past baseY, tiles below baseY are dropped. The rest move by
+			// baseY to make up for distance returning to 0. A new tile, reusing a dropped one if
+			// any, goes on top with the opposite flip so neighbours mirror.
+			if (strip.distance > baseY) {
+				TrailPoint p = null;
+				int j = strip.nodes.size() - 1;
+				while (j >= 0) {
+					TrailPoint n = (TrailPoint)strip.nodes.get(j);
+					if (n.offsetY + strip.distance > baseY) {
+						p = (TrailPoint)strip.nodes.remove(j);
+					} else {
+						n.offsetY += baseY;
+					}
+					j--;
+				}
+				if (p == null) {
+					p = new TrailPoint();
+				}
+				p.region = strip.texture;
+				p.offsetX = 0.0f;
+				p.offsetY = -baseY;
+				p.flipped = strip.flipped ? false : true;
+				strip.nodes.add(p);
+				strip.flipped = p.flipped;
+				strip.distance = 0.0f;
+			}
+		}
+
+		// Without a running scroll, the offset follows the controller directly.
+		if (source.targeting) {
+			if (moving) {
+				advance();
+			} else {
+				offset = source.transform.getOffset();
+			}
+		}
+		for(i = 0; i < len; i++) {
+			TrailStrip strip = strips[i];
+			strip.offset = offset;
+			float px = computeOffset(strip.offset, strip.texture.getWidth());
+			int j = strip.nodes.size() - 1;
+			while (j >= 0) {
+				TrailPoint n = (TrailPoint)strip.nodes.get(j);
+				n.offsetX = px;
+				j--;
+			}
+		}
+	}
+	
+	/**
+	 * One strip per eg.enemies entry: its key names the texture and its value sets the scroll
+	 * speed.
+	 */
+	public void load(Context context, EntityGroup eg, TextureCache atlas) {
+		int len = eg.enemies.size();
+		strips = new TrailStrip[len];
+		for (int i = 0; i < len; i++) {
+			strips[i] = new TrailStrip();
+			try {
+				strips[i].texture = TextureLoader.loadTexture(atlas, context,((Attribute)eg.enemies.get(i)).key);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			strips[i].flipped = false;
+			strips[i].scrollSpeed = ((Attribute)eg.enemies.get(i)).value;
+			strips[i].distance = 0;
+			// Centres a tile wider than spacing. Width 60 with spacing 30 gives -15.
+			strips[i].offset = -(strips[i].texture.getWidth() - spacing) / 2.0f;
+			strips[i].nodes = new ArrayList();
+		}
+	}
+	
+	/** Draws every strip, then moves each one on by its scroll speed. */
+	@Override
+	public void draw(Canvas canvas, Paint2 paint) {
+		super.draw(canvas, paint);
+		final int len = strips.length;
+		for (int i = 0; i < len; i++) {
+			TrailStrip strip = strips[i];
+			int j = strip.nodes.size() - 1;
+			while (j >= 0) {
+				TrailPoint p = (TrailPoint)strip.nodes.get(j);
+				matrix.reset();
+				if (p.flipped) {
+					matrix.postScale(1f, -1f);
+					matrix.postTranslate(0, baseY);
+				} 
+				matrix.postTranslate(offset + p.offsetX, strip.distance + p.offsetY);
+				canvas.drawBitmap(p.region.getBitmap(), matrix, null);
+				j--;
+			}
+			strip.distance += strip.scrollSpeed;
+		}
+	}
+
+	/**
+	 * Starts a 20-step move to value. It is ignored while a move runs or when offset already
+	 * equals value. From 0 to 100 each step adds 5.
+	 */
+	public void scrollTo(float value) {
+		if (!moving) {
+			if (offset == value) {
+				return;
+			}
+			speed = (value - offset) / 20.0f;
+			moving = true;
+		}
+	}
+	
+	/**
+	 * Call after load(). Each strip gets two tiles: one at 0 and one with the opposite flip at
+	 * -baseY above it.
+	 */
+	public void initStrips(float curPos) {
+		offset = curPos;
+		final int len = strips.length;
+		for (int i = 0; i < len; i++) {
+			TrailStrip s = strips[i];
+			TrailPoint p1 = new TrailPoint();
+			p1.region = s.texture;
+			p1.offsetX = computeOffset(s.offset, s.texture.getWidth());
+			p1.offsetY = 0.0f;
+			p1.flipped = false;
+			s.flipped = false;
+			
+			TrailPoint p2 = new TrailPoint();
+			p2.region = p1.region;
+			p2.offsetX = p1.offsetX;
+			p2.offsetY = -baseY;
+			p2.flipped = s.flipped ? false : true;
+			s.flipped = p2.flipped;
+			s.nodes.add(p1);
+			s.nodes.add(p2);
+		}
+	}
+}

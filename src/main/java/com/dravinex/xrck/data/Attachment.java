@@ -1,0 +1,15 @@
+package com.dravinex.xrck.data;
+
+import com.dravinex.game.scene.widget.SpriteBase;
+
+/**
+ * EnemyUserData places this sprite at the body position plus these offsets.
+ */
+public class Attachment {
+
+	public String name;
+	public SpriteBase sprite;
+	
+	public float offsetX;
+	public float offsetY;
+}

@@ -1,0 +1,15 @@
+package com.dravinex.xrck.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Consumes back-key events, so back cannot close any dialog passed to blockBackKey.
+ */
+class LoadingBackKeyListener implements DialogInterface.OnKeyListener {
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+}

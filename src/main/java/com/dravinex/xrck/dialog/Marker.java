@@ -1,0 +1,6 @@
+package com.dravinex.xrck.dialog;
+
+/**
+ * Empty type. enterStage accepts it, and openStage always passes null.
+ */
+class Marker {}

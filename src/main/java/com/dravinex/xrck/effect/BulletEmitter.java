@@ -1,0 +1,548 @@
+package com.dravinex.xrck.effect;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dravinex.game.input.InputTarget;
+import com.dravinex.game.input.InputScene;
+import com.dravinex.game.sprite.Binding;
+import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.body.Body;
+import com.dravinex.game.texture.Texture;
+import com.dravinex.game.texture.TextureCache;
+import com.dravinex.game.texture.TextureLoader;
+import com.dravinex.game.util.math.MathUtil;
+import com.dravinex.xrck.attack.ShotSprite;
+import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.EnemyUserData;
+import com.dravinex.xrck.enemy.PlaneController;
+import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.pool.ShapePool;
+import com.dravinex.xrck.config.ItemData;
+import com.dravinex.xrck.config.XmlLoader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class BulletEmitter extends Emitter {
+	/**
+	 * Shared pool that starts at 10 emitters and grows by 10. obtain and release go through it.
+	 */
+	private static final EmitterPool pool = new EmitterPool(10, 10);
+	/**
+	 * Textures keyed by image name, shared by every emitter until clearCache.
+	 */
+	private static HashMap spriteCache = new HashMap();
+
+	public int maxCount;
+	public int interval2;
+	public String fireMode;
+	public ArrayList events;
+	public String spriteName;
+	public int damage;
+	public float speed;
+	public float scaleX;
+	public float scaleY;
+	public float offset;
+	
+	public boolean mirrored;
+	public ArrayList subEmitters;
+
+	/**
+	 * Loads each name once. On IOException nothing is cached and null is returned, so the next
+	 * call retries.
+	 */
+	private static Texture loadSprite(Context context, TextureCache texCache,
+			String imageName) {
+		Texture image = (Texture) spriteCache.get(imageName);
+		if (image == null) {
+			try {
+				image = TextureLoader.loadTexture(texCache, context, imageName);
+				spriteCache.put(imageName, image);
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
+		}
+		return image;
+	}
+
+	/**
+	 * Only living type-6 bodies strictly inside 0..480 by 0..800 count. Their user data must be
+	 * EnemyUserData. The scan runs backwards and only a smaller distance replaces, so on a tie the
+	 * higher index wins. Returns null if none qualify.
+	 */
+	private Body findNearestEnemy(World world, float playerX, float playerY) {
+		Body nearestEnemy = null;
+		float nearestDistance = Float.MAX_VALUE;
+		for (int i = world.getBodyCount() - 1; i >= 0; i--) {
+			Body body = world.getBody(i);
+			if (body.getType() == 6 && !((EnemyUserData) body.getUserData()).dead 
+					&& body.getX() > 0 && body.getX() < 480 
+					&& body.getY() > 0 && body.getY() < 800) {
+				float enemyX = body.getX();
+				float enemyY = body.getY();
+				float dx = playerX - enemyX;
+				float dy = playerY - enemyY;
+				float dis = (float) Math.sqrt(Math.pow(dx, 2)
+						+ Math.pow(dy, 2));
+				if (dis < nearestDistance) {
+					nearestEnemy = body;
+					nearestDistance = dis;
+				}
+			}
+		}
+		return nearestEnemy;
+	}
+
+	public BulletEmitter() {
+
+	}
+	
+	public static void release(BulletEmitter emitter) {
+		pool.recycle(emitter);
+	}
+	
+	public static BulletEmitter obtain() {
+		return (BulletEmitter)pool.obtain();
+	}
+	
+	public static void clearCache() {
+		spriteCache.clear();
+	}
+	
+	public void fire(Context context, World world, InputScene inputScene,
+			TextureCache texCache, Body parent, int tag) {
+		// fireMode must be set by applyConfig before firing. "1" aims, "2" homes, "0" fires
+		// straight or fanned.
+		if (fireMode.equals("1")) {
+			// In this mode only tag 7 creates a shot; tags 3 and 5 only log.
+			switch (tag) {
+				case 3:
+				case 5:
+					Log.e("Emitter", "Player fire directinal bullet, tag:" + tag);
+					break;
+				case 7:
+					float angle;
+					PlaneController controller = 
+						(PlaneController) parent.getUserData();
+					if (controller.targeting) {
+						// Aims from the emitter toward the parent body. atan alone covers two
+						// quadrants, so the signs of dx and dy correct it. E.g. dx -1, dy -1: atan
+						// gives 45, plus 180 gives 225. dx -1, dy 1: -45 becomes 315, minus 180
+						// gives 135.
+						float dx = parent.getX() - posX;
+						float dy = parent.getY() - posY;
+
+						angle = MathUtil.toDegrees((float)
+								Math.atan(dy/dx));
+						while (angle < 0) {
+							angle += 360;
+						}
+						
+						if (dx < 0 && dy < 0) {	// third quadrant
+							angle += 180;
+						} else if (dx < 0 && dy > 0) {	// second quadrant
+							angle -= 180;
+						}
+					} else {
+						angle = 90;
+					}
+					Texture image = loadSprite(context, texCache,
+							spriteName);
+					ShotSprite shot = ShotSprite.obtain(posX,
+							posY, image);
+					shot.setLayer(7);
+					shot.setAngle(angle);
+					inputScene.addTarget((InputTarget) shot);
+					Body body = world.createBody();
+					body.setDamage(damage);
+
+					body.setPosition(posX, posY);
+					body.setVelocity(speed, angle);
+					body.setScale(scaleX, scaleY);
+
+					body.setRotation(body.getRotation());
+					body.setTag(tag);
+
+					// One ChaserUserData object is attached to both the body and the sprite.
+					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					data.timer = offset;
+					data.locked = mirrored;
+					data.tag = fireMode;
+					data.layer = shot;
+					data.transform = body;	
+					body.setUserData(data);
+					shot.setUserData(data);
+
+					// The hit box is centred on the position and sized to the texture. E.g. a
+					// 16x24 image gives -8,-12 to 8,12.
+					body.setShape(ShapePool.obtain(-image
+							.getWidth() / 2, -image
+							.getHeight() / 2, image
+							.getWidth() / 2, image
+							.getHeight() / 2));
+					Binding binding = new Binding(shot, body);
+					world.addBinding(binding);
+					break;
+				default:
+					break;
+			}
+			
+			
+		} else if (fireMode.equals("2")) { // track target
+			// Tag 3 only logs. Tag 5 launches at 270 degrees, linked to the nearest enemy. Tag 7
+			// launches at 90 degrees, with the parent's controller as target.
+			switch (tag) {
+				case 3:
+					Log.e("Emitter", "fire: player fire track bullet, tag:" + tag);
+					break;
+				case 5:
+					// Measured from the emitter position. When nothing qualifies, data.enemy is
+					// null.
+					Body enemy = findNearestEnemy(world, posX, posY);
+					Texture image = loadSprite(context, texCache,
+							spriteName);
+					ShotSprite shot = ShotSprite.obtain(posX,
+							posY, image);
+					shot.setLayer(7);
+					inputScene.addTarget((InputTarget) shot);
+					Body body = world.createBody();
+					body.setDamage(damage);
+					body.setVelocity(speed, 270);
+
+					
+					
+					body.setScale(scaleX, scaleY);
+
+					body.setPosition(posX, posY);
+					body.setRotation(body.getRotation());
+					body.setTag(tag);
+
+					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					data.timer = offset;
+					data.locked = mirrored;
+					data.tag = fireMode;
+					data.active = true;
+					data.layer = shot;
+					data.transform = body;
+					if (enemy == null) {
+						data.enemy = null;
+					} else {
+						data.enemy = (EnemyUserData) enemy.getUserData();
+					}
+					body.setUserData(data);
+					shot.setUserData(data);
+
+					body.setShape(ShapePool.obtain(-image
+							.getWidth() / 2, -image
+							.getHeight() / 2, image
+							.getWidth() / 2, image
+							.getHeight() / 2));
+					Binding binding = new Binding(shot, body);
+					world.addBinding(binding);
+					break;
+				case 7:
+					// The parent's user data must be a PlaneController.
+					PlaneController planeController = (PlaneController) parent
+							.getUserData();
+					Texture image2 = loadSprite(context, texCache,
+							spriteName);
+					ShotSprite shot2 = ShotSprite.obtain(posX,
+							posY, image2);
+					shot2.setLayer(7);
+					inputScene.addTarget((InputTarget) shot2);
+
+					Body body2 = world.createBody();
+					body2.setDamage(damage);
+					body2.setVelocity(speed, 90);
+					
+					body2.setScale(scaleX, scaleY);
+
+					body2.setPosition(posX, posY);
+					body2.setRotation(body2.getRotation());
+					body2.setTag(tag);
+
+					ChaserUserData data2 = ChaserUserData
+							.obtain(texCache, context);
+					data2.timer = offset;
+					data2.locked = mirrored;
+					data2.tag = fireMode;
+					
+					data2.active = true;
+					data2.layer = shot2;
+					data2.transform = body2;
+					data2.target = planeController;
+					body2.setUserData(data2);
+					shot2.setUserData(data2);
+
+					body2.setShape(ShapePool.obtain(-image2
+							.getWidth() / 2, -image2
+							.getHeight() / 2, image2
+							.getWidth() / 2, image2
+							.getHeight() / 2));
+
+					Binding shatter = new Binding(shot2,
+							body2);
+					world.addBinding(shatter);
+					break;
+				default:
+					break;
+			}
+			
+			
+		} else if (fireMode.equals("0")) { // 'normal' bullet
+			// A count of 1 fires along angle. Any other count fans out, and a count of 0 creates
+			// no shots.
+			if (count == 1) { // directional shot
+				Texture sprite = loadSprite(context, texCache,
+						spriteName);
+				ShotSprite shot = ShotSprite.obtain(posX, posY,
+						sprite);
+				shot.setLayer(7);
+				inputScene.addTarget((InputTarget) shot);
+				Body body = world.createBody();
+				body.setDamage(damage);
+
+				body.setVelocity(speed, angle);
+
+
+
+				body.setScale(scaleX, scaleY);
+
+				body.setPosition(posX, posY);
+				body.setRotation(body.getRotation());
+				body.setTag(tag);
+
+				ChaserUserData data = ChaserUserData.obtain(texCache, context);
+				data.timer = offset;
+				data.locked = mirrored;
+				data.tag = fireMode;
+				data.layer = shot;
+				data.transform = body;
+				// Only mode "0" shots get subEmitters. The list is null until init sees an
+				// attachment.
+				data.setBuffs(subEmitters);
+				body.setUserData(data);
+				shot.setUserData(data);
+
+				body.setShape(ShapePool.obtain(-sprite.getWidth() / 2,
+						-sprite.getHeight() / 2,
+						sprite.getWidth() / 2, sprite.getHeight() / 2));
+				Binding binding = new Binding(shot, body);
+				world.addBinding(binding);
+			} else {
+				// spread the bullets evenly across the spread angle
+				float increment = spread / count;
+				// Each shot sits at the centre of its own slice. E.g. angle 90, spread 60, count
+				// 3: increment 20, shots at 70, 90, 110.
+				float biasedAngle = angle - spread / 2;
+				float initGap = increment / 2;
+				biasedAngle += initGap;
+				float actualAngle;
+
+				for (int i = 0; i < count; i++) {
+					actualAngle = biasedAngle + i * increment;
+					
+					Texture sprite = loadSprite(context, texCache,
+							spriteName);
+					ShotSprite shot = ShotSprite.obtain(posX, posY,
+							sprite);
+					shot.setLayer(7);
+					inputScene.addTarget((InputTarget) shot);
+					Body body = world.createBody();
+					body.setDamage(damage);
+					
+
+					body.setVelocity(speed, actualAngle);
+					body.setScale(scaleX, scaleY);
+
+					body.setPosition(posX, posY);
+					body.setRotation(body.getRotation());
+					body.setTag(tag);
+
+					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					data.timer = offset;
+					data.locked = mirrored;
+					data.tag = fireMode;
+					data.layer = shot;
+					data.transform = body;
+					data.setBuffs(subEmitters);
+					body.setUserData(data);
+					shot.setUserData(data);
+
+					body.setShape(ShapePool.obtain(-sprite.getWidth() / 2,
+							-sprite.getHeight() / 2,
+							sprite.getWidth() / 2, sprite.getHeight() / 2));
+					Binding binding = new Binding(shot, body);
+					world.addBinding(binding);
+				}
+			}
+			
+		} else {
+			// Unknown modes log and create nothing.
+			Log.e("Emitter", "fire with wrong bullet type:" + fireMode + " tag:" + tag);
+		}
+	}
+
+	public void applyConfig(ItemData data) {
+		// Fields map by position, not by name: itemId to maxCount, rarity to interval2, itemName
+		// to fireMode, description to spriteName, unlocked to mirrored, price to damage, weight to
+		// speed, damage and range to the scales.
+		delay = data.delay;
+		interval = data.interval;
+		startFrame = data.startFrame;
+		endFrame = data.endFrame;
+		count = data.count;
+		period = data.period;
+		angle = data.angle;
+		spread = data.spread;
+		maxCount = data.itemId;
+		interval2 = data.rarity;
+		fireMode = data.itemName;
+		spriteName = data.description;
+		mirrored = data.unlocked;
+		damage = data.price;
+		speed = data.weight;
+		scaleX = data.damage;
+		scaleY = data.range;
+	}
+	
+	public void init(ItemData data, EmitterListener listener) {
+		
+		this.listener = listener;
+		applyConfig(data);
+		
+		// tags are added last to first and onTick walks events backwards, so rules apply in tags
+		// order. Events are appended, not replaced, so a reused emitter needs reset first.
+		for (int i = data.tags.size() - 1; i >= 0; i--) {
+			SpawnRule event = (SpawnRule) data.tags.get(i); 
+			addEvent(SpawnRule.obtain(event));
+		}
+		
+		// subEmitters is created only when attachments exist.
+		for (int i = 0, size = data.attachments.size(); i < size; i++) {
+			if (subEmitters == null) {
+				subEmitters = new ArrayList();
+			}
+
+			SpawnRule sub = SpawnRule.obtain((SpawnRule) data.attachments.get(i));
+			subEmitters.add(sub);
+		}
+	}
+	
+	public boolean addEvent(SpawnRule event) {
+		if (events == null) {
+			events = new ArrayList();
+		}
+		
+		events.add(event);
+		return true;
+	}
+	
+	@Override
+	public void reset() {
+		super.reset();
+		maxCount = 0;
+		interval2 = 0;
+		fireMode = null;
+		if (events != null && events.size() > 0) {
+			SpawnRule event;
+			for (int i = 0, size = events.size(); i < size; i++) {
+				event = (SpawnRule) events.get(i);
+				event.recycle();
+			}
+			events.clear();
+		}
+		
+		spriteName = null;
+		damage = 0;
+		speed = 0;
+		scaleX = 0;
+		scaleY = 0;
+		offset = 0;
+		mirrored = false;
+		if (subEmitters != null) {
+			for (int i = 0, size = subEmitters.size(); i < size; i++) {
+				SpawnRule sub = (SpawnRule) subEmitters.get(i);
+				sub.recycle();
+			}
+			subEmitters.clear();
+		} 
+	}
+
+	@Override
+	public void onTick() {
+		if (events != null && events.size() != 0) {
+			SpawnRule event;
+			for (int i = events.size() - 1; i >= 0; i--) {
+				event = (SpawnRule) events.get(i);
+
+				if (event.triggerAt(frame)) {
+					switch (event.prizeType) {
+					case 0: // adjust period
+						if (event.prizeId == 0) {
+							period = (int) event.probability;
+						} else if (event.prizeId == 1) {
+							period += event.probability;
+						} else if (event.prizeId == 2) {
+							period -= event.probability;
+						}
+						break;
+					case 1: // rotate
+						if (event.prizeId == 0) {
+							angle = (int) event.probability;
+						} else if (event.prizeId == 1) {
+							angle += event.probability;
+						} else if (event.prizeId == 2) {
+							angle -= event.probability;
+						}
+						
+						angle = XmlLoader.normalizeAngle(angle);
+						break;
+					case 2: // change spread
+						if (event.prizeId == 0) {
+							spread = (int) event.probability;
+						} else if (event.prizeId == 1) {
+							spread += event.probability;
+						} else if (event.prizeId == 2) {
+							spread -= event.probability;
+						}
+						
+						spread = XmlLoader.normalizeAngle(spread);
+						break;
+					default:
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Within the current period, fires every interval2 frames, up to maxCount shots, then clears
+	 * firing. E.g. start 0, period 30, interval2 5, maxCount 3, frame 40: delta 10, 10/5 = 2 < 3
+	 * and 10%5 == 0, so it fires. interval2 must be nonzero, or the division throws.
+	 */
+	public boolean shouldFire() {
+		boolean result = false;
+		int delta;
+		
+		if(firing && period > 0) {
+			delta = frame - startFrame;
+			int quotient = (int)delta / period;
+			delta = frame - (startFrame + quotient * period);
+			quotient = (int)delta / interval2;
+			
+			if (quotient < maxCount) {
+				if ( (int) delta % interval2 == 0) {
+					result = true;
+				}					
+			} else {			
+				firing = false;
+			}
+		}
+		
+		return result;
+	}
+}

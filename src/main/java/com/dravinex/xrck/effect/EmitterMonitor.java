@@ -1,0 +1,178 @@
+package com.dravinex.xrck.effect;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.util.Log;
+
+import com.dravinex.game.core.update.Updatable;
+import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.xrck.config.Barrage;
+import com.dravinex.xrck.config.ItemData;
+import com.dravinex.xrck.config.SkillData;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps emitters attached to their owning bodies and steps each one per update. Bullet emitters
+ * come from the BulletEmitter pool and go back to it on removal.
+ */
+public class EmitterMonitor implements Updatable {
+	private ArrayList monitors;
+	private EmitterListener listener;
+	/**
+	 * Both scratch objects are static, so update calls on different monitors must not overlap.
+	 */
+	private static final float[] tmpOffset = new float[2];
+	private final static Matrix rotateMatrix = new Matrix();
+	
+	public EmitterMonitor(EmitterListener listener) {
+		this.listener = listener;
+		monitors = new ArrayList();
+	}
+	
+	/**
+	 * Recycles only if the emitter was in the list, so a second removal never returns it to the
+	 * pool twice. Lasers are not pooled and are just dropped.
+	 */
+	private void removeMonitor(Emitter monitor) {
+		if(monitors.remove(monitor)
+				&& monitor instanceof BulletEmitter){
+			BulletEmitter.recycle((BulletEmitter)monitor);
+		}
+	}
+	
+	public void releaseAll(){
+		synchronized(this){
+			Emitter monitor = null;
+			// Walks backwards so that removals don't skip entries.
+			for(int i = monitors.size() - 1; i >= 0; --i){
+				monitor = (Emitter)monitors.get(i);
+				if(monitors.remove(monitor)
+						&& monitor instanceof BulletEmitter){
+					BulletEmitter.recycle((BulletEmitter)monitor);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void update(float deltaTime){
+		synchronized(this){
+			Emitter monitor = null;
+			for(int i = monitors.size() - 1; i >= 0; --i){
+				monitor = (Emitter)monitors.get(i);
+				// Only emitters whose stopped flag is set are stepped. step sees the frame count
+				// before it is incremented.
+				if(monitor.stopped){
+					MonitorState state = monitor.step();
+					monitor.frame++;
+					switch(state){
+					case MONITOR_END:
+						removeMonitor(monitor);
+						break;
+					default:
+						// keep the emitter at its offset, rotated with the owner's body
+						final Body body = (Body)monitor.userData;
+						tmpOffset[0] = monitor.delay;
+						tmpOffset[1] = monitor.interval;
+						rotateMatrix.reset();
+						// An angle of 270 degrees gives no rotation, so delay and interval act as
+						// plain x and y offsets.
+						rotateMatrix.setRotate(body.getAngle() - 270);
+						rotateMatrix.mapPoints(tmpOffset);
+						monitor.posX = body.getX() + tmpOffset[0];
+						monitor.posY = body.getY() + tmpOffset[1];
+						break;
+					} 
+				}
+			}
+		}
+	}
+	
+	/**
+	 * owner must be a Body. Only ItemData entries produce emitters and others are skipped. The
+	 * list is walked backwards, so emitters are added in reverse order.
+	 */
+	public void addEmitters(Context context, Object owner
+			, ArrayList barrages) {
+		if(barrages == null) return;
+		BulletEmitter emitter = null;
+		Barrage barrage = null;
+		for(int i = barrages.size() - 1; i >= 0; --i){
+			barrage = (Barrage)barrages.get(i);
+			if(barrage instanceof ItemData){
+				emitter = BulletEmitter.obtain();
+				emitter.init( (ItemData)barrage, listener);
+				emitter.posX = ((Body) owner).getX() + emitter.delay;
+				emitter.posY = ((Body) owner).getY() + emitter.interval;
+				emitter.userData = owner;
+				emitter.phase = 1;
+				emitter.stop();
+				monitors.add(emitter);
+			}
+		}
+	}
+	
+	public void addEmittersAtDepth(Context context, Object owner, ArrayList barrages, float depth){
+		if(barrages == null) return;
+		BulletEmitter emitter = null;
+		Barrage barrage = null;
+		for(int i = barrages.size() - 1; i >= 0; --i){
+			barrage = (Barrage)barrages.get(i);
+			if(barrage instanceof ItemData){
+				emitter = BulletEmitter.obtain();
+				emitter.init( (ItemData)barrage, listener);
+				emitter.depth = depth;
+				emitter.posX = ((Body) owner).getX() + emitter.delay;
+				emitter.posY = ((Body) owner).getY() + emitter.interval;
+				emitter.userData = owner;
+				emitter.phase = 1;
+				emitter.stop();
+				monitors.add(emitter);
+			}else if(barrage instanceof SkillData){
+				Body body = (Body)owner;
+				// A laser is built only for owner tags 1 and 9. Any other tag is logged and gets
+				// no laser.
+				if(body.getTag() == 1){
+					Log.v("EmitterMonitor", "add player Laser");
+					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
+					laser.depth = depth;
+					laser.posX = ((Body) owner).getX() + laser.delay;
+					laser.posY = ((Body) owner).getY() + laser.interval;
+					laser.userData = owner;
+					laser.phase = 2;
+					laser.stop();
+					monitors.add(laser);
+				}else if(body.getTag() == 9){
+					Log.v("EmitterMonitor", "add rival lead plane's laser!");
+					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
+					laser.depth = depth;
+					laser.posX = ((Body) owner).getX() + laser.delay;
+					laser.posY = ((Body) owner).getY() + laser.interval;
+					laser.userData = owner;
+					laser.phase = 2;
+					laser.stop();
+					monitors.add(laser);
+				}else{
+					Log.e("EmitterMonitor", "add: laser is NOT player or rival lead plane! tag:" + ((Body)owner).getTag());
+				}
+			}
+		}
+	}
+	
+	public void removeByOwner(Object owner){
+		synchronized(this){
+			Emitter monitor = null;
+			for(int i = monitors.size() - 1; i >= 0; --i){
+				monitor = (Emitter)monitors.get(i);
+				// Matches by identity, not equals.
+				if(monitor.userData == owner) removeMonitor(monitor);
+			}
+		}
+	}
+	
+	public void clear(){
+		// Drops entries without returning bullet emitters to the pool; releaseAll does that.
+		monitors.clear();
+	}
+}

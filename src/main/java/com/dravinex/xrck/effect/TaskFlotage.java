@@ -1,0 +1,36 @@
+package com.dravinex.xrck.effect;
+
+import com.dravinex.xrck.config.FloatEvent;
+
+public class TaskFlotage extends Task {
+	public TaskType type;
+	public FloatEvent config;
+	public int startTime;
+	public float speed;
+	
+	public TaskFlotage(TaskType type, TaskListener owner) {
+		super(owner);
+		this.type = type;
+	}
+	
+	@Override
+	public void start(int startTime, int offset, int maxRuns, int runsOffset) {
+		super.start(startTime, offset, maxRuns, runsOffset);
+		if(type == TaskType.TASK_FLOTAGE) {
+			// config must be set before a flotage task starts. Its duration in ms becomes frames
+			// at 33 per second, e.g. 1000 gives 33 plus offset.
+			this.startTime = (int)(config.duration * 33.0f / 1000.0f) + offset;
+		}
+	}
+	
+	@Override
+	public boolean isDue(int currentTime) {
+		boolean due = super.isDue(currentTime);
+		// A flotage task also finishes once that frame is reached, however many runs it has made.
+		if(type == TaskType.TASK_FLOTAGE
+				&& currentTime >= startTime) {
+			due = true;
+		}
+		return due;
+	}
+}

@@ -1,0 +1,31 @@
+package com.dravinex.xrck.enemy;
+
+import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.AnimationListener;
+
+/**
+ * Chains zoom into return. The caller's listener is attached to the return animation, so it fires
+ * only after both finish.
+ */
+class BuildAnimationListener implements AnimationListener {
+
+    final PlaneController plane;
+
+    private final AnimationListener listener;
+
+    BuildAnimationListener(PlaneController plane, AnimationListener listener) {
+
+        this.plane = plane;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation2 animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation2 animation) {
+
+        plane.setAnimation(plane.buildReturnAnimation(listener));
+    }
+}

@@ -1,0 +1,318 @@
+package com.dravinex.xrck.enemy;
+
+import android.content.Context;
+
+import com.dravinex.game.core.loop.Updatable;
+import com.dravinex.game.scene.GameObject;
+import com.dravinex.game.physics.body.Body;
+import com.dravinex.game.shape.ShapeTarget;
+import com.dravinex.game.texture.TextureCache;
+import com.dravinex.game.util.math.AngleUtils;
+import com.dravinex.xrck.attack.BulletSprite;
+import com.dravinex.xrck.attack.pattern.SpawnRule;
+
+import java.util.ArrayList;
+
+/**
+ * Pooled per-frame controller shared through EnemyPool. obtain sets only world and context;
+ * transform, layer and target must be set before update. reset does not clear tag or enemy.
+ */
+public class ChaserUserData extends Actor implements Updatable {
+	// 设置对象池
+	private static EnemyPool pool = new EnemyPool(20, 10);
+
+	public String tag;
+	public ArrayList buffs;
+	public ShapeTarget layer;
+	public Body transform;
+
+	public float timer;
+
+	public boolean locked = false;
+	public boolean active = false;
+	
+	public EnemyUserData enemy;
+	public PlaneController target;
+	public int steps = 0;
+	
+	private TextureCache world;
+	private Context context;
+	
+	private int frames = 0;
+
+	public static ChaserUserData obtain(TextureCache tex, Context cont) {
+		ChaserUserData data = (ChaserUserData) pool.acquire();
+		data.world = tex;
+		data.context = cont;
+
+		return data;
+	}
+
+	/**
+	 * Each rule is recycled before the list is cleared; the list object itself is kept for reuse.
+	 */
+	public void reset() {
+		if (buffs != null && buffs.size() > 0) {
+			int size = buffs.size();
+			for (int i = 0; i < size; i++) {
+				SpawnRule buff = (SpawnRule) buffs.get(i);
+				buff.recycle();
+			}
+			buffs.clear();
+		}
+
+		timer = 0;
+		locked = false;
+		active = false;
+		layer = null;
+		transform = null;
+		dead = false;
+		target = null;
+		steps = 0;
+		
+		frames = 0;
+		world = null;
+		context = null;
+	}
+
+	@Override
+	public void update(float deltaTime) {
+		if (buffs != null && buffs.size() > 0) {
+			// Rules run from the last index down, so with two rules on one property in the same
+			// frame, the lower index wins: rule 0 sets speed 3 and rule 1 adds 2, giving 3.
+			for (int i = buffs.size() - 1; i >= 0; i--) {
+				SpawnRule buff = (SpawnRule) buffs.get(i);
+
+				if (buff.triggerAt(transform.getLifeTime())) {
+					// prizeType 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
+					// prizeId 0 sets, 1 adds, 2 subtracts probability. Other values change
+					// nothing.
+					switch (buff.prizeType) {
+					// 属性改变
+					case 0:
+						switch (buff.prizeId) {
+						// 设置属性
+						case 0:
+							transform.setSpeed(buff.probability);
+							break;
+						// 增加属性
+						case 1:
+							float tempPower = transform.getSpeed() + buff.probability;
+							transform.setSpeed(tempPower);
+							break;
+						// 减少属性
+						case 2:
+							tempPower = transform.getSpeed() - buff.probability;
+							transform.setSpeed(tempPower);
+							break;
+						}
+						break;
+					case 1:
+						float tempAngle = transform.getDirection();
+						switch (buff.prizeId) {
+						case 0:
+							tempAngle = buff.probability;
+							break;
+						case 1:
+							tempAngle += buff.probability;
+							break;
+						case 2:
+							tempAngle -= buff.probability;
+							break;
+						}
+
+						tempAngle = AngleUtils.normalizeAngle(tempAngle);
+
+						transform.setDirection(tempAngle);
+						break;
+					case 2:
+						float tempW = transform.getAcceleration();
+						switch (buff.prizeId) {
+						case 0:
+							tempW = buff.probability;
+							break;
+						case 1:
+							tempW += buff.probability;
+							break;
+						case 2:
+							tempW -= buff.probability;
+							break;
+						}
+
+						transform.setAcceleration(tempW);
+						break;
+					case 3:
+						float tempH = transform.getAccelerationAngle();
+						switch (buff.prizeId) {
+						case 0:
+							// The cast drops the fraction of a set value, e.g. 45.7 becomes 45;
+							// add and subtract keep fractions.
+							tempH = (int) (buff.probability);
+							break;
+						case 1:
+							tempH += buff.probability;
+							break;
+						case 2:
+							tempH -= buff.probability;
+							break;
+						}
+
+						tempH = AngleUtils.normalizeAngle(tempH);
+
+						transform.setAccelerationAngle(tempH);
+						break;
+					}
+				}
+			}
+		}
+		
+		if (active) {
+			// State 7 homes on target and fires every other active frame; states 3 and 5 turn
+			// toward enemy and fire every frame.
+			if (transform.getState() == 7) {
+				trackTarget();
+				
+				// 每两帧发射一发
+				if (frames % 2 == 0) {
+					BulletSprite bullet = BulletSprite.obtain(world, context, transform.getX(), transform.getY(), transform.getRotation());
+					// Bullets are tagged kind 1 so the sweep below finds them; the layer is marked
+					// unsorted after each add.
+					bullet.setZOrder(-1);
+					bullet.setKind(1);
+					layer.add(bullet);
+					layer.setSorted(false);
+				}
+			} else if (transform.getState() == 3 || (transform.getState() == 5)) {
+				aimAtEnemy();
+				
+				BulletSprite bullet = BulletSprite.obtain(world, context, transform.getX(), transform.getY(), transform.getRotation());
+				bullet.setZOrder(-1);
+				bullet.setKind(1);
+				layer.add(bullet);
+				layer.setSorted(false);
+			}
+
+			// Walks backwards so removeAt does not shift entries not yet visited. Removed bullets
+			// are not recycled here.
+			for (int i = layer.size() - 1; i >= 0; i--) {
+				GameObject obj = layer.get(i);
+				if (obj.getKind() == 1) {
+					BulletSprite bullet = (BulletSprite) obj;
+					if (!bullet.isAnimating()) {
+						layer.removeAt(i);
+					}
+				}
+			}
+			
+			// frames only advances while active, so the first active frame in state 7 fires.
+			frames++;
+		}
+		
+		// Rotation follows direction every frame, even when inactive.
+		float angle = transform.getDirection();
+		transform.setRotation(angle);
+	}
+
+	/**
+	 * Each rule gets its own copy from SpawnRule.obtain, so reset can recycle it without touching
+	 * the source list. Existing buffs are kept.
+	 */
+	public void setBuffs(ArrayList skills) {
+		if (skills != null) {
+			int size = skills.size();
+			for (int i = 0; i < size; i++) {
+				SpawnRule sourceBuff = (SpawnRule) skills.get(i);
+				SpawnRule buff = SpawnRule.obtain(sourceBuff);
+				if (buffs == null) {
+					buffs = new ArrayList();
+				}
+				buffs.add(buff);
+			}
+		}
+	}
+	
+	/**
+	 * While locked, a request to die is ignored and dead is forced to false; setDead(false) always
+	 * applies.
+	 */
+	public void setDead(boolean dead) {
+		if (dead && locked) {
+			this.dead = false;
+		} else {
+			this.dead = dead;
+		}
+	}
+
+	public void recycle() {
+		pool.release(this);
+	}
+	
+	/**
+	 * Turns at most 5 degrees per call toward target, for at most 50 calls. Example: direction 10,
+	 * target at 350 gives delta 340, so direction becomes 5.
+	 */
+	public void trackTarget() {
+        if (target.targeting) {
+            if (steps < 50) {
+                float deltaX = target.transform.getX() - transform.getX();
+                float deltaY = target.transform.getY() - transform.getY();
+                float radian = (float) Math.atan2(deltaY, deltaX);
+                float angle = AngleUtils.toDegrees(radian);
+                angle = AngleUtils.normalizeAngle(angle);
+                
+                float deltaAngle = AngleUtils.normalizeAngle(angle - transform.getDirection());
+                float tempAngle = transform.getDirection();
+                // Above 180 the shorter turn lowers the angle; within 5 degrees either way it
+                // snaps onto the target angle.
+                if (deltaAngle > 180.0f) {
+                    if ((360.0f - deltaAngle) > 5.0f) {
+                        tempAngle -= 5.0f;
+                    } else {
+                        tempAngle = angle;
+                    }
+                } else {
+                    if (deltaAngle > 5.0f) {
+                        tempAngle += 5.0f;
+                    } else {
+                        tempAngle = angle;
+                    }
+                }
+
+                transform.setDirection(tempAngle);
+                steps++;
+            }
+        }
+	}
+	
+	/**
+	 * Same turn rule as trackTarget but 20 degrees per call and no step limit; does nothing when
+	 * enemy is null or dead.
+	 */
+	public void aimAtEnemy() {
+        if (enemy != null && !enemy.dead) {
+            float deltaX = enemy.transform.getX() - transform.getX();
+            float deltaY = enemy.transform.getY() - transform.getY();
+            float radian = (float) Math.atan2(deltaY, deltaX);
+            float angle = AngleUtils.toDegrees(radian);
+            angle = AngleUtils.normalizeAngle(angle);
+            
+            float deltaAngle = AngleUtils.normalizeAngle(angle - transform.getDirection());
+            float tempAngle = transform.getDirection();
+            if (deltaAngle > 180.0f) {
+                if ((360.0f - deltaAngle) > 20.0f) {
+                    tempAngle -= 20.0f;
+                } else {
+                    tempAngle = angle;
+                }
+            } else {
+                if (deltaAngle > 20.0f) {
+                    tempAngle += 20.0f;
+                } else {
+                    tempAngle = angle;
+                }
+            }
+
+            transform.setDirection(tempAngle);
+        }
+    }
+}

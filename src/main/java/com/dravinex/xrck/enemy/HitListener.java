@@ -1,0 +1,12 @@
+package com.dravinex.xrck.enemy;
+
+import com.dravinex.game.physics.body.Body;
+
+public interface HitListener {
+
+	/**
+	 * Tracker calls this on every frame its beam reaches the target, passing source.depth as the
+	 * second argument.
+	 */
+	public void onHit(Body target, float distance);
+}

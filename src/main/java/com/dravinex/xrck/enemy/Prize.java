@@ -1,0 +1,135 @@
+package com.dravinex.xrck.enemy;
+
+import android.content.Context;
+
+import com.dravinex.game.engine.update.Updatable;
+import com.dravinex.game.graphics.Target;
+import com.dravinex.game.input.InputScene;
+import com.dravinex.game.shape.ShapeTarget;
+import com.dravinex.game.widget.SpriteBase;
+import com.dravinex.game.sprite.Binding;
+import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.game.texture.Texture;
+import com.dravinex.game.texture.TextureCache;
+import com.dravinex.game.texture.TextureLoader;
+import com.dravinex.game.util.math.AngleUtil;
+import com.dravinex.xrck.pool.EffectPool;
+import com.dravinex.xrck.pool.ShapePool;
+
+import java.io.IOException;
+
+/**
+ * Pickup that moves with its physics body. Once the plane comes within 250 units while targeting,
+ * it steers toward the plane.
+ */
+public class Prize extends Actor implements Updatable {
+
+	public Body transform;
+	public ShapeTarget sprite;
+
+	public PrizeType prizeType;
+	public int value;
+
+	public float hitWidth;
+	public float hitHeight;
+
+	public PlaneController plane;
+
+	private boolean attracted = false;
+
+	/**
+	 * Always creates a coin using the prize_coin.png texture.
+	 */
+	public static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane) throws IOException {
+
+		return create(context, textureCache, world, scene, x, y, hitWidth, hitHeight, value, plane, "prize_coin.png", PrizeType.COIN);
+	}
+
+	private static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane, String file, PrizeType prizeType) throws IOException {
+
+		Texture texture = TextureLoader.loadTexture(textureCache, context, file);
+
+		SpriteBase target = EffectPool.obtain(x, y, texture);
+		target.setLayer(6);
+
+		Body actor = world.createBody();
+
+		actor.setPosition(x, y);
+		actor.setVelocity(3.5f, 90f);
+
+		actor.setCategory(8);
+
+		// Box centred on the body, half the texture size in each direction. A 32 x 48 texture
+		// gives (-16, -24) to (16, 24).
+		actor.setShape(ShapePool.obtain(-texture.getWidth() / 2, -texture.getHeight() / 2, texture.getWidth() / 2, texture.getHeight() / 2));
+
+		Prize prize = new Prize();
+		prize.sprite = target;
+
+		prize.transform = actor;
+		prize.prizeType = prizeType;
+
+		prize.value = value;
+
+		prize.hitWidth = hitWidth;
+		prize.hitHeight = hitHeight;
+
+		prize.plane = plane;
+
+		// Both the sprite and the body point back to the prize, so it can be found from either
+		// one.
+		target.setOwner(prize);
+		actor.setUserData(prize);
+
+		scene.addTarget((Target) target);
+
+		scene.setRenderBackground(false);
+
+		Binding binding = new Binding(target, actor);
+
+		world.addBinding(binding);
+
+		return prize;
+	}
+
+	@Override
+	public void update(float elapsedTime) {
+
+		// plane must be non-null. Nothing happens unless it is targeting.
+		if (plane.targeting) {
+
+			Body target = plane.transform;
+
+			float dX = target.getX() - transform.getX();
+			float dY = target.getY() - transform.getY();
+
+			// Attraction latches. Once within 250 units (for example dX 150 and dY 200 give
+			// exactly 250), it stays on even if the plane moves away.
+			if (!attracted) {
+
+				float distance = (float) Math.sqrt(Math.pow(dX, 2) + Math.pow(dY, 2));
+
+				if (distance <= 250) {
+
+					attracted = true;
+				}
+			}
+
+			if (attracted) {
+
+				// atan2(dY, dX) points from the prize to the plane. Rotation and heading both
+				// follow it, at a fixed speed of 2.
+				float heading = (float) Math.atan2(dY, dX);
+
+				float angle = AngleUtil.toDegrees(heading);
+
+				transform.setRotation(angle);
+
+				transform.setHeading(angle);
+
+				transform.setSpeed(2.0f);
+			}
+		}
+	}
+}

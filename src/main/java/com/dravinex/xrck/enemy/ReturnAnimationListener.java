@@ -1,0 +1,35 @@
+package com.dravinex.xrck.enemy;
+
+import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.AnimationListener;
+
+/**
+ * Installed on the fade animation. When the fade ends, it replaces the plane's animation with the
+ * slide and passes reverse and nextListener through.
+ */
+class ReturnAnimationListener implements AnimationListener {
+
+    final PlaneController plane;
+
+    private final boolean reverse;
+
+    private final AnimationListener nextListener;
+
+    ReturnAnimationListener(PlaneController plane, boolean reverse, AnimationListener nextListener) {
+
+        this.plane = plane;
+
+        this.reverse = reverse;
+        this.nextListener = nextListener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation2 animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation2 animation) {
+
+        plane.setAnimation(plane.buildSlideAnimation(reverse, nextListener));
+    }
+}

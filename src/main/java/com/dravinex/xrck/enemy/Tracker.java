@@ -1,0 +1,81 @@
+package com.dravinex.xrck.enemy;
+
+import com.dravinex.game.physics.body.Body;
+import com.dravinex.xrck.attack.HealthBarSprite;
+import com.dravinex.xrck.effect.LaserEmitter;
+
+import java.util.ArrayList;
+
+public class Tracker extends Actor {
+	
+	public Body camera;
+	public LaserEmitter source;
+	public HealthBarSprite canvas;
+	public float scroll = 0;
+	
+	public ArrayList distances = new ArrayList();
+	public ArrayList targets = new ArrayList();
+	
+	private HitListener listener;
+	
+	public void reset() {
+		scroll = 0;
+		source = null;
+		canvas = null;
+		camera = null;
+		distances.clear();
+		targets.clear();
+		
+		listener = null;
+	}
+	
+	/**
+	 * distances and targets must be filled through addDistance before each update; both are
+	 * cleared at the end.
+	 */
+	public void update(float deltaTime) {
+		camera.setPosition(source.posX, source.posY - canvas.getScaledHeight() / 2);
+		canvas.setPosition(camera.getX(), camera.getY());
+		
+		// The beam grows 40 units per update until it reaches the largest distance.
+		scroll += 40;
+		
+		// 取距离最大的目标
+		float distance = -100;
+		
+		// Starting at -100 means distances at or below -100 are never picked and hitIndex stays
+		// -1.
+		int index = distances.size() - 1;
+		int hitIndex = -1;
+		for (; index >= 0; index--) {
+		    if (((Float) distances.get(index)).floatValue() > distance) {
+		        distance = ((Float) distances.get(index)).floatValue();
+		        hitIndex = index;
+		    }
+		}
+		
+		// Clamps and fires onHit on every frame the beam reaches: posY 800, scroll 600, distance
+		// 300 gives scroll 500.
+		if (!((source.posY - scroll) > distance)) {
+			scroll = source.posY - distance;
+			
+			if (listener != null && hitIndex != -1) {
+				listener.onHit((Body) targets.get(hitIndex), source.depth);
+			}
+		}
+		
+		canvas.setBounds(source.posX - 200, source.posY - scroll, source.posX + 200, source.posY);
+		
+		distances.clear();
+		targets.clear();
+	}
+
+	public void addDistance(Body target, float distance) {
+		distances.add(distance);
+		targets.add(target);
+	}
+	
+	public void setListener(HitListener listener) {
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,107 @@
+package com.dravinex.xrck.gamedata;
+
+import android.content.Context;
+
+import com.dravinex.xrck.database.PlayerDao;
+
+public class PlayerProfile {
+	//共享属性
+	/**
+	 * 第几关
+	 */
+	int level;
+	
+	int playGunId;
+	int coins;
+	int health;
+	int gunLevel;
+
+	int ammo; //子弹
+	int shield;//护盾
+	BeautyData rightWeapon;
+	BeautyData leftWeapon;
+	MainGun weaponGroup;
+	private int gunSlot;
+	
+	String profileName;
+	/**
+	 * slot picks which stored player row setPlayGunId writes to.
+	 */
+	public PlayerProfile(int slot){
+		this.gunSlot = slot;
+		this.level = 1;
+		this.playGunId = 1;
+		this.health = 200;
+	}
+	
+	final void reset(){}
+
+	public int getGunLevel(){
+		return gunLevel;
+	}
+	
+	/**
+	 * Keeps the in-memory id and the stored player row for this slot in step.
+	 */
+	public void setPlayGunId(Context context, int gunId){
+		this.playGunId =gunId;
+		PlayerDao.updatePlayerField(context, gunSlot, "play_gun_id", String.valueOf(gunId));
+	}
+	
+	/**
+	 * Passing null empties the slot and stores -1 with the game; a non-null item is also marked
+	 * equipped.
+	 */
+	public void equipLeftWeapon(Context context,BeautyData data,GameManager game){
+		leftWeapon = data;
+		if(null!=data){
+			game.setWingRightId(context, data.beautyId);
+			data.setEquipped(true);
+		}else{
+			game.setWingRightId(context, -1);
+		}
+		
+	}
+
+	public MainGun getWeaponGroup() {
+		return weaponGroup;
+	}
+	/**
+	 * Same pattern as equipLeftWeapon: null stores -1, otherwise the item is marked equipped.
+	 */
+	public void equipRightWeapon(Context context,BeautyData data,GameManager game){
+		rightWeapon = data;
+		if(null!=data){
+			game.setWingLeftId(context, data.beautyId);
+			data.setEquipped(true);
+		}else{
+			game.setWingLeftId(context, -1);
+		}
+	}
+
+	public BeautyData getLeftWeapon() {
+		return leftWeapon;
+	}
+
+	public BeautyData getRightWeapon() {
+		return rightWeapon;
+	}
+	
+	public int getPlayGunId(){
+		return playGunId;
+	}
+	public int getAmmo() {
+		return ammo;
+	}
+	public int getShield() {
+		return shield;
+	}
+
+	public int getAmmoCount(){
+		return getAmmo();
+	}
+	public int getShieldCount(){
+		return getShield();
+	}
+	
+}

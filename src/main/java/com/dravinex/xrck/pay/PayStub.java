@@ -1,0 +1,4 @@
+package com.dravinex.xrck.pay;
+
+public class PayStub {
+}

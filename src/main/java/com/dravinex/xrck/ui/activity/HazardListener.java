@@ -1,0 +1,28 @@
+package com.dravinex.xrck.ui.activity;
+
+import com.dravinex.xrck.effect.Task;
+import com.dravinex.xrck.effect.TaskListener;
+
+class HazardListener implements TaskListener {
+
+    final PVEActivity activity;
+
+    HazardListener(PVEActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTaskEnd() {
+    }
+
+    @Override
+    public void onTaskRun(Task task, int tick) {
+        // Posts message 6, the pause dialog request. It is ignored once the game is settled.
+        activity.uiHandler.sendEmptyMessage(6);
+    }
+
+    @Override
+    public void onTaskStart() {
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.dravinex.xrck.ui.activity;
+
+import com.dravinex.xrck.dialog.ResultCallback;
+import com.dravinex.xrck.gamedata.GameManager;
+
+class LoadGameCallback implements ResultCallback {
+
+    final PVEActivity activity;
+
+    LoadGameCallback(PVEActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, String response) {
+        // On success, clears the pause and exit-alert flags and resumes. On failure, stores coins
+        // and lives, stops the music, shows the score and ends the game.
+        if (success) {
+            activity.paused = false;
+            activity.exitAlertShowing = false;
+            activity.resumeGame();
+        }
+        else {
+            GameManager.getInstance().setCoin(activity, activity.playerStats.coins);
+            GameManager.getInstance().setLives(activity, activity.playerStats.lives);
+            activity.soundEffects.backgroundMusic.stop();
+            activity.showScoreAlert();
+            activity.finishGame();
+        }
+    }
+}

@@ -1,0 +1,1922 @@
+package com.dravinex.xrck.ui.activity;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.dravinex.game.audio.music.MusicLoader;
+import com.dravinex.game.audio.sound.SoundEffectLoader;
+import com.dravinex.game.engine.camera.Canvas;
+import com.dravinex.game.engine.camera.Paint2;
+import com.dravinex.game.engine.camera.hud.ShakeListener;
+import com.dravinex.game.engine.handler.BodyContainer;
+import com.dravinex.game.engine.handler.Updatable;
+import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.entity.SceneNode;
+import com.dravinex.game.widget.CountedSprite;
+import com.dravinex.game.widget.FrameAnimationListener;
+import com.dravinex.game.entity.sprite.SpriteBase;
+import com.dravinex.game.input.InputScene;
+import com.dravinex.game.input.TouchTarget;
+import com.dravinex.game.physics.Binding;
+import com.dravinex.game.sprite.PhysicsListener;
+import com.dravinex.game.physics.PhysicsWorld;
+import com.dravinex.game.physics.body.Body;
+import com.dravinex.game.physics.body.DefenseArea;
+import com.dravinex.game.texture.Texture;
+import com.dravinex.game.texture.TextureFrames;
+import com.dravinex.game.texture.TextureLoader;
+import com.dravinex.game.util.math.RandomUtil;
+import com.dravinex.xrck.R;
+import com.dravinex.xrck.config.EntityGroup;
+import com.dravinex.xrck.config.FloatEvent;
+import com.dravinex.xrck.config.LevelConfig;
+import com.dravinex.xrck.config.Modifier;
+import com.dravinex.xrck.config.ShopItem;
+import com.dravinex.xrck.data.StatsTracker;
+import com.dravinex.xrck.config.XmlLoader;
+import com.dravinex.xrck.dialog.DialogHelper;
+import com.dravinex.xrck.dialog.StageData;
+import com.dravinex.xrck.game.BossExplosion;
+import com.dravinex.xrck.attack.BulletSprite;
+import com.dravinex.xrck.attack.BurstAttack;
+import com.dravinex.xrck.attack.CompositeSprite;
+import com.dravinex.xrck.attack.DriftSprite;
+import com.dravinex.xrck.attack.EnemyDao;
+import com.dravinex.xrck.game.EnemySprite;
+import com.dravinex.xrck.attack.FormationGroup;
+import com.dravinex.xrck.game.HaloSprite;
+import com.dravinex.xrck.game.HurtSprite;
+import com.dravinex.xrck.attack.OnCompleteListener;
+import com.dravinex.xrck.game.RingSprite;
+import com.dravinex.xrck.attack.ShotSprite;
+import com.dravinex.xrck.attack.WeaponSprite;
+import com.dravinex.xrck.attack.trail.TrailRenderer;
+import com.dravinex.xrck.enemy.Carrier;
+import com.dravinex.xrck.enemy.CarrierListener;
+import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.EnemyUserData;
+import com.dravinex.xrck.enemy.FlightEndListener;
+import com.dravinex.xrck.enemy.FlightMode;
+import com.dravinex.xrck.game.control.FloatingItem;
+import com.dravinex.xrck.enemy.HitListener;
+import com.dravinex.xrck.game.control.LaserUserData;
+import com.dravinex.xrck.enemy.PlaneController;
+import com.dravinex.xrck.enemy.Prize;
+import com.dravinex.xrck.enemy.PrizeType;
+import com.dravinex.xrck.game.control.UserData;
+import com.dravinex.xrck.data.Anchor;
+import com.dravinex.xrck.data.Attachment;
+import com.dravinex.xrck.data.ItemData;
+import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.pool.ArrowPool;
+import com.dravinex.xrck.pool.EffectPool;
+import com.dravinex.xrck.pool.ShapePool;
+import com.dravinex.xrck.effect.BulletEmitter;
+import com.dravinex.xrck.effect.CycleListener;
+import com.dravinex.xrck.effect.Emitter;
+import com.dravinex.xrck.effect.EmitterListener;
+import com.dravinex.xrck.effect.EmitterMonitor;
+import com.dravinex.xrck.logic.emitter.EventTask;
+import com.dravinex.xrck.effect.LaserEmitter;
+import com.dravinex.xrck.effect.Task;
+import com.dravinex.xrck.effect.TaskData;
+import com.dravinex.xrck.effect.TaskScheduler;
+import com.dravinex.xrck.effect.TaskType;
+import com.dravinex.xrck.gamedata.GameManager;
+import com.dravinex.xrck.model.EnemyConfig;
+import com.dravinex.xrck.ui.guide.GuideDialog;
+import com.dravinex.xrck.ui.guide.GuideListener;
+import com.dravinex.xrck.ui.hud.BossHud;
+import com.dravinex.xrck.ui.parcelable.PVEParcelable;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs one PVE level: it builds the lead plane and map waves, routes physics collisions, and runs
+ * the death, revive and insurance flow. Update-thread work is driven by pending flags read in
+ * onUpdate.
+ */
+public class PVEActivity extends ScreenScaleActivity
+implements BodyContainer, Updatable, FrameAnimationListener,
+	PhysicsListener, EmitterListener, CycleListener, HitListener, FlightEndListener, CarrierListener, OnCompleteListener, GuideListener {
+
+	private final int hitLimit = 5;
+	
+	int screenWidth2 = 480;
+	int screenHeight2 = 800;
+
+	GameStats playerStats;
+    private ArrayList enemyTypes;
+    FormationGroup fireButton;
+    ResultLayer preludeSprite;
+    SceneState soundEffects;
+    PlaneController leadPlane;
+    private TrailRenderer bgEffect;
+    TaskScheduler taskQueueA;
+    TaskScheduler taskQueueB;
+    private EmitterMonitor emitterSpawner;
+    Task delayedTask = null;
+    GuideDialog guideDialog;
+    
+    private PVEParcelable levelInfo;
+    
+    private PhysicsWorld entityScene;
+    private SpriteSlideAnimation gameDoors;
+    int scrollX = 0;
+    int scrollY = 0;
+
+    private ResourceHolder explosionRes;
+    private ShakeEffect controller;
+    private BossHud hud;
+    Dialog exitDialog = null;
+
+    private int totalEnemyCount = 0;
+
+    /**
+     * The pending flags are set by callbacks and dialogs and consumed one per frame in onUpdate.
+     */
+    private boolean pendingStart = true;
+    boolean pendingSceneStart = false;
+    private boolean pendingDeath = false;
+    private boolean pendingRevive = false;
+    private boolean clearEnemyBullets = false;
+    boolean paused = false;
+    boolean exitAlertShowing = false;
+    
+    boolean reviveShowing = false;
+    private boolean gameOverShown = false;
+    boolean continueShown = false;
+    boolean quitShown = false;
+    private boolean leaveDialogShown = false;
+    boolean exitAlertPending = false;
+    boolean pendingWingRemoval = false;
+    private boolean autoFlight = false;
+    private boolean pendingPostResume = false;
+    boolean sceneReady = true;
+
+    private long startTime;
+    private long endTime;
+    
+    private boolean debugMode = false;
+    private Triple debugStats;
+    private Paint debugPaint = null;
+    
+	Handler uiHandler = new ActivityHandler(this);
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.scene);
+        
+        initEngine();
+        
+		if(debugMode) {
+			debugStats = new Triple();
+			debugPaint = new Paint();
+			debugPaint.setColor(Color.WHITE);
+		}
+		
+		System.gc();
+    }
+ 
+    @Override
+    public boolean onKeyUp(final int keyCode, final KeyEvent event) {
+        // Back is always consumed. It opens the exit alert only in manual flight, so intro, auto
+        // and return flights cannot be interrupted.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (leadPlane != null) {
+                if (leadPlane.flightMode == FlightMode.FLIGHT_MODE_MANUAL) {
+                    onPauseGame();
+                    soundEffects.sound.pause();
+                    showExitAlert();
+                }
+            }
+            return true;
+        } else {
+            return super.onKeyUp(keyCode, event);
+        }
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+ 
+    @Override
+    protected synchronized void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+
+        System.gc();
+    }
+ 
+    /**
+     * Insurance is saved before the engine stops and the activity finishes.
+     */
+    final synchronized void finishGame() {
+    	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
+		getEngine().stop();
+		finish();
+		BulletEmitter.clearCache();
+	}
+
+    /**
+     * Needs entityScene and levelInfo set first. The body is created in the world and the wings
+     * read levelInfo.
+     */
+    private synchronized void createLeadPlane() {
+    	Log.v("PVEActivity", "createLeadPlane: " + Thread.currentThread().getName());
+
+    	LevelConfig planeDna = new LevelConfig();
+    	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.planeFile, planeDna);
+
+    	int gcount = planeDna.rewards.size();
+        
+        // Every part gets its shield sprite and anchor frames loaded up front, not only part 0.
+        for (int i = 0; i < gcount; i++) {
+            Attachment shield = ((Snapshot) planeDna.rewards.get(i)).shield;
+            if (shield != null) {
+                Texture tex = null;
+            	try {
+            		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
+            	} catch (IOException e1) {
+            		e1.printStackTrace();
+            	}
+
+            	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
+            }
+            
+	        int groups = ((Snapshot) planeDna.rewards.get(i)).anchors.size();
+	        for (int j=0; j<groups; j++) {
+	        	Anchor anchor = (Anchor) ((Snapshot) planeDna.rewards.get(i)).anchors.get(j);
+	        	if(anchor != null) {
+	                try {
+	                	anchor.frames = TextureLoader.loadGrid(getTextureManager(), this, "f_f_01.png", 5, 1);
+	                } catch (IOException e1) {
+	                	e1.printStackTrace();
+	                }
+	        	}
+	         }
+        }
+        
+        Texture headTex = null;
+        Texture bodyTex = null;
+        Texture tailTex = null;
+        try {
+        	bodyTex = TextureLoader.loadTexture(getTextureManager(), this, "protection_cover_01.png");
+        	headTex = TextureLoader.loadTexture(getTextureManager(), this, "protection_cover_02.png");
+        	tailTex = TextureLoader.loadTexture(getTextureManager(), this, "protection_cover_03.png");
+        } catch (IOException e1) {
+        	e1.printStackTrace();
+        }
+        
+        CompositeSprite gunnerSupport = new CompositeSprite(bodyTex, headTex, tailTex);
+        gunnerSupport.setZIndex(1);     
+        DriftSprite gunnerDrift = new DriftSprite(bodyTex, headTex, tailTex);
+        gunnerDrift.setZIndex(1);
+        
+    	Snapshot gun = (Snapshot) planeDna.rewards.get(0);
+    	ItemData metadata = (ItemData) gun.sprites.get(0);
+
+    	Texture tex = null;
+    	try {
+    		tex = TextureLoader.loadTexture(getTextureManager(), this, metadata.textureFile);
+    	} catch (IOException e1) {
+    		e1.printStackTrace();
+    	}
+
+    	WeaponSprite player = new WeaponSprite(240.0f, 800.0f, tex);
+    	player.setZIndex(6);
+        player.setPosition(metadata.x, metadata.y);
+        player.setScale(metadata.scaleX, metadata.scaleY);
+        player.setRotation(metadata.rotation);
+        player.setCover(gunnerSupport);
+        player.setCoverEffect(gunnerDrift);
+        
+        // The body starts at (240, 800) and is type 1, the type every collision and update check
+        // uses for the lead plane.
+        Body playerBody = entityScene.createBody();
+        playerBody.setPosition(240.0f, 800.0f);
+        playerBody.setType(1);
+        
+        for(int i=gun.shapes.size()-1; i>=0; i--) {
+        	playerBody.addShape((DefenseArea) gun.shapes.get(i));
+        }
+        
+        leadPlane = new PlaneController(this);
+        leadPlane.alive = true;
+        leadPlane.maxHp = leadPlane.hp = levelInfo.hp;
+        leadPlane.power = levelInfo.power;
+        leadPlane.maxArmour = levelInfo.armour;
+        leadPlane.armour = levelInfo.armour;
+        leadPlane.sprite = player;
+        leadPlane.body = playerBody;
+        leadPlane.parts = planeDna.rewards;
+        leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
+        
+        leadPlane.setStage(0);
+        
+        playerBody.setUserData(leadPlane); // user data: leadplane controller
+        player.setUserData(leadPlane);
+        
+        Binding c = new Binding(player, playerBody);
+        
+        entityScene.addBinding(c);
+        
+        // Wing planes are only built once the guide is completed. During the guide they come from
+        // addWingPlanes.
+        if (GameManager.getInstance().isGuideCompleted(this)) {
+        	if (!levelInfo.leftWingFile.equals("")) {
+        		leadPlane.leftWing = createWingPlane(levelInfo.leftWingFile, leadPlane.getLeftWingOffset() + 240.0f, 800.0f);
+        	}
+        	if (!levelInfo.rightWingFile.equals("")) {
+        		leadPlane.rightWing = createWingPlane(levelInfo.rightWingFile, leadPlane.getRightWingOffset() + 240.0f, 800.0f);
+        	}
+        }
+        
+     	leadPlane.burst = BurstAttack.create(getTextureManager(), this, levelInfo.burstFile);
+     	leadPlane.burst.setOnCompleteListener((OnCompleteListener)this);
+    }
+
+    void showScore(int lives) {
+        if (lives > 0) {
+        	ArrayList list = new ArrayList();
+
+            // Digits are added least significant first: 12 gives num_2 then num_1. A count of 0 or
+            // less clears the digits.
+            while (lives != 0) {
+                try {
+                	Texture tex = TextureLoader.loadTexture(getTextureManager(), this, "num_" + lives % 10 + ".png");
+                	list.add(tex);
+                	lives /= 10;
+                } catch (IOException e) {
+					e.printStackTrace();
+				}
+            }
+
+            fireButton.setCountTextures(list);
+        } else {
+        	fireButton.setCountTextures((ArrayList)null);
+        }
+    }
+
+    final synchronized void reviveLeadPlane() {
+    	// The plane respawns at y 880, below the 800-high screen, and an auto flight brings it
+    	// back into view. Sprites stay hidden until onUpdate handles pendingRevive.
+    	leadPlane.body.setPosition(240.0f, 880.0f);
+    	leadPlane.setStage(0);
+    	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
+    	leadPlane.maxHp = leadPlane.hp = levelInfo.hp;
+    	leadPlane.startFlight(leadPlane.createFlight(false, null));
+    	leadPlane.alive = true;
+    	leadPlane.dead = false;
+
+    	if (leadPlane.leftWing != null) {
+    		leadPlane.leftWing.body.setPosition(240.0f, 880.0f);
+    		leadPlane.leftWing.sprite.setPosition(240.0f, 880.0f);
+    	}
+
+    	if (leadPlane.rightWing != null) {
+    		leadPlane.rightWing.body.setPosition(240.0f, 880.0f);
+    		leadPlane.rightWing.sprite.setPosition(240.0f, 880.0f);
+    	}
+
+    	pendingRevive = true;
+    	soundEffects.shotCounter = 0;
+    	soundEffects.shooting = true;
+    }
+
+    /**
+     * This marks the player dead. The alive guard makes repeated hits in the same frame play the
+     * death sound and set pendingDeath only once.
+     */
+    private synchronized void pauseGame() {
+        if (leadPlane.alive) {
+        	leadPlane.dead = true;
+        	leadPlane.alive = false;
+            pendingDeath = true;
+            fireButton.setEnabled(false);
+            soundEffects.sprite4.play();
+            soundEffects.shooting = false;
+        }
+    }
+
+    @Override
+    public Scene onLoadEngine() {
+        final Scene newScene = new Scene(new Paint2(0.0f, 0.0f, 480.0f, 800.0f));
+        newScene.setFullscreen(true);
+        newScene.setNeedsSound(true);
+        newScene.getTouchOptions().setRunOnUpdateThread(true);
+        return newScene;
+    }
+
+    private void clearLasers() {
+    	if (leadPlane.lasers.size() > 0) {
+    		for (int i = leadPlane.lasers.size() - 1; i >= 0; i--) {
+    			removeLaser((LaserUserData) leadPlane.lasers.get(i));
+    		}
+    		leadPlane.lasers.clear();
+    	}
+    }
+
+    private void showExitAlert() {
+        // Only one dialog may be up at a time. Any revive, result, continue, leave, quit or
+        // pending alert blocks the exit alert.
+        if (!exitAlertShowing && !reviveShowing && !gameOverShown && !continueShown && !leaveDialogShown && !exitAlertPending && !quitShown) {
+        	Log.v("PVE", "showExitAlert: mIsShowRevive:"+reviveShowing) ;
+            DialogHelper.showExitDialog(this, new LoadGameCallback(this));
+            exitAlertShowing = true;
+        }
+    }
+
+    final void showContinueDialog() {
+    	continueShown = true;
+    	StatsTracker.trackContinue(this, 1);
+    	DialogHelper.showContinueDialog(this, new ContinueDialogCallback(this));
+    }
+
+    final void showReviveDialog() {
+    	GameManager.getInstance().saveCoins(this, playerStats.coins);
+    	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
+    	StatsTracker.trackDeath(this, 1, GameManager.getInstance().getPlayerLevel());
+    	DialogHelper.showReviveDialog(this, new ReviveDialogCallback(this));
+    	reviveShowing = true;
+    }
+
+    final void showScoreDialog() {
+    	if (totalEnemyCount != 0) {
+    		// Same formula as showGameOver, but divided by the map's wave count, not the spawned
+    		// count. Zero waves gives a rating of 0.
+    		float max = Math.max((100 - playerStats.hits) / 100.0f, 0.0f);
+    		playerStats.rating = (int) (max * 4000.0f + 6000.0f * playerStats.kills / totalEnemyCount);
+    	} else {
+    		playerStats.rating = 0;
+    	}
+    	DialogHelper.showScoreDialog(this, playerStats.rating);
+    }
+
+    final void showQuitDialog() {
+    	quitShown = true;
+    	GameManager.getInstance().setStageCleared(this, true);
+    	GameManager.getInstance().saveCoins(this, playerStats.coins);
+    	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
+    	onPauseGame();
+    	StatsTracker.trackQuit(this, 1);
+    	DialogHelper.showQuitDialog(this, new QuitDialogCallback(this));
+    }
+
+    final void showGuideFinishDialog() {
+    	GameManager.getInstance().setGuideCompleted(this, true);
+    	onPauseGame();
+    	DialogHelper.showGuideFinishDialog(this, new GuideFinishCallback(this));
+    }
+
+    final void showGameOver() {
+    	// boss stage: score by clear time and hits taken
+    	if (levelInfo.mapType == 5) {
+    		// nanoTime difference in whole seconds. It is only meaningful once onServiceEnd has
+    		// set endTime.
+    		int time = (int) ((endTime - startTime) / 1000000000L);
+    		// Time score is (300 - seconds) * 50, floored at 0, so 120 s gives 9000. The hit term
+    		// uses integer division: (200 - hits) / 200 is 1 only at zero hits. Any hit count from
+    		// 1 to 199 adds nothing, and more than 200 goes negative and is floored to 0.
+    		playerStats.rating = Math.max(300 - time, 0) * 50 + Math.max((200 - playerStats.hits) / 200, 0) * 5000;
+    		Log.v("PVEActivity",
+    				"showGameOver: boss, time:" + time + " start:" + startTime + " end:" + endTime + " score:" + playerStats.rating + " hitNum:" + playerStats.hits);
+    	} else {
+    		// Hits above 100 floor the hit term at 0. For example, 20 hits and 30 kills of 40 give
+    		// 0.8 * 4000 + 6000 * 30 / 40 = 7700. The maximum is 10000.
+    		float max = Math.max((100 - playerStats.hits) / 100.0f, 0.0f);
+    		playerStats.rating = (int) (max * 4000.0f + 6000.0f * playerStats.kills / playerStats.enemyCount);
+    	}
+    	StageData result = new StageData(0, 0, 0, leadPlane.hp, leadPlane.maxHp, playerStats.rating, 0, 0, 0);
+    	result.setCoins(playerStats.coins);
+    	result.setScore(playerStats.score);
+    	result.setGems(playerStats.gems);
+    	result.setDiamonds(0);
+    	result.setYuanbao(playerStats.yuanbao);
+    	result.setMedals(0);
+    	result.setKills(playerStats.kills);
+    	result.setHits(playerStats.hits);
+    	int power = levelInfo.power;
+    	result.setExperience(RandomUtil.randomInt(0, 20) + power);
+    	result.setEscapedCount(playerStats.enemyCount - playerStats.kills);
+    	result.setBurstUsed(playerStats.burstUsed);
+    	DialogHelper.showResultDialog(this, result);
+    	gameOverShown = true;
+    	finishGame();
+    }
+
+    final void startInsurance() {
+    	soundEffects.sprite5.play();
+    	fireButton.setEnabled(false);
+    	// The insurance runs: the player is invincible, the fire button is off and enemy shots are
+    	// cleared on the next frame. The prelude sprite follows the plane each frame while
+    	// visible.
+    	playerStats.insurance--;
+    	leadPlane.setInsuranceAvailable(Boolean.valueOf(playerStats.insurance > 0));
+    	showScore(playerStats.insurance);
+    	leadPlane.setInvincible(true);
+    	preludeSprite.setPosition(leadPlane.body.getX(), leadPlane.body.getY());
+    	preludeSprite.animate(2, false, preludeSprite);
+    	preludeSprite.setZIndex(8);
+    	preludeSprite.setFrame(0);
+    	getEngine().getScene().attachChild((SceneNode) preludeSprite);
+    	getEngine().getScene().sortChildren(false);
+    	clearEnemyBullets = true;
+    }
+
+    final void buyInsurance() {
+    	playerStats.insurancePurchases++;
+    	// Buying sets the stock to 10, and startInsurance spends one at once, leaving 9.
+    	playerStats.insurance = 10;
+    	startInsurance();
+    }
+
+    /**
+     * Order matters here: createLeadPlane needs the world and levelInfo. loadMapEvents needs the
+     * task queues and enemyTypes. TrailRenderer, the HUD and the prelude sprite all read
+     * leadPlane.
+     */
+    @Override
+    public void onLoadResources() {
+    	TextureLoader.setAssetBasePath("gfx/");
+        TextureLoader.setSdCardBasePath(Environment.getExternalStorageDirectory().getPath()+"/dravinex/DragonForceOnline/gfx/");
+
+        initEffects();
+        
+        playerStats = new GameStats();
+        playerStats.insurance = GameManager.getInstance().getInsuranceCount(this);
+        
+        // The world bounds extend 100 beyond each edge of the 480x800 screen. A body past them
+        // reaches onBodyLeftWorld and is marked dead.
+        entityScene = new PhysicsWorld(-100.0f, -100.0f, 580.0f, 900.0f);
+        entityScene.setListener(this);
+        controller = new ShakeEffect(this);
+        levelInfo = (PVEParcelable)getIntent().getParcelableExtra("PVE");
+        
+        Log.d("PVEActivity", "GAME INFO:");
+        Log.d("PVEActivity", "player hp:"+levelInfo.hp+" player armour:"+levelInfo.armour+" player emitter atk:"+levelInfo.emitterAttack);
+
+        int planetID = levelInfo.planetId;
+        int mapType = levelInfo.mapType;
+        playerStats.coins = levelInfo.coins;
+        if(levelInfo.autoFlightFlag == 1) {
+            this.autoFlight = true;
+        }
+
+        // load enemy types for this planet and map
+        EnemyDao enemyDao = new EnemyDao(this);
+        enemyTypes = enemyDao.findEnemies(planetID, mapType);
+    	
+        taskQueueA = new TaskScheduler(this);
+        taskQueueB = new TaskScheduler(this);
+        // emitter streamer
+        emitterSpawner = new EmitterMonitor(this);
+        
+        createLeadPlane();
+    	
+        // read mapInfo
+        Log.d("PVE", "map info:"+levelInfo.mapFile);
+        EntityGroup eventGroup = new EntityGroup();
+        XmlLoader.loadMap(this, "data/map/" + levelInfo.mapFile, eventGroup);
+
+        loadMapEvents(eventGroup);
+        
+        getEngine().registerUpdateHandler((Updatable)this);
+        if(debugMode) {
+        	getEngine().registerDrawHandler((BodyContainer)this); // only for debug
+        }
+
+        loadSceneBase();
+
+        soundEffects = new SceneState();
+        // These three plane files fire lasers. They switch the shot sound and turn on the
+        // repeating laser sound in onUpdate.
+        if(levelInfo.planeFile.equals("jg_01.xml") 
+        		|| levelInfo.planeFile.equals("jg_02.xml") 
+        		|| levelInfo.planeFile.equals("jg_03.xml")) {
+        	soundEffects.laserMode = true;
+        }
+        
+        SoundEffectLoader.setAssetBasePath("mfx/");
+        try {
+        	if(soundEffects.laserMode) {
+        		 soundEffects.sprite1 = SoundEffectLoader.load(getSoundManager(), this, "laser_1.ogg");
+        	} else {
+        		 soundEffects.sprite1 = SoundEffectLoader.load(getSoundManager(), this, "blt_1.ogg");
+        	}
+
+        	soundEffects.sprite2 = SoundEffectLoader.load(getSoundManager(), this, "be_hurt.ogg");
+        	soundEffects.sprite3 = SoundEffectLoader.load(getSoundManager(), this, "get_prize.ogg");
+            soundEffects.sprite4 = SoundEffectLoader.load(getSoundManager(), this, "die.ogg");
+            soundEffects.sprite5 = SoundEffectLoader.load(getSoundManager(), this, "insurance_prelude.ogg");
+            soundEffects.sprite6 = SoundEffectLoader.load(getSoundManager(), this, "insurance_lxyl.ogg");
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
+        
+        MusicLoader.setAssetBasePath("mfx/");
+        try {
+        	soundEffects.sound = MusicLoader.load(getMusicManager(), this, "bg_2.ogg");
+	        soundEffects.sound.setLooping(true);
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
+        bgEffect = new TrailRenderer(480.0f, 800.0f, leadPlane);
+        bgEffect.load(this, eventGroup, getTextureManager());
+        
+        initHud();
+        
+    	try {
+    		final Texture pLeft = TextureLoader.loadTexture(getTextureManager(), this, "game_door_1.png");
+    		SpriteBase left = new SpriteBase(0.0f, 0.0f, pLeft);
+    		final Texture pRight = TextureLoader.loadTexture(getTextureManager(), this, "game_door_2.png");
+    		SpriteBase right = new SpriteBase(0.0f, 0.0f, pRight);
+            gameDoors = new SpriteSlideAnimation(left, right, new GoalListener(this));
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
+
+    	try {
+            TextureFrames frames = TextureLoader.loadGrid(getTextureManager(), this, "t_a_prelude.png", 2, 5);
+
+            Texture tail = null;
+            tail = TextureLoader.loadTexture(getTextureManager(), this, "t_a_prelude_bg.png");
+
+			preludeSprite = new ResultLayer(this, leadPlane.body.getX(), leadPlane.body.getY(), frames, tail);
+			preludeSprite.setScale(2.0f, 2.0f * screenScale);
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+        
+    	// One stored switch drives both music and sound effects: 1 is full volume, anything else
+    	// is mute.
+    	levelInfo.musicSwitch = GameManager.getInstance().getSoundSwitch(this);
+    	levelInfo.soundSwitch = levelInfo.musicSwitch;
+    	if(levelInfo.musicSwitch == 1) {
+    		getMusicManager().setMasterVolume(1.0f);
+    	} else {
+    		getMusicManager().setMasterVolume(0.0f);
+    	}
+    	
+    	if(levelInfo.soundSwitch == 1) {
+    		getSoundManager().setMasterVolume(1.0f);
+    	} else {
+    		getSoundManager().setMasterVolume(0.0f);
+    	}
+    	
+	    scheduleEnemyWaves();
+    }
+    
+	/**
+	 * These scripted waves are queued only while the guide is not completed, at 1 s, 19 s, 30 s
+	 * and 81 s. Each runs once, and delayedTask ends up holding the last one.
+	 */
+	void scheduleEnemyWaves() {
+		GameManager gameManager = GameManager.getInstance();
+		if(!gameManager.isGuideCompleted(this)) {
+	    	delayedTask = new Task(new WaveListenerA(this));
+	    	delayedTask.maxRuns = 1;
+	    	taskQueueB.schedule(delayedTask, 1000L);
+		}
+    	
+    	if(!gameManager.isGuideCompleted(this)) {
+    		delayedTask = new Task(new WaveListenerB(this));
+    		delayedTask.maxRuns = 1;
+    		taskQueueB.schedule(delayedTask, 19 * 1000L);
+    	}
+    	
+    	if(!gameManager.isGuideCompleted(this)) {
+    		delayedTask = new Task(new WaveListenerC(this));
+    		delayedTask.maxRuns = 1;
+    		taskQueueB.schedule(delayedTask, 30 * 1000L);
+    		delayedTask = new Task(new WaveListenerD(this));
+    		delayedTask.maxRuns = 1;
+    		taskQueueB.schedule(delayedTask, 81 * 1000L);
+    	}
+	}
+
+	private void initEffects() {
+		/* effects */
+        explosionRes = new ResourceHolder();
+        try {
+			explosionRes.fontRef = TextureLoader.loadGrid(getTextureManager(),
+				          this, "explosion.png", 3, 5);
+			explosionRes.soundRef = TextureLoader.loadTexture(getTextureManager(),
+					this, "explosion_hurt.png");
+			
+			TextureLoader.loadTexture(getTextureManager(), this, "explosion_halo.png");
+			TextureLoader.loadTexture(getTextureManager(), this, "explosion_ring.png");
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+        
+        BulletSprite bt = BulletSprite.obtain(getTextureManager(), this, 0.0f, 0.0f, 0.0f);
+		bt.isVisible();
+		
+		Texture texture = null;
+		try {
+			texture = TextureLoader.loadTexture(getTextureManager(), this, "blt_13.png");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		ShotSprite.recycle(ShotSprite.obtain(0.0f, 0.0f, texture));
+	}
+
+	private void initHud() {
+		Texture texture = null;
+
+		hud = new BossHud(this, getTextureManager());
+		hud.setLeadPlane(leadPlane);
+        hud.setStats(playerStats);
+        hud.setLevelInfo(levelInfo);
+
+        TextureFrames icon_a = null;
+		try {
+			icon_a = TextureLoader.loadStrip(getTextureManager(), this, "t_a_icon.png", 1, 1);
+			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_ring.png");
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+
+		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new PlayerDieListenerHolder(this));
+        try {
+			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_icon.png");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+        
+        fireButton.setIconTexture(texture);
+        
+        // The fire button stays disabled until startEmitters runs at the end of the intro flight.
+        fireButton.setEnabled(false);
+        showScore(playerStats.insurance);
+        
+        hud.attachChild((SceneNode) fireButton);
+        hud.registerTouchArea((TouchTarget) fireButton);
+	}
+    
+    private void startIntro() {
+    	setDoorState(true);
+    	bgEffect.beginScroll(leadPlane.body.getX());
+    }
+    
+    private void startScene() {
+    	System.gc();
+        if (leadPlane.alive) {
+        	Log.d("PlaneInfo", "onStartScene: add leadplane (" + Thread.currentThread().getName() + ")");
+        	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
+        	if(autoFlight) {
+        		leadPlane.startFlight(leadPlane.createFlight(true, new SceneLoadListener(this)));
+        	} else {
+        		leadPlane.startFlight(leadPlane.createFlight(false, null));
+        	}
+            getEngine().getScene().attachChild((SceneNode) leadPlane.sprite);
+            if (leadPlane.leftWing != null) {
+            	getEngine().getScene().attachChild((SceneNode) leadPlane.leftWing.sprite);
+            }
+            if (leadPlane.rightWing != null) {
+            	getEngine().getScene().attachChild((SceneNode) leadPlane.rightWing.sprite);
+            }
+        }
+
+        getEngine().registerUpdateHandler(taskQueueA);
+        getEngine().registerUpdateHandler(taskQueueB);
+        getEngine().registerUpdateHandler(emitterSpawner);
+
+        getEngine().registerUpdateHandler((Updatable)entityScene);
+        
+        gameDoors.start();
+
+        getEngine().getCamera().setHud(hud);
+        
+        taskQueueA.start();
+        taskQueueB.start();
+        
+        soundEffects.sound.play();
+        
+        getEngine().getScene().sortChildren(false);
+        
+        startTime = System.nanoTime();
+        
+    	// In auto flight the map tasks start paused with reason 3. They resume when
+    	// pendingPostResume is handled.
+    	if(autoFlight) {
+    		pauseTasks();
+    	}
+    }
+    
+    @Override
+    public void onDraw(final Canvas pGraphics, Paint2 camera) {
+    	if(debugMode) {
+	        pGraphics.drawText("normal: " + debugStats.normalCount, 10.0f, 50.0f, debugPaint);
+	        pGraphics.drawText("direction: " + debugStats.directionCount, 10.0f, 70.0f, debugPaint);
+	        pGraphics.drawText("track: " + debugStats.trackCount, 10.0f, 90.0f, debugPaint);
+    	}
+    }
+    
+    void setDoorState(boolean open) {
+    	gameDoors.attach(getEngine().getScene());
+    	if (open) {
+    		gameDoors.open();
+    	} else{
+    		gameDoors.close();
+    	}
+    }
+    
+    @Override
+    public void onServiceEnd() {
+    	Log.v("PVEActivity", "onServiceEnd");
+    	
+		// check to see if there's any enemies left
+		int pCount = entityScene.getBodyCount();
+		boolean hasEnemy = false;
+		for(int i=pCount-1; i>=0 && !hasEnemy; i--) {
+			Body body = entityScene.getBody(i);
+			if(body.getType() == 6) {
+				hasEnemy = true;
+				Log.v("PVEActivity", "has enemy!!! index:" + i + " pos:" + body.getX() + " " + body.getY());
+			}
+		}
+		
+		// no more enemies left
+		if(!hasEnemy) {
+			endTime = System.nanoTime();
+			emitterSpawner.stopAll();
+	    	leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
+			leadPlane.setEmitting(false);
+			clearLasers();
+	    	soundEffects.shooting = false;
+	    	enterAutoFlight();
+		}
+    }
+    
+    private void enterAutoFlight() {
+		getEngine().getCamera().setHud((ShakeListener)null);
+    	
+    	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
+    	
+		// auto return
+		leadPlane.startFlight(leadPlane.createReturnFlight(new ReviveCallback(this)));
+    }
+
+    EnemyConfig findEnemyConfig(int kind) {
+    	// The search runs from the end, so if a kind is listed twice the last entry wins. It
+    	// returns null when the kind is not found.
+    	for (int i = enemyTypes.size() - 1; i >= 0; i--) {
+    		if (kind == ((EnemyConfig) enemyTypes.get(i)).getKind()) {
+    			if (kind == 2) {
+    				Log.e("PVEActivity", "findEnemy: enemy's kind is Small BOSS!");
+    			}
+    			return (EnemyConfig) enemyTypes.get(i);
+    		}
+    	}
+    	Log.e("PVEActivity", "findEnemy: not found kind(" + kind + ")");
+    	return null;
+    }
+    
+	@Override
+	public void onEmitterExecute(Emitter pEmitter) {
+		// Phase 2 emitters are lasers, created in onEmitterStart, so nothing is fired here for
+		// them. Bullets get body type 3 from the lead plane and 5 from wings. All others are type
+		// 7 aimed at the lead plane body.
+		if(pEmitter.phase == 2) {
+			Log.w("PlaneInfo", "onEmitterExe: is LASER ! (" + Thread.currentThread().getName() + ")");
+		} else if(pEmitter instanceof BulletEmitter) {
+			BulletEmitter bulletExe = (BulletEmitter) pEmitter;
+			if(!bulletExe.isReady()) {
+				return;
+			}
+			if(bulletExe.userData == leadPlane.body) {
+				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), null, 3);
+				soundEffects.sprite1.play();
+			} else if(leadPlane.leftWing != null && bulletExe.userData == leadPlane.leftWing.body) {
+				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), null, 5);
+			} else if(leadPlane.rightWing != null && bulletExe.userData == leadPlane.rightWing.body) {
+				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), null, 5);
+			} else if(!preludeSprite.isVisible() && !leadPlane.burst.isRunning()) {
+				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), leadPlane.body, 7);
+			}
+			
+			getEngine().getScene().sortChildren(false);
+		}
+	}
+	
+	@Override
+	public void onEmitterEnd(Emitter pEmitter) {
+		if(pEmitter.phase == 2) {
+			if(((Body) pEmitter.userData).getType() == 1) {
+				Log.v(
+						"PlaneInfo", 
+						"player fire layer over");
+			} else {
+				Log.e("PlaneInfo", "onEmitterEnd some others fire LASER! kind:" + pEmitter.phase);
+			}
+		}
+	}
+	
+    /** start emmiter when plane in designated position */
+	@Override
+	public void onFlightEnd() {
+		startEmitters();
+		leadPlane.setInsuranceAvailable(Boolean.valueOf(playerStats.insurance > 0));
+	}
+
+	@Override
+	public InputScene onLoadInputScene() {
+		InputScene scene = new InputScene();
+		scene.registerTouchArea(bgEffect);
+		scene.setOnSceneTouchListener(new TouchListenerHolder(this));
+		return scene;
+	}
+
+	@Override
+	public boolean onCollision(Body userDataA, Body userDataB, float dx, float dy) {
+		if (userDataA.getType() == 1) {
+			if (userDataB.getType() == 7) {
+				onPlayerBulletHit(userDataA, userDataB, dx, dy);
+			} else if(userDataB.getType() == 6) {
+				onPlayerCollideEnemy(userDataA, userDataB, dx, dy);
+			} else if(userDataB.getType() == 8) {
+				onPickupCollected(userDataA, userDataB);
+			}
+		}
+		
+		if (userDataB.getType() == 1) {
+			if (userDataA.getType() == 7) {
+				onPlayerBulletHit(userDataB, userDataA, dx, dy);
+			} else if(userDataA.getType() == 6) {
+				onPlayerCollideEnemy(userDataB, userDataA, dx, dy);
+			} else if(userDataA.getType() == 8) {
+				onPickupCollected(userDataB, userDataA);
+			}
+		}
+
+		if (userDataA.getType() == 6) {
+			if(userDataB.getType() == 3
+					|| userDataB.getType() == 5) {
+				onBulletHitEnemy(userDataA, userDataB, dx, dy);
+			} else if(userDataB.getType() == 4) {
+				onLaserHitEnemy(userDataA, userDataB, dx, dy);
+			}
+		}
+		
+		if (userDataB.getType() == 6) {
+			if(userDataA.getType() == 3 || userDataA.getType() == 5) {
+				onBulletHitEnemy(userDataB, userDataA, dx, dy);
+			} else if(userDataA.getType() == 4) {
+				onLaserHitEnemy(userDataB, userDataA, dx, dy);
+			}
+		}
+
+		return false;
+	}
+
+	private void onPickupCollected(Body player, Body other) {
+		if (leadPlane.alive) {
+			soundEffects.sprite3.play();
+			Prize prize = (Prize) other.getUserData();
+			prize.dead = true;
+			switch (prize.prizeType) {
+			case COIN:
+				playerStats.coins += prize.value;
+				break;
+			case GEM:
+				playerStats.gems += prize.value;
+				break;
+			case YUANBAO:
+				playerStats.yuanbao += prize.value;
+				break;
+			case INSURANCE:
+				playerStats.insurance++;
+				leadPlane.setInsuranceAvailable(Boolean.valueOf(playerStats.insurance > 0));
+				showScore(playerStats.insurance);
+				break;
+			case WEAPON:
+				emitterSpawner.removeEmitters(leadPlane.body);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private void onPlayerBulletHit(Body player, Body bu, float dx, float dy) {
+		// An active cover, invincibility, a shield or being already dead all make enemy shots pass
+		// through untouched. The shot is not consumed in these cases.
+		if(leadPlane.getActiveCover() != null || leadPlane.isInvincible() || !leadPlane.alive || leadPlane.isShielded()) {
+			return;
+		}
+		
+		ChaserUserData bullet = (ChaserUserData) bu.getUserData();
+		
+		bullet.setDead(true);
+    	
+    	onPlayerHit(1, dx, dy);
+
+    	if(debugMode) {
+	    	if (bullet.tag.equals("0")) {
+	    		debugStats.normalCount++;
+	    	} else if(bullet.tag.equals("1")) {
+	    		debugStats.directionCount++;
+	    	} else if(bullet.tag.equals("2")) {
+	    		debugStats.trackCount++;
+	    	} else {
+	    		Log.e("PVEActivity", "onHandlerPlayerWithBullet blt fire type is:" + bullet.tag);
+	    	}
+    	}
+	}
+
+    private void onPlayerCollideEnemy(Body player, Body other, float dx, float dy) {
+		// Unlike shots, ramming ignores an active cover. Only enemies of kind 0 or 1 are destroyed
+		// by the impact; other kinds survive and can hit again.
+		if(leadPlane.isInvincible() || !leadPlane.alive || leadPlane.isShielded()) {
+			return;
+		}
+		EnemyUserData enemy = (EnemyUserData)other.getUserData();
+		if (enemy != null) {
+			onPlayerHit(2, dx, dy);
+			if (enemy.kind == 0
+					|| enemy.kind == 1) {
+				enemy.dead = true;
+				try {
+					dropLoot(other);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				explodeEnemy(enemy, true, other.getX(), other.getY());
+			}
+		}
+	}
+
+	private synchronized void onPlayerHit(int hitType, float x, float y) {
+		playerStats.hits++;
+		soundEffects.sprite2.play();
+		getEngine().vibrate(50L);
+		// A stored insurance is always spent in place of a death. Only with none left does the
+		// player explode and pauseGame mark the lead plane dead.
+		if (playerStats.insurance > 0) {
+			startInsurance();
+			StatsTracker.trackDeath(this, 2, GameManager.getInstance().getPlayerLevel());
+		} else {
+			CountedSprite explosion = ArrowPool.obtain(x, y, explosionRes.fontRef);
+			explosion.setScale(1.0f, screenScale);
+			explosion.animate(2, false, this);
+			explosion.setZIndex(7);
+			getEngine().getScene().attachChild((SceneNode) explosion);
+			getEngine().getScene().sortChildren(false);
+			pauseGame();
+		}
+	}
+
+	private void onBulletHitEnemy(Body enemy, Body bu, float dx, float dy) {
+		EnemyUserData eud = (EnemyUserData)enemy.getUserData();
+		if(eud == null) {
+			return;
+		}
+		// A protected boss ignores player shots without consuming them, so the shot flies on. For
+		// any other target the shot is spent even if the enemy is already dead. The dead check
+		// below then keeps loot and explosion from being awarded twice.
+		if(eud.kind == 3 && eud.isProtected()) {
+			return;
+		}
+		ChaserUserData blt = (ChaserUserData) bu.getUserData();
+		blt.setDead(true);
+
+		if(eud.dead) {
+			return;
+		}
+		// Damage comes from the shot's timer field. The enemy dies at hp <= 0, and a surviving
+		// enemy only gets a small hurt sprite at the contact point.
+		eud.damage(blt.timer);
+		if (eud.hp <= 0) {
+			eud.dead = true;
+			try {
+				dropLoot(enemy);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			explodeEnemy(eud, true, 0.0f, 0.0f);
+		} else {
+			explodeEnemy(eud, false, dx, dy);
+		}
+	}
+	
+	private void onLaserHitEnemy(Body enemy, Body bu, float dx, float dy) {
+		EnemyUserData eud = (EnemyUserData)enemy.getUserData();
+		if(eud.kind == 3 && eud.isProtected()) {
+			return;
+		}
+		LaserUserData laser = (LaserUserData)bu.getUserData();
+		// Only lasers owned by the lead plane deal damage. The damage itself arrives through
+		// onHit.
+		if(leadPlane.lasers.contains(laser)) {
+			laser.hit(enemy, dy);
+		} else {
+			Log.e("PVEActivity", "onHandlerEnemyWidthLaser: player do NOT contain laser!");
+		}
+	}
+
+	private synchronized void dropLoot(Body enemyBody) throws IOException {
+		// A boss kill (kind 3) releases the pause(2) that executePlaneTask put on taskQueueA,
+		// hides the boss HUD and clears enemy shots.
+		EnemyUserData enemy = (EnemyUserData) enemyBody.getUserData();
+		if (enemy.kind == 3) {
+			taskQueueA.resume(2);
+			hud.hideBoss();
+			clearEnemyBullets = true;
+			soundEffects.sprite4.play();
+		} else if (enemy.kind == 1) {
+			controller.shake();
+		}
+		// An unknown kind falls back to a default EnemyConfig, so score and kill count still rise.
+		EnemyConfig config = findEnemyConfig(enemy.kind);
+		if (config == null) {
+			config = new EnemyConfig();
+		}
+		playerStats.score += config.getScore();
+		playerStats.kills++;
+		if (RandomUtil.randomFloat(0.0f, 1.0f) < config.getDropRate()) {
+			for (int i = config.getDropCount() - 1; i >= 0; i--) {
+				float x;
+				float y;
+				// Boss drops scatter over ±80 by ±133 around the body, other enemies over ±10 by
+				// ±10. For a boss at (240, 200), x lies in 160..320 and y in 67..333.
+				if (enemy.kind == 3) {
+					x = RandomUtil.randomFloat(enemyBody.getX() - 80.0f, enemyBody.getX() + 80.0f);
+					y = RandomUtil.randomFloat(enemyBody.getY() - 133.0f, enemyBody.getY() + 133.0f);
+				} else {
+					x = RandomUtil.randomFloat(enemyBody.getX() - 10.0f, enemyBody.getX() + 10.0f);
+					y = RandomUtil.randomFloat(enemyBody.getY() - 10.0f, enemyBody.getY() + 10.0f);
+				}
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getDropType(), leadPlane);
+			}
+		}
+		// the boss has a second, separate drop table
+		if (enemy.kind == 3 && RandomUtil.randomInt(0, 1) < config.getBonusDropRate()) {
+			for (int i = config.getBonusDropCount() - 1; i >= 0; i--) {
+				float x = RandomUtil.randomFloat(enemyBody.getX() - 80.0f, enemyBody.getX() + 80.0f);
+				float y = RandomUtil.randomFloat(enemyBody.getY() - 133.0f, enemyBody.getY() + 133.0f);
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getBonusDropType(), leadPlane);
+			}
+		}
+	}
+
+	private synchronized void explodeEnemy(EnemyUserData enemy, boolean killed, float x, float y) {
+		if (killed) {
+			Body body = enemy.body;
+			if (enemy.kind == 3) {
+				Texture tex = null;
+				try {
+					tex = TextureLoader.loadTexture(getTextureManager(), this, "explosion_halo.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				HaloSprite halo = new HaloSprite(240.0f, 400.0f, tex);
+				try {
+					tex = TextureLoader.loadTexture(getTextureManager(), this, "explosion_ring.png");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				RingSprite ring = new RingSprite(tex);
+				BossExplosion explosion = new BossExplosion(body.getX(), body.getY(), explosionRes.fontRef, halo, ring);
+				explosion.explode();
+				explosion.setZIndex(7);
+				getEngine().getScene().attachChild((SceneNode) explosion);
+				getEngine().getScene().sortChildren(false);
+			} else {
+				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.fontRef);
+				if (enemy.kind == 0) {
+					explosion.setScale(0.5f, screenScale * 0.5f);
+				} else {
+					explosion.setScale(1.0f, screenScale);
+				}
+				explosion.setRotation(270.0f);
+				explosion.animate(1, false, this);
+				explosion.setZIndex(7);
+				getEngine().getScene().attachChild((SceneNode) explosion);
+				getEngine().getScene().sortChildren(false);
+			}
+		} else {
+			HurtSprite hurt = HurtSprite.obtain(x, y, explosionRes.soundRef);
+			hurt.setScale(1.0f, screenScale);
+			hurt.setZIndex(7);
+			getEngine().getScene().attachChild((SceneNode) hurt);
+			getEngine().getScene().sortChildren(false);
+		}
+	}
+
+	private void destroyBullet(ChaserUserData blt) {
+		// The binding is removed and the sprite detached before the sprite, shape and body go back
+		// to their pools.
+		Binding connector = entityScene.getBindings().findByNode(blt.sprite);
+		if (connector == null) {
+			Log.e("PVEActivity", "bullet destory not find connector with error!");
+		}
+		if (!entityScene.removeBinding(connector)) {
+			Log.e("PVEActivity", "bullet destory unregisterPhysicsConnector with error!");
+		}
+		if (!getEngine().getScene().detachChild(blt.sprite)) {
+			Log.e("PVEActivity", "bullet destory detach blt sprite with error!");
+		}
+		ShotSprite.recycle((ShotSprite) blt.sprite);
+		ShapePool.recycle(blt.body.getShape(0));
+		entityScene.destroyBody(blt.body);
+		blt.release();
+	}
+	
+	@Override
+	public synchronized void onResumeGame() {
+		// After onPauseGame has set paused, a resume re-shows the exit alert and leaves the game
+		// paused. resumeFromDialog is the path that clears paused.
+		if(paused) {
+			showExitAlert();
+		} else {
+			super.onResumeGame();
+			if(soundEffects.sound != null) {
+				soundEffects.sound.resume();
+			}
+		}
+	}
+
+	@Override
+	public synchronized void onPauseGame() {
+		super.onPauseGame();
+		if(soundEffects.sound != null) {
+			soundEffects.sound.pause();
+		}
+		paused = true;
+	}
+
+	@Override
+	public void onBodyLeftWorld(Body arg0) {
+		// The body is only marked dead. Removal happens on the next onUpdate sweep.
+		UserData userData = (UserData)arg0.getUserData();
+		userData.dead = true;
+	}
+	
+	@Override
+	public synchronized void onUnloadResources() {
+        // Bullet and prize shapes are returned to ShapePool before the world is cleared. Otherwise
+        // they would leave the pool with the bodies.
+        int c = entityScene.getBodyCount();
+        for (int i = c - 1; i >= 0; i--) {
+            Body between = entityScene.getBody(i);
+            if(between.getType() == 7
+            		|| between.getType() == 3
+            		|| between.getType() == 5) {
+            	ChaserUserData blt = (ChaserUserData)between.getUserData();
+            	destroyBullet(blt);
+            } else if(between.getType() == 8) {
+                ShapePool.recycle(((Prize)between.getUserData()).body.getShape(0));
+            }
+        }
+        
+        entityScene.clear();
+		getEngine().getScene().detachChildren();
+        emitterSpawner.release();
+        getEngine().getScene().detachChild(leadPlane.sprite);
+        
+        super.onUnloadResources();
+	}
+	
+	/**
+	 * Reason 3 is paired with resume(3) in resumeTasks. Reason 1 is resumed on revive and reason 2
+	 * by a boss kill, so each release matches its own pause.
+	 */
+	final void pauseTasks() {
+		leadPlane.setEmitting(false);
+		taskQueueA.pause(3);
+		taskQueueB.pause(3);
+	}
+
+	private void resumeTasks() {
+		leadPlane.setEmitting(true);
+		taskQueueA.resume(3);
+		taskQueueB.resume(3);
+	}
+	
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+        // remove dead bullets, enemies and prizes
+        int c = entityScene.getBodyCount();
+        // Bodies are walked from the end because destroyBody removes entries from the list being
+        // walked. Counting up would skip the body that slides into the freed index.
+        for (int i = c - 1; i >= 0; i--) {
+        	Body between = entityScene.getBody(i);
+        	if(between.getType() == 7
+        			|| between.getType() == 3
+        			|| between.getType() == 5) {
+        		ChaserUserData blt = (ChaserUserData)between.getUserData();
+        		// Player-fired shots (types 3 and 5) are removed only once dead. Type 7 shots are
+        		// also swept on the one frame that follows startInsurance or a boss kill setting
+        		// clearEnemyBullets.
+        		if (blt.dead || (clearEnemyBullets && between.getType() == 7)) {
+        			destroyBullet(blt);
+        		}
+            } else if (between.getType() == 1) {
+            	if (leadPlane.dead) {
+            		leadPlane.sprite.setVisible(false);
+            		emitterSpawner.removeEmitters(leadPlane.body);
+            		clearLasers();
+            		if (leadPlane.leftWing != null) {
+            			leadPlane.leftWing.sprite.setVisible(false);
+            			emitterSpawner.removeEmitters(leadPlane.leftWing.body);
+            		}
+            		if (leadPlane.rightWing != null) {
+            			leadPlane.rightWing.sprite.setVisible(false);
+            			emitterSpawner.removeEmitters(leadPlane.rightWing.body);
+            		}
+            	}
+            } else if (between.getType() == 6) {
+                EnemyUserData burst = (EnemyUserData) between.getUserData();
+                if (burst.dead) {
+                    emitterSpawner.removeEmitters(between);
+
+                    // The binding is looked up from the sprite before the body is destroyed.
+                    // Emitters are removed first so a dead enemy fires nothing this frame.
+                    Binding connector = entityScene.getBindings().findByNode(burst.sprite);
+                    entityScene.destroyBody(burst.body);
+                    entityScene.removeBinding(connector);
+                    getEngine().getScene().detachChild(burst.sprite);
+                } else if(leadPlane.burst.isRunning()) {
+                	burst.damage(levelInfo.burstDamage);
+                	 
+					if (burst.hp <= 0) {
+						burst.dead = true;
+						try {
+							dropLoot(between);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+						explodeEnemy(burst, true, between.getX(), between.getY());
+					}
+                }
+            } else if (between.getType() == 8) {
+                Prize perk = (Prize) between.getUserData();
+                if (perk.dead) {
+                    Binding br = entityScene.getBindings().findByNode(perk.sprite);
+                    entityScene.removeBinding(br);
+                    ShapePool.recycle(perk.body.getShape(0));
+                    entityScene.destroyBody(perk.body);
+                    getEngine().getScene().detachChild(perk.sprite);
+
+                    if(perk.prizeType == PrizeType.GEM
+                    		|| perk.prizeType == PrizeType.COIN
+                    		|| perk.prizeType == PrizeType.YUANBAO) {
+                    	EffectPool.recycle((SpriteBase) perk.sprite);
+                    }
+                }
+            }
+        }
+        
+        // Reset after the sweep, so a clear request wipes the type 7 shots on screen once and
+        // never blocks later fire.
+        clearEnemyBullets = false;
+        
+        // At most one pending action runs per frame, in this priority order. Flags set by
+        // callbacks and dialogs are acted on here on the update thread. A flag further down waits
+        // until the ones above it are clear.
+        if(pendingStart) {
+        	startIntro();
+        	pendingStart = false;
+        } else if (pendingSceneStart) {
+        	startScene();
+        	pendingSceneStart = false;
+        } else if(pendingPostResume) {
+        	// Leaving auto flight drops both wings for good and resumes the tasks that startScene
+        	// paused.
+        	if(autoFlight) {
+        		autoFlight = false;
+        		destroyWingPlane(leadPlane.rightWing);
+        		destroyWingPlane(leadPlane.leftWing);
+        		leadPlane.rightWing = null;
+        		leadPlane.leftWing = null;
+        		leadPlane.resetFlight();
+        		resumeTasks();
+        	}
+        	pendingPostResume = false;
+        } else if(pendingRevive) {
+        	leadPlane.sprite.setVisible(true);
+
+        	if(leadPlane.leftWing != null) {
+        		leadPlane.leftWing.sprite.setVisible(true);
+        	}
+
+        	if(leadPlane.rightWing != null) {
+        		leadPlane.rightWing.sprite.setVisible(true);
+        	}
+        	
+        	leadPlane.setSpeed(0.0f);
+
+			taskQueueA.resume(1);
+			taskQueueB.resume(1);
+        	
+        	bgEffect.resetScroll(leadPlane.body.getX());
+        	
+        	pendingRevive = false;
+    		getEngine().getScene().sortChildren(false);
+        } else if(pendingDeath) {
+        	// With the guide done, death goes to the UI handler as message 1. During the guide the
+        	// player is revived for free: insurance is raised by one, and reviveLeadPlane plus
+        	// onResumeGame restart play at once.
+        	if(GameManager.getInstance().isGuideCompleted(this)) {
+        		uiHandler.sendEmptyMessage(1);
+        		pendingDeath = false;
+        	} else {
+        		pendingDeath = false;
+        		playerStats.insurance++;
+        		
+        		paused = false;
+        		showScore(playerStats.insurance);
+        		reviveLeadPlane();
+        		onResumeGame();
+        	}
+        }
+        
+        if (leadPlane.alive) {
+            leadPlane.update(getTextureManager(), this);
+        }
+
+        // the laser sound repeats every 17 frames while firing
+        if (soundEffects.laserMode && soundEffects.shooting) {
+            if (soundEffects.shotCounter == 16) {
+            	soundEffects.sprite1.play();
+            	soundEffects.shotCounter = 0;
+            } else {
+                soundEffects.shotCounter++;
+            }
+        }
+        
+        if(preludeSprite.isVisible()) {
+        	preludeSprite.setPosition(leadPlane.body.getX(), leadPlane.body.getY());
+        }
+    }
+	
+	private void loadMapEvents(EntityGroup eventGroup) {
+        taskQueueA.setVelocity(eventGroup.speed);
+        taskQueueB.setVelocity(eventGroup.speed);
+        
+        if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
+            for (int i = 0; i < eventGroup.towers.size(); i++) {
+                Modifier towerEvent = (Modifier) eventGroup.towers.get(i);
+                EventTask removeEventB = new EventTask(TaskType.TASK_VELOCITY_CHANGE, new VelocityListener(this));
+                removeEventB.velocity = towerEvent.velocity;
+                taskQueueA.schedule(removeEventB, towerEvent.time);
+            }
+        }
+        
+        if (eventGroup.bullets != null && eventGroup.bullets.size() > 0) {
+            HashMap<String, LevelConfig> map_mainGun = new HashMap<String, LevelConfig>();
+            // totalEnemyCount counts wave entries, including any skipped below for an empty name,
+            // not the planes in each wave.
+            totalEnemyCount = eventGroup.bullets.size();
+            for (int i = 0; i < eventGroup.bullets.size(); i++) {
+                ShopItem planeEvent = (ShopItem) eventGroup.bullets.get(i);
+                TaskData eventB = new TaskData(new PlaneTaskListener(this));
+                if(planeEvent.name == null || planeEvent.name.equals("")) {
+                	Log.e("SceneOneController", "readMap planeEvent's xml is empty! index:" + i);
+                	continue;
+                }
+                
+                // Each plane XML is parsed once per map load and cached by file name. Every enemy
+                // in a wave then gets its own LevelConfig copy of it.
+                LevelConfig mainGunPlaneInfo = map_mainGun.get(planeEvent.name);
+                if (mainGunPlaneInfo == null) {
+                	mainGunPlaneInfo = new LevelConfig();
+                    XmlLoader.loadPlain(this, "data/plane/" + planeEvent.name, mainGunPlaneInfo);
+                    Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.name);
+                    map_mainGun.put(planeEvent.name, mainGunPlaneInfo);
+                }
+                
+                eventB.alignType = planeEvent.icon;
+                eventB.startX = planeEvent.offsetX;
+                eventB.startY = planeEvent.offsetY;
+                eventB.stepX = planeEvent.scale;
+                eventB.stepY = planeEvent.alpha;
+                eventB.loopCount = 1;//task loop count
+                eventB.delay = 0;//no delay
+                
+                // planeEvent.price gives how many enemies this wave holds. Each gets its stats
+                // from the EnemyConfig of its kind, or defaults when none is found.
+                for (int j = 0; j < planeEvent.price; j++) {
+                    LevelConfig enemyPlaneInfo = new LevelConfig(mainGunPlaneInfo);
+                    enemyPlaneInfo.waveParam = planeEvent.category;
+
+                    EnemyConfig gConfig = findEnemyConfig(enemyPlaneInfo.kind);
+                    if(gConfig == null) {
+                    	gConfig = new EnemyConfig();
+                    }
+                    enemyPlaneInfo.attack = gConfig.getAttack();
+                    enemyPlaneInfo.hp = gConfig.getHp();
+                    enemyPlaneInfo.armour = gConfig.getArmour();
+                    
+                    if(enemyPlaneInfo.kind == 3) {
+                    	Log.d("PVEActivity", "big boss");
+                    }
+
+                    Snapshot curr_wn = (Snapshot) enemyPlaneInfo.rewards.get(0);
+                    ItemData enemyInfo = (ItemData) curr_wn.sprites.get(0);
+
+                    Texture srcTex = null;
+                    try {
+                    	srcTex = TextureLoader.loadTexture(getTextureManager(), this, enemyInfo.textureFile);
+                    } catch (IOException e) {
+                    	e.printStackTrace();
+                    }
+                    
+                    EnemySprite enemy_o = new EnemySprite(0.0f, 0.0f, srcTex);
+                    enemy_o.setZIndex(5);
+                    enemy_o.setPosition(enemyInfo.x, enemyInfo.y);
+                    enemy_o.setScale(enemyInfo.scaleX, enemyInfo.scaleY);
+                    enemy_o.setRotation(enemyInfo.rotation);
+                    
+                    if(curr_wn.shield != null) {
+                        try {
+                        	srcTex = TextureLoader.loadTexture(getTextureManager(), this, curr_wn.shield.textureFile);
+                        } catch (IOException e) {
+                        	e.printStackTrace();
+                        }
+                        
+                    	SpriteBase shield_enemy_o = new SpriteBase(0.0f, 0.0f, srcTex);
+                    	curr_wn.shield.sprite = shield_enemy_o;
+                    }
+                    
+                    enemy_o.setUserData((Object) new EnemyUserData());
+                    enemyPlaneInfo.background = enemy_o;
+                    eventB.planes.add(enemyPlaneInfo);
+                }
+                
+                // The wave task is scheduled at planeEvent.itemId.
+                taskQueueA.schedule(eventB, planeEvent.itemId);
+            }
+            
+            map_mainGun.clear();
+        }
+        
+        if (eventGroup.items != null && eventGroup.items.size() > 0) {
+            for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
+                FloatEvent perkEvent = (FloatEvent) eventGroup.items.get(i);
+                EventTask eventC = new EventTask(TaskType.TASK_FLOTAGE, new FloatEventListener(this));
+                eventC.flotage = perkEvent;
+                // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
+                // 2 gives 60.
+                int count = perkEvent.count;
+                if (perkEvent.count == 0) {
+                    count = -1;
+                }
+
+                taskQueueA.scheduleRepeating(eventC, eventC.period, count, perkEvent.interval * 30);
+            }
+        }
+    }
+	
+	private void removeLaser(LaserUserData laser) {
+		Binding connector = entityScene.getBindings().findByNode(laser.sprite);
+		entityScene.removeBinding(connector);
+		entityScene.destroyBody(laser.body);
+		getEngine().getScene().detachChild(laser.sprite);
+		
+		laser.release();
+	}
+
+	/**
+	 * The wing must be non-null. Emitters are removed before the body is destroyed.
+	 */
+	private synchronized void destroyWingPlane(Carrier wing) {
+		Binding connector = entityScene.getBindings().findByNode(wing.sprite);
+		if (connector == null) {
+			Log.e("PVEActivity", "destroyWingPlane: not find conncetor with error");
+		}
+		emitterSpawner.removeEmitters(wing.body);
+		entityScene.removeBinding(connector);
+		getEngine().getScene().detachChild(wing.sprite);
+		entityScene.destroyBody(wing.body);
+	}
+
+	void removeAuxPlanes() {
+		destroyWingPlane(leadPlane.rightWing);
+		destroyWingPlane(leadPlane.leftWing);
+		leadPlane.rightWing = null;
+		leadPlane.leftWing = null;
+	}
+
+	void addWingPlanes() {
+		// Only missing wings are added, each placed at its offset from the lead sprite's current
+		// position.
+		if (!levelInfo.leftWingFile.equals("") && leadPlane.leftWing == null) {
+			leadPlane.leftWing = createWingPlane(levelInfo.leftWingFile, leadPlane.sprite.getX() + leadPlane.getLeftWingOffset(), leadPlane.sprite.getY());
+			leadPlane.leftWing.sprite.setVisible(true);
+			emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftWingAttack);
+			getEngine().getScene().attachChild((SceneNode) leadPlane.leftWing.sprite);
+		}
+		if (!levelInfo.rightWingFile.equals("") && leadPlane.rightWing == null) {
+			leadPlane.rightWing = createWingPlane(levelInfo.rightWingFile, leadPlane.sprite.getX() + leadPlane.getRightWingOffset(), leadPlane.sprite.getY());
+			leadPlane.rightWing.sprite.setVisible(true);
+			emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightWingAttack);
+			getEngine().getScene().attachChild((SceneNode) leadPlane.rightWing.sprite);
+		}
+	}
+	
+	void executePlaneTask(TaskData tdata) {
+		float x = 0.0f;
+		int size = tdata.planes.size();
+		for (int i = 0; i < size; i++) {
+			// Alignment "0" measures from the left edge, "1" from the centre 240 and "2" from the
+			// right edge 480. For example, "1" with startX -60, stepX 60 and three planes gives x
+			// = 180, 240, 300. An unknown alignment keeps the previous x, which is 0 for the first
+			// plane.
+			if (tdata.alignType.equals("0")) {
+				x = tdata.startX + tdata.stepX * i;
+			} else if (tdata.alignType.equals("1")) {
+				x = 240.0f + tdata.startX + tdata.stepX * i;
+			} else if (tdata.alignType.equals("2")) {
+				x = 480.0f + tdata.startX + tdata.stepX * i;
+			} else {
+				Log.e("PVEActivity", "exePlaneTask: alginType is wrong:" + tdata.alignType);
+			}
+			float y = tdata.startY + tdata.stepY * i;
+			LevelConfig enemyData = (LevelConfig) tdata.planes.get(i);
+			Snapshot leadEnemy = (Snapshot) enemyData.rewards.get(0);
+			EnemySprite enemySprite = enemyData.background;
+			enemySprite.setPosition(x, y);
+
+			Body body = entityScene.createBody();
+			body.setPosition(x, y);
+			body.setVelocity(enemyData.velocityX, enemyData.velocityY);
+			body.setAcceleration(enemyData.accelerationX, enemyData.accelerationY);
+			body.setType(6);
+			body.setAngle(90.0f);
+			for (int k = leadEnemy.shapes.size() - 1; k >= 0; k--) {
+				body.addShape((DefenseArea) leadEnemy.shapes.get(k));
+			}
+
+			EnemyUserData userData = (EnemyUserData) enemySprite.getUserData();
+			userData.maxHp = userData.hp = enemyData.hp;
+			userData.armour = enemyData.armour;
+			userData.angle = 90.0f;
+			userData.pathParam = enemyData.pathParam;
+			userData.kind = enemyData.kind;
+			userData.body = body;
+			userData.sprite = enemySprite;
+			userData.leadPlane = leadPlane;
+			userData.pathPoints = enemyData.pathPoints;
+			userData.parts = enemyData.rewards;
+			userData.delay = enemyData.delay;
+			userData.pathType = enemyData.pathType;
+			userData.setStage(0);
+			userData.dead = false;
+			body.setUserData(userData);
+			// The sprite's user data was only a carrier for EnemyUserData created in
+			// loadMapEvents. From here the body holds it and the sprite is bound through
+			// bindEnemy.
+			enemySprite.setUserData((Object) null);
+			enemySprite.bindEnemy(userData);
+			emitterSpawner.addEnemyEmitter(this, body, userData.getCurrentPart().emitters);
+
+			Binding connector = new Binding(enemySprite, body);
+			entityScene.addBinding(connector);
+			getEngine().getScene().attachChild((SceneNode) enemySprite);
+			// enemyCount counts planes actually spawned. It is the divisor for the non-boss rating
+			// in showGameOver.
+			playerStats.enemyCount++;
+			// Spawning a boss pauses taskQueueA with reason 2 until dropLoot resumes it. The boss
+			// starts protected from player shots and lasers.
+			if (userData.kind == 3) {
+				hud.showBoss(userData);
+				Log.v("Enemy", "I am Boss, my life:" + userData.hp);
+				taskQueueA.pause(2);
+				userData.setProtected(true);
+			} else {
+				userData.setProtected(false);
+			}
+		}
+		getEngine().getScene().sortChildren(false);
+	}
+
+	void executeTask(EventTask task) {
+		switch (task.type) {
+		case TASK_FLOTAGE: {
+			float x = 0.0f;
+			float y = task.flotage.offsetY;
+			if (task.flotage.align.equals("0")) {
+				x = task.flotage.offsetX;
+			} else if (task.flotage.align.equals("1")) {
+				x = 240.0f + task.flotage.offsetX;
+			} else if (task.flotage.align.equals("2")) {
+				// Alignment "2" offsets from 800 here, unlike the 480 used for planes. The
+				// sprite's own position is then replaced by posX and posY, while the floating item
+				// keeps the computed x.
+				x = task.flotage.offsetX + 800.0f;
+			}
+			Texture tex = null;
+			try {
+				tex = TextureLoader.loadTexture(getTextureManager(), this, task.flotage.textureFile);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			SpriteBase sprite = EffectPool.obtain(x, y, tex);
+			sprite.setPosition(task.flotage.posX, task.flotage.posY);
+			sprite.setScale(task.flotage.scaleX, task.flotage.scaleY);
+			sprite.setZIndex(task.flotage.zIndex);
+			FloatingItem item = new FloatingItem();
+			item.scene = getEngine().getScene();
+			item.width = 480.0f;
+			item.height = 800.0f;
+			item.speed = task.flotage.speed;
+			item.x = x;
+			item.y = task.flotage.offsetY;
+			item.background = bgEffect;
+			item.sprite = sprite;
+			sprite.setUserData(item);
+			getEngine().getScene().attachChild((SceneNode) sprite);
+			break;
+		}
+		default:
+			break;
+		}
+		getEngine().getScene().sortChildren(false);
+	}
+	
+	@Override
+	public void onEmitterStart(Emitter pEmitter) {
+		if(pEmitter.phase == 2) {
+			// A laser is created only for the player's body (type 1). Its hits come back through
+			// onHit.
+			if(((Body) pEmitter.userData).getType() == 1) {
+				LaserUserData laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
+				laser.setHitListener(this);
+				leadPlane.lasers.add(laser);
+				soundEffects.sprite1.play();
+		    	soundEffects.shooting = true;
+			} else {
+				Log.e("PlaneInfo", "onEmitterStart some others fire LASER! kind:" + pEmitter.phase);
+			}
+		}
+	}
+	
+	/*-------------------------------HUD---------------------------------*/
+	private void startEmitters() {
+    	fireButton.setEnabled(true);
+    	emitterSpawner.addEmitter(this, leadPlane.body, leadPlane.getCurrentPart().emitters, levelInfo.emitterAttack);
+
+    	if (leadPlane.leftWing != null) {
+    		emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftWingAttack);
+    	}
+    	
+    	if (leadPlane.rightWing != null) {
+    		emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightWingAttack);
+    	}
+	}
+
+	@Override
+	public void onFinished(CountedSprite arg0) {
+		getEngine().getScene().detachChild(arg0);
+		ArrowPool.recycle(arg0);
+	}
+
+	private synchronized Carrier createWingPlane(String filePath, float x, float y) {
+		
+		LevelConfig planeDna = new LevelConfig();
+    	XmlLoader.loadPlain(this, "data/plane/" + filePath, planeDna);
+    	
+        Snapshot curr_wn = (Snapshot) planeDna.rewards.get(0);
+        ItemData metadata = (ItemData) curr_wn.sprites.get(0);
+
+        Texture tex = null;
+        
+        Attachment shield = ((Snapshot) planeDna.rewards.get(0)).shield;
+        if(shield != null) {
+        	try {
+        		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
+            } catch (IOException e) {
+            	e.printStackTrace();
+            }
+        	
+        	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
+        } 
+        
+        try {
+        	tex = TextureLoader.loadTexture(getTextureManager(), this, metadata.textureFile);
+        } catch (IOException e) {
+        	e.printStackTrace();
+        }
+        SpriteBase boss = new SpriteBase(x, y, tex);
+        boss.setZIndex(6);
+        boss.setPosition(metadata.x, metadata.y);
+        boss.setScale(metadata.scaleX, metadata.scaleY);
+        boss.setRotation(metadata.rotation);
+
+        Body body = entityScene.createBody();
+        body.setPosition(x, y);
+        // Wing bodies are type 2, which no collision handler matches.
+        body.setType(2);
+        for(int i=curr_wn.shapes.size()-1; i>=0; i--) {
+        	body.addShape((DefenseArea) curr_wn.shapes.get(i));
+        }
+        Carrier leadController = new Carrier();
+        leadController.dead = false;
+        leadController.sprite = boss;
+        leadController.body = body;
+        leadController.parts = planeDna.rewards;
+        leadController.setStage(0);
+        boss.setUserData(leadController);
+        body.setUserData(leadController);
+        Binding c = new Binding(boss, body);
+        entityScene.addBinding(c);
+        
+        return leadController;
+	}
+	
+	/**
+	 * Starts the burst. While it runs, onUpdate damages every enemy and enemy fire is held back.
+	 */
+	public void onStageClear() {
+		leadPlane.burst.start(getEngine().getScene());
+		playerStats.burstUsed = true;
+		if (soundEffects.sprite6 != null) {
+			soundEffects.sprite6.play();
+		}
+	}
+
+	@Override
+	public void onHit(Body other, float seed) {
+		EnemyUserData enemy = (EnemyUserData)other.getUserData();
+		if(enemy != null && !enemy.dead) {
+			enemy.damage(seed);
+			if (enemy.hp <= 0) {
+				enemy.dead = true;
+				try {
+					dropLoot(other);
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				explodeEnemy(enemy, true, 0.0f, 0.0f);
+			}
+		}
+	}
+
+	@Override
+	public void onComplete() {
+		fireButton.setEnabled(true);
+		leadPlane.setInvincible(false);
+	}
+
+	@Override
+	public void onCarrierFinished() {
+		// A pending wing removal is handled now that the carrier's flight is done.
+		pendingPostResume = true;
+		if (pendingWingRemoval) {
+			pendingWingRemoval = false;
+			removeAuxPlanes();
+		}
+	}
+
+	void resumeFromDialog() {
+		// Only acts while the guide is not completed. With insurance the run continues; without
+		// any, UI message 3 is sent after pausing.
+		if (!GameManager.getInstance().isGuideCompleted(this)) {
+			exitDialog.dismiss();
+			paused = false;
+			exitAlertShowing = false;
+			fireButton.reset();
+			resumeTasks();
+			getEngine().setPaused(false);
+			exitAlertPending = false;
+			if (playerStats.insurance > 0) {
+				startInsurance();
+			} else {
+				onPauseGame();
+				uiHandler.sendEmptyMessage(3);
+			}
+			renderView.setOnTouchListener(getEngine());
+		}
+	}
+
+	@Override
+	public void onGuideFinished() {
+		getEngine().unregisterUpdateHandler(guideDialog);
+		
+		// Both wings are re-enabled, but only the right wing reports to this activity.
+		if (leadPlane.rightWing != null) {
+			leadPlane.rightWing.setEnabled(true);
+			leadPlane.rightWing.setListener(this);
+		}
+    	
+    	if (leadPlane.leftWing != null) {
+    		leadPlane.leftWing.setEnabled(true);
+    	}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.dravinex.xrck.ui.activity;
+
+import com.dravinex.game.texture.FrameTexture;
+import com.dravinex.game.texture.Texture;
+
+public class ResourceHolder {
+
+    /**
+     * Protected constructor: only this package or subclasses create it. Both references start
+     * null.
+     */
+    protected ResourceHolder() {
+    }
+
+    public FrameTexture fontRef;
+    public Texture soundRef;
+}

@@ -1,0 +1,24 @@
+package com.dravinex.xrck.ui.activity;
+
+import com.dravinex.game.widget.Button;
+import com.dravinex.game.widget.ButtonListener;
+
+class RetryListener implements ButtonListener {
+
+    final PVEActivity activity;
+
+    RetryListener(PVEActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(Button button, float touchX, float touchY) {
+        // Spends a life while any remain. At zero, pauses and posts 3 for the continue dialog.
+        if (activity.playerStats.lives > 0) {
+            activity.consumeLife();
+        } else {
+            activity.pauseGame();
+            activity.uiHandler.sendEmptyMessage(3);
+        }
+    }
+}

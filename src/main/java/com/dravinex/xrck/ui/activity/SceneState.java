@@ -1,0 +1,36 @@
+package com.dravinex.xrck.ui.activity;
+
+import com.dravinex.game.media.sound.Sound;
+import com.dravinex.game.media.sprite.Sprite;
+
+class SceneState {
+
+    public boolean paused;
+
+    public int combo;
+
+    public boolean ready;
+
+    public Sound sound;
+
+    public Sprite sprite1;
+
+    public Sprite sprite2;
+
+    public Sprite sprite3;
+
+    public Sprite sprite4;
+
+    public Sprite sprite5;
+
+    public Sprite sprite6;
+
+    /**
+     * Sets the Java defaults explicitly. The sound and the sprites start null.
+     */
+    public SceneState() {
+        paused = false;
+        combo = 0;
+        ready = false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravinex.xrck.ui.activity;
+
+/**
+ * Plain holder of three ints, all 0 until set.
+ */
+class Triple {
+    int first;
+    int second;
+    int third;
+}
