@@ -1,7 +1,7 @@
 package com.dravinex.game.shape;
 
 import com.dravinex.game.node.Node;
-import com.dravinex.game.util.geometry.Collision;
+import com.dravinex.game.util.collision.Collision;
 
 /**
  * A sized shape.

@@ -2,8 +2,8 @@ package com.dravinex.game.sprite;
 
 import com.dravinex.game.engine.core.BodyContainer;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.graphics.Canvas;
-import com.dravinex.game.engine.graphics.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.sprite.body.Body;
 
 public class SpriteManager implements BodyContainer,Updatable {

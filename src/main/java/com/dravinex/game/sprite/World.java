@@ -4,8 +4,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.graphics.Canvas;
-import com.dravinex.game.engine.graphics.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.util.collision.Collision;
 

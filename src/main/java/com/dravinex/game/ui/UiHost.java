@@ -1,6 +1,6 @@
 package com.dravinex.game.ui;
 
-import com.dravinex.game.core.scene.Scene;
+import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.input.InputScene;
 
 /**

@@ -1,7 +1,7 @@
 package com.dravinex.game.widget;
 
 import com.dravinex.game.input.pool.TouchPoint;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * A button, displaying images according to their visual state.
@@ -26,14 +26,14 @@ public class Button extends SpriteSequence {
 	// ++ INSTANCE
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
-	public Button(float x, float y, FrameSheet sheet,
+	public Button(float x, float y, FrameTexture sheet,
 			ButtonListener listener) {
 		// The default size is the whole sheet's width and height, not a single frame.
 		this(x, y, sheet.getWidth(), sheet.getHeight(), sheet, listener);
 	}
 
 	public Button(float x, float y, float width, float height,
-			FrameSheet sheet, ButtonListener listener) {
+			FrameTexture sheet, ButtonListener listener) {
 		super(x, y, width, height, sheet);
 
 		stateCount = sheet.getFrameCount();
@@ -50,7 +50,7 @@ public class Button extends SpriteSequence {
 			break;
 		default:
 			throw new IllegalArgumentException("The supplied "
-					+ FrameSheet.class.getSimpleName()
+					+ FrameTexture.class.getSimpleName()
 					+ " has an unexpected amount of states: '" + stateCount
 					+ "'.");
 		}

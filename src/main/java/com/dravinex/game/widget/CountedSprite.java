@@ -2,7 +2,7 @@ package com.dravinex.game.widget;
 
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Paint2;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * A sprite which uses a given {@link FrameSheet} to switch graphics after a
@@ -40,11 +40,11 @@ public class CountedSprite extends SheetSprite {
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 	public CountedSprite(float px, float py, float width, float height,
-			FrameSheet sheet) {
+			FrameTexture sheet) {
 		super(px, py, width, height, sheet);
 	}
 
-	public CountedSprite(float x, float y, FrameSheet sheet) {
+	public CountedSprite(float x, float y, FrameTexture sheet) {
 		this(x, y, sheet.getFrameWidth(), sheet.getFrameHeight(), sheet);
 	}
 

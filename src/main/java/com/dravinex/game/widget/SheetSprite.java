@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Paint2;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * A drawable texture selection of a given {@link FrameSheet}. Has a limited
@@ -23,7 +23,7 @@ public class SheetSprite extends SpriteBase {
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	// ++ VARIABLES
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	private FrameSheet sheet;
+	private FrameTexture sheet;
 
 	/**
 	 * Separate from SpriteSequence's index. It is -1 once advance() passes the last frame.
@@ -36,7 +36,7 @@ public class SheetSprite extends SpriteBase {
 	// ++ INSTANCE
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	public SheetSprite(float px, float py, float width, float height,
-			FrameSheet sheet) {
+			FrameTexture sheet) {
 		super(px, py, width, height, sheet);
 
 		this.sheet = sheet;
@@ -54,11 +54,11 @@ public class SheetSprite extends SpriteBase {
 		}
 	}
 
-	public FrameSheet getSheet() {
+	public FrameTexture getSheet() {
 		return this.sheet;
 	}
 
-	public void setSheet(FrameSheet sheet) {
+	public void setSheet(FrameTexture sheet) {
 		this.sheet = sheet;
 	}
 

@@ -2,7 +2,7 @@ package com.dravinex.game.widget;
 
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Paint2;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.Texture;
 
 import java.util.ArrayList;
@@ -27,14 +27,14 @@ public class SpriteSequence extends SpriteBase {
 	 */
 	protected int index = 0;
 
-	protected FrameSheet sheet;
+	protected FrameTexture sheet;
 
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	// ++ INSTANCE
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 
 	public SpriteSequence(float px, float py, float width, float height,
-			FrameSheet sheet) {
+			FrameTexture sheet) {
 		super(px, py, width, height, sheet);
 		// The same sheet is also handed to SpriteBase as its texture.
 		this.sheet = sheet;
@@ -52,7 +52,7 @@ public class SpriteSequence extends SpriteBase {
 		frames.add(frame);
 	}
 
-	public void setSheet(FrameSheet sheet) {
+	public void setSheet(FrameTexture sheet) {
 		this.sheet = sheet;
 	}
 

@@ -2,7 +2,7 @@ package com.dravinex.game.widget;
 
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Paint2;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * A sprite which uses a given {@link FrameSheet} to switch graphics upon a
@@ -37,11 +37,11 @@ public class TimedSprite extends SpriteSequence {
 	// ++ INSTANCE
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	public TimedSprite(float px, float py, float width, float height,
-			FrameSheet sheet) {
+			FrameTexture sheet) {
 		super(px, py, width, height, sheet);
 	}
 
-	public TimedSprite(float px, float py, FrameSheet sheet) {
+	public TimedSprite(float px, float py, FrameTexture sheet) {
 		this(px, py, sheet.getFrameWidth(), sheet.getFrameHeight(), sheet);
 	}
 

@@ -2,7 +2,7 @@ package com.dravinex.xrck.attack;
 
 import com.dravinex.game.widget.CountedSprite;
 import com.dravinex.game.widget.FrameAnimationListener;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * Plays its sheet animation, then spawns three offset child animations at ticks 10, 20 and 30 and
@@ -16,7 +16,7 @@ public class BossSprite extends CountedSprite implements FrameAnimationListener{
 	/**
 	 * The fade sprite is attached at once at priority -1; followUp is only attached at tick 30.
 	 */
-	public BossSprite(float x, float y, FrameSheet sheet, FadeSprite fadeSprite, FadeOutSprite followUp) {
+	public BossSprite(float x, float y, FrameTexture sheet, FadeSprite fadeSprite, FadeOutSprite followUp) {
 		super(x, y, sheet);
 		fadeSprite.setPriority(-1);
 		addChild(fadeSprite);

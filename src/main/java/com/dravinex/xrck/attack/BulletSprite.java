@@ -3,11 +3,11 @@ package com.dravinex.xrck.attack;
 import android.content.Context;
 import android.util.FloatMath;
 
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.game.util.math.MathUtil;
+import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.config.XmlLoader;
 
 import java.io.IOException;
@@ -34,8 +34,8 @@ public final class BulletSprite extends SpriteBase {
 		
 		// The start point is pulled back 10 units along the rotation; rotation 0 puts it at baseX
 		// - 10.
-		float bx = baseX - 10f * FloatMath.cos(MathUtil.toRadians(rotation));
-		float by = baseY - 10f * FloatMath.sin(MathUtil.toRadians(rotation));
+		float bx = baseX - 10f * FloatMath.cos(AngleUtils.toRadians(rotation));
+		float by = baseY - 10f * FloatMath.sin(AngleUtils.toRadians(rotation));
 		
 		bs.setSprite(texture);
 		bs.setPosition(bx, by);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.CountedSprite;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 
@@ -23,7 +23,7 @@ public class BurstAttack extends CountedSprite {
 	private Context context;
 	private TextureCache atlas;
 	private OnCompleteListener listener;
-	public BurstAttack(float x, float y, FrameSheet gridTexture) {
+	public BurstAttack(float x, float y, FrameTexture gridTexture) {
 		super(x, y, gridTexture);
 	}
     /**
@@ -35,7 +35,7 @@ public class BurstAttack extends CountedSprite {
     		return s;
     	}
 		try {
-			FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+			FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
 			s = new BurstAttack(240f, 300f, f);	
 			s.setUniformScale(1.5f);
 		} catch (IOException e) {
@@ -83,42 +83,42 @@ public class BurstAttack extends CountedSprite {
 
 		try {
             if (frame == 3) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(220f, 90f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
             else if (frame == 6) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(300f, 180f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
             else if (frame == 9) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(200f, 220f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
             else if (frame == 12) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(150f, 100f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
             else if (frame == 15) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(300f, 150f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
             else if (frame == 15) {
-            	FrameSheet f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
+            	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(360f, 60f, f);
             	s1.setUniformScale(1.5f);
             	s1.playAnimation(2, false, null);

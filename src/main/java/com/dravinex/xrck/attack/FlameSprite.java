@@ -2,11 +2,11 @@ package com.dravinex.xrck.attack;
 
 import android.content.Context;
 
-import com.dravinex.game.graphics.canvas.Canvas;
-import com.dravinex.game.graphics.canvas.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.widget.SpriteAnimationListener;
 import com.dravinex.game.widget.TimedSprite;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.config.XmlLoader;
@@ -31,7 +31,7 @@ public class FlameSprite extends TimedSprite {
 	 */
 	private static int frameIndex = 0;
 	
-	public static FlameSprite obtain(TextureCache cache, Context context, float baseX, float baseY, FrameSheet sheet, SpriteAnimationListener saListener) {
+	public static FlameSprite obtain(TextureCache cache, Context context, float baseX, float baseY, FrameTexture sheet, SpriteAnimationListener saListener) {
 		FlameSprite fs = pool.obtain();
 		
 		fs.setPosition(baseX, baseY);
@@ -89,7 +89,7 @@ public class FlameSprite extends TimedSprite {
 	}
 
 	public FlameSprite(float x, float y, float width, float height,
-			FrameSheet sheet) {
+			FrameTexture sheet) {
 		super(x, y, width, height, sheet);
 	}
 	

@@ -7,7 +7,7 @@ import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.widget.Button;
 import com.dravinex.game.widget.ButtonListener;
 import com.dravinex.game.widget.SpriteBase;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.xrck.ui.activity.PVEActivity;
 
@@ -22,7 +22,7 @@ public class FormationGroup extends Button{
 	private ArrayList currentGroup = null;
 	private DriftSprite2 leader = null;
 	public FormationGroup(Context context, float x, float y,
-			FrameSheet gridTexture2, Texture texture, ButtonListener listener2) {
+			FrameTexture gridTexture2, Texture texture, ButtonListener listener2) {
 		super(x, y, gridTexture2, listener2);
 		setScale(1.0f, PVEActivity.screenScale);
 		DriftSprite2 s = new DriftSprite2(x, y, texture);

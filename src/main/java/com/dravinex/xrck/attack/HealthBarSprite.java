@@ -2,10 +2,10 @@ package com.dravinex.xrck.attack;
 
 import android.graphics.RectF;
 
-import com.dravinex.game.graphics.canvas.Canvas;
-import com.dravinex.game.graphics.canvas.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.widget.TimedSprite;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * Animated sprite drawn clipped to its bounds; the two optional children are positioned from those
@@ -18,7 +18,7 @@ public class HealthBarSprite extends TimedSprite {
 
 	private RectF bounds = new RectF();
 	
-	public HealthBarSprite(float x, float y, FrameSheet sheet) {
+	public HealthBarSprite(float x, float y, FrameTexture sheet) {
 		super(x, y, sheet);
 	}
 	

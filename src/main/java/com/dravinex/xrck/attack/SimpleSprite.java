@@ -1,6 +1,6 @@
 package com.dravinex.xrck.attack;
 
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
 
 /**

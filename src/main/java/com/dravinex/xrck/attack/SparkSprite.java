@@ -1,7 +1,7 @@
 package com.dravinex.xrck.attack;
 
-import com.dravinex.game.scene.Node;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.node.Node;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.ui.activity.ScreenScaleActivity;

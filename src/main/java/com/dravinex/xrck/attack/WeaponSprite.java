@@ -1,8 +1,8 @@
 package com.dravinex.xrck.attack;
 
-import com.dravinex.game.scene.Node;
+import com.dravinex.game.node.Node;
 import com.dravinex.game.widget.SpriteAnimationListener;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.texture.Texture;
 

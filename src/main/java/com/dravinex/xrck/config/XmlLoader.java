@@ -15,7 +15,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
-import com.dravinex.game.physics.collision.DefenseArea;
+import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.EffectKind;
 import com.dravinex.xrck.attack.pattern.SpawnRule;

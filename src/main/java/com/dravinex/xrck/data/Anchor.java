@@ -1,13 +1,13 @@
 package com.dravinex.xrck.data;
 
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 
 /**
  * Plain holder of a frame sheet and its x and y offset.
  */
 public class Anchor {
 
-	public FrameSheet point;
+	public FrameTexture point;
 	
 	public float offsetX;
 	public float offsetY;

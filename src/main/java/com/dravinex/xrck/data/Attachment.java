@@ -1,6 +1,6 @@
 package com.dravinex.xrck.data;
 
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 
 /**
  * EnemyUserData places this sprite at the body position plus these offsets.

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.data;
 
-import com.dravinex.game.physics.body.DefenseArea;
+import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.xrck.config.Barrage;
 
 import java.util.ArrayList;

@@ -3,15 +3,15 @@ package com.dravinex.xrck.effect;
 import android.content.Context;
 import android.util.Log;
 
-import com.dravinex.game.input.InputTarget;
+import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.sprite.Binding;
+import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.World;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.game.util.math.MathUtil;
+import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.attack.ShotSprite;
 import com.dravinex.xrck.enemy.ChaserUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
@@ -134,7 +134,7 @@ public class BulletEmitter extends Emitter {
 						float dx = parent.getX() - posX;
 						float dy = parent.getY() - posY;
 
-						angle = MathUtil.toDegrees((float)
+						angle = AngleUtils.toDegrees((float)
 								Math.atan(dy/dx));
 						while (angle < 0) {
 							angle += 360;
@@ -154,7 +154,7 @@ public class BulletEmitter extends Emitter {
 							posY, image);
 					shot.setLayer(7);
 					shot.setAngle(angle);
-					inputScene.addTarget((InputTarget) shot);
+					inputScene.addTarget((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 
@@ -182,7 +182,7 @@ public class BulletEmitter extends Emitter {
 							.getHeight() / 2, image
 							.getWidth() / 2, image
 							.getHeight() / 2));
-					Binding binding = new Binding(shot, body);
+					BodyBinding binding = new BodyBinding(shot, body);
 					world.addBinding(binding);
 					break;
 				default:
@@ -206,7 +206,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX,
 							posY, image);
 					shot.setLayer(7);
-					inputScene.addTarget((InputTarget) shot);
+					inputScene.addTarget((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					body.setVelocity(speed, 270);
@@ -239,7 +239,7 @@ public class BulletEmitter extends Emitter {
 							.getHeight() / 2, image
 							.getWidth() / 2, image
 							.getHeight() / 2));
-					Binding binding = new Binding(shot, body);
+					BodyBinding binding = new BodyBinding(shot, body);
 					world.addBinding(binding);
 					break;
 				case 7:
@@ -251,7 +251,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot2 = ShotSprite.obtain(posX,
 							posY, image2);
 					shot2.setLayer(7);
-					inputScene.addTarget((InputTarget) shot2);
+					inputScene.addTarget((ShapeTarget) shot2);
 
 					Body body2 = world.createBody();
 					body2.setDamage(damage);
@@ -282,7 +282,7 @@ public class BulletEmitter extends Emitter {
 							.getWidth() / 2, image2
 							.getHeight() / 2));
 
-					Binding shatter = new Binding(shot2,
+					BodyBinding shatter = new BodyBinding(shot2,
 							body2);
 					world.addBinding(shatter);
 					break;
@@ -300,7 +300,7 @@ public class BulletEmitter extends Emitter {
 				ShotSprite shot = ShotSprite.obtain(posX, posY,
 						sprite);
 				shot.setLayer(7);
-				inputScene.addTarget((InputTarget) shot);
+				inputScene.addTarget((ShapeTarget) shot);
 				Body body = world.createBody();
 				body.setDamage(damage);
 
@@ -329,7 +329,7 @@ public class BulletEmitter extends Emitter {
 				body.setShape(ShapePool.obtain(-sprite.getWidth() / 2,
 						-sprite.getHeight() / 2,
 						sprite.getWidth() / 2, sprite.getHeight() / 2));
-				Binding binding = new Binding(shot, body);
+				BodyBinding binding = new BodyBinding(shot, body);
 				world.addBinding(binding);
 			} else {
 				// spread the bullets evenly across the spread angle
@@ -349,7 +349,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX, posY,
 							sprite);
 					shot.setLayer(7);
-					inputScene.addTarget((InputTarget) shot);
+					inputScene.addTarget((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					
@@ -374,7 +374,7 @@ public class BulletEmitter extends Emitter {
 					body.setShape(ShapePool.obtain(-sprite.getWidth() / 2,
 							-sprite.getHeight() / 2,
 							sprite.getWidth() / 2, sprite.getHeight() / 2));
-					Binding binding = new Binding(shot, body);
+					BodyBinding binding = new BodyBinding(shot, body);
 					world.addBinding(binding);
 				}
 			}

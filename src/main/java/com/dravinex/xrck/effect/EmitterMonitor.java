@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.util.Log;
 
-import com.dravinex.game.core.update.Updatable;
-import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.xrck.config.Barrage;
 import com.dravinex.xrck.config.ItemData;
 import com.dravinex.xrck.config.SkillData;

@@ -3,14 +3,14 @@ package com.dravinex.xrck.effect;
 import android.content.Context;
 import android.util.Log;
 
-import com.dravinex.game.render.Drawable;
+import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.TimedSprite;
-import com.dravinex.game.sprite.Binding;
+import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.World;
-import com.dravinex.game.sprite.physics.Body;
-import com.dravinex.game.sprite.physics.DefenseArea;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.sprite.body.Body;
+import com.dravinex.game.sprite.body.DefenseArea;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.attack.HealthBarSprite;
@@ -148,7 +148,7 @@ public class LaserEmitter extends Emitter {
 			, TextureCache cache
 			, Context context
 			, PlaneController plane) {
-		FrameSheet frames = null;
+		FrameTexture frames = null;
 		// Load failures are only printed. If this strip fails, frames stays null and the scale
 		// line below throws.
 		try {
@@ -188,7 +188,7 @@ public class LaserEmitter extends Emitter {
 		}
 		laserTail.setLayer(2);
 		laserTail.start(1, true, null);
-		canvas.addChild((Drawable)laserTail);
+		canvas.addChild((ShapeTarget)laserTail);
 		canvas.setLeftChild(laserTail);
 		
 		try {
@@ -207,7 +207,7 @@ public class LaserEmitter extends Emitter {
 		laserGlow.setLayer(1);
 		laserGlow.setScale(0.4f, 1.0f);
 		laserGlow.start(1, true, null);
-		canvas.addChild((Drawable)laserGlow);
+		canvas.addChild((ShapeTarget)laserGlow);
 		canvas.setRightChild(laserGlow);
 		
 		// Both the laser sprite and its input target start hidden.
@@ -233,9 +233,9 @@ public class LaserEmitter extends Emitter {
 		// the body.
 		body.setTracker(tracker);
 		
-		input.addTarget((Drawable)canvas);
+		input.addTarget((ShapeTarget)canvas);
 		input.setVisible(false);
-		world.addBinding(new Binding(canvas, body));
+		world.addBinding(new BodyBinding(canvas, body));
 		
 		return tracker;
 	}

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.effect;
 
-import com.dravinex.game.core.update.Updatable;
+import com.dravinex.game.engine.core.Updatable;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,9 @@
 package com.dravinex.xrck.enemy;
 
-import com.dravinex.game.engine.update.Updatable;
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
-import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.Snapshot;
 

@@ -2,9 +2,9 @@ package com.dravinex.xrck.enemy;
 
 import android.content.Context;
 
-import com.dravinex.game.core.loop.Updatable;
-import com.dravinex.game.scene.GameObject;
-import com.dravinex.game.physics.body.Body;
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.node.Node;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.util.math.AngleUtils;
@@ -195,7 +195,7 @@ public class ChaserUserData extends Actor implements Updatable {
 			// Walks backwards so removeAt does not shift entries not yet visited. Removed bullets
 			// are not recycled here.
 			for (int i = layer.size() - 1; i >= 0; i--) {
-				GameObject obj = layer.get(i);
+				Node obj = layer.get(i);
 				if (obj.getKind() == 1) {
 					BulletSprite bullet = (BulletSprite) obj;
 					if (!bullet.isAnimating()) {

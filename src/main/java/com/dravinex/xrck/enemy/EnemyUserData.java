@@ -2,9 +2,9 @@ package com.dravinex.xrck.enemy;
 
 import android.util.Log;
 
-import com.dravinex.game.core.loop.Updatable;
-import com.dravinex.game.physics.body.Body;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.sprite.body.Body;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.SpawnRule;
@@ -26,7 +26,7 @@ public class EnemyUserData extends Actor implements Updatable {
 	public ArrayList effects;
 	
 	public PlaneController target;
-	public com.dravinex.xrck.attack.SpriteBase handler;
+	public SpriteBase handler;
 	
 	public int health;
 	public int maxHealth;

@@ -2,11 +2,11 @@ package com.dravinex.xrck.enemy;
 
 import android.content.Context;
 
-import com.dravinex.game.engine.update.Updatable;
-import com.dravinex.game.graphics.Target;
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.input.pool.TouchPoint;
-import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.xrck.animation.Animation2;
@@ -119,7 +119,7 @@ public class PlaneController extends Actor implements Updatable {
 
         flameSprite.setOrder(1);
 
-        body.add((Target) flameSprite);
+        body.add((ShapeTarget) flameSprite);
 
         flameSprite.setLayer(-1);
 

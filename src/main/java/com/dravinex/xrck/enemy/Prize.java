@@ -2,18 +2,17 @@ package com.dravinex.xrck.enemy;
 
 import android.content.Context;
 
-import com.dravinex.game.engine.update.Updatable;
-import com.dravinex.game.graphics.Target;
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
-import com.dravinex.game.sprite.Binding;
+import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.World;
-import com.dravinex.game.sprite.physics.Body;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.game.util.math.AngleUtil;
+import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.pool.EffectPool;
 import com.dravinex.xrck.pool.ShapePool;
 
@@ -82,11 +81,11 @@ public class Prize extends Actor implements Updatable {
 		target.setOwner(prize);
 		actor.setUserData(prize);
 
-		scene.addTarget((Target) target);
+		scene.addTarget((ShapeTarget) target);
 
 		scene.setRenderBackground(false);
 
-		Binding binding = new Binding(target, actor);
+		BodyBinding binding = new BodyBinding(target, actor);
 
 		world.addBinding(binding);
 
@@ -122,7 +121,7 @@ public class Prize extends Actor implements Updatable {
 				// follow it, at a fixed speed of 2.
 				float heading = (float) Math.atan2(dY, dX);
 
-				float angle = AngleUtil.toDegrees(heading);
+				float angle = AngleUtils.toDegrees(heading);
 
 				transform.setRotation(angle);
 

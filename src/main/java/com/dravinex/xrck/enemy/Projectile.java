@@ -1,9 +1,9 @@
 package com.dravinex.xrck.enemy;
 
-import com.dravinex.game.core.loop.Updatable;
-import com.dravinex.game.util.geom.Collision;
+import com.dravinex.game.engine.core.Updatable;
+import com.dravinex.game.util.collision.Collision;
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.xrck.attack.trail.TrailRenderer;
 import com.dravinex.xrck.pool.EffectPool;
 

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.enemy;
 
-import com.dravinex.game.physics.body.Body;
+import com.dravinex.game.sprite.body.Body;
 import com.dravinex.xrck.attack.HealthBarSprite;
 import com.dravinex.xrck.effect.LaserEmitter;
 

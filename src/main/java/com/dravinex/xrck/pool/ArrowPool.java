@@ -1,7 +1,7 @@
 package com.dravinex.xrck.pool;
 
 import com.dravinex.game.util.pool.ObjectPool;
-import com.dravinex.game.texture.FrameSheet;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.widget.CountedSprite;
 
 public class ArrowPool extends ObjectPool {
@@ -18,7 +18,7 @@ public class ArrowPool extends ObjectPool {
 		pool = new ArrowPool(5, 5);
 	}
 	
-	public static CountedSprite obtain(float depth, float scale, FrameSheet id) {
+	public static CountedSprite obtain(float depth, float scale, FrameTexture id) {
 		CountedSprite arrow = (CountedSprite) pool.acquire();
 		arrow.setPosition(depth, scale);
 		arrow.setFrameSheet(id);

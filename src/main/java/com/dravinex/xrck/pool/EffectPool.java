@@ -2,7 +2,7 @@ package com.dravinex.xrck.pool;
 
 import com.dravinex.game.util.pool.ObjectPool;
 import com.dravinex.game.texture.Texture;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 
 public class EffectPool extends ObjectPool {
 

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.pool;
 
-import com.dravinex.game.physics.body.DefenseArea;
+import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.game.util.pool.ObjectPool;
 
 public class ShapePool extends ObjectPool {

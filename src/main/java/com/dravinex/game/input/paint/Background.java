@@ -1,7 +1,7 @@
 package com.dravinex.game.input.paint;
 
-import com.dravinex.game.graphics.core.BodyContainer;
-import com.dravinex.game.graphics.core.Updatable;
+import com.dravinex.game.engine.core.BodyContainer;
+import com.dravinex.game.engine.core.Updatable;
 
 /**
  * InputScene both updates and draws its background every frame.

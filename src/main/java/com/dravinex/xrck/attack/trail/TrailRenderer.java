@@ -3,8 +3,8 @@ package com.dravinex.xrck.attack.trail;
 import android.content.Context;
 import android.graphics.Matrix;
 
-import com.dravinex.game.graphics.render.Canvas;
-import com.dravinex.game.graphics.render.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.input.paint.SolidBackground;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;

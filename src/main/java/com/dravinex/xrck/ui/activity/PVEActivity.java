@@ -11,25 +11,25 @@ import android.view.KeyEvent;
 
 import com.dravinex.game.audio.music.MusicLoader;
 import com.dravinex.game.audio.sound.SoundEffectLoader;
-import com.dravinex.game.engine.camera.Canvas;
-import com.dravinex.game.engine.camera.Paint2;
-import com.dravinex.game.engine.camera.hud.ShakeListener;
-import com.dravinex.game.engine.handler.BodyContainer;
-import com.dravinex.game.engine.handler.Updatable;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.render.scene.SceneNode;
+import com.dravinex.game.engine.core.BodyContainer;
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.Scene;
-import com.dravinex.game.entity.SceneNode;
+import com.dravinex.game.node.Node;
 import com.dravinex.game.widget.CountedSprite;
 import com.dravinex.game.widget.FrameAnimationListener;
-import com.dravinex.game.entity.sprite.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.input.TouchTarget;
-import com.dravinex.game.physics.Binding;
+import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.PhysicsListener;
-import com.dravinex.game.physics.PhysicsWorld;
-import com.dravinex.game.physics.body.Body;
-import com.dravinex.game.physics.body.DefenseArea;
+import com.dravinex.game.sprite.SpriteManager;
+import com.dravinex.game.sprite.body.Body;
+import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.game.texture.Texture;
-import com.dravinex.game.texture.TextureFrames;
+import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.game.util.math.RandomUtil;
 import com.dravinex.xrck.R;
@@ -129,7 +129,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     
     private PVEParcelable levelInfo;
     
-    private PhysicsWorld entityScene;
+    private SpriteManager entityScene;
     private SpriteSlideAnimation gameDoors;
     int scrollX = 0;
     int scrollY = 0;
@@ -329,7 +329,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         playerBody.setUserData(leadPlane); // user data: leadplane controller
         player.setUserData(leadPlane);
         
-        Binding c = new Binding(player, playerBody);
+        BodyBinding c = new BodyBinding(player, playerBody);
         
         entityScene.addBinding(c);
         
@@ -531,7 +531,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	preludeSprite.animate(2, false, preludeSprite);
     	preludeSprite.setZIndex(8);
     	preludeSprite.setFrame(0);
-    	getEngine().getScene().attachChild((SceneNode) preludeSprite);
+    	getEngine().getScene().attachChild((Node) preludeSprite);
     	getEngine().getScene().sortChildren(false);
     	clearEnemyBullets = true;
     }
@@ -560,7 +560,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         
         // The world bounds extend 100 beyond each edge of the 480x800 screen. A body past them
         // reaches onBodyLeftWorld and is marked dead.
-        entityScene = new PhysicsWorld(-100.0f, -100.0f, 580.0f, 900.0f);
+        entityScene = new SpriteManager(-100.0f, -100.0f, 580.0f, 900.0f);
         entityScene.setListener(this);
         controller = new ShakeEffect(this);
         levelInfo = (PVEParcelable)getIntent().getParcelableExtra("PVE");
@@ -649,7 +649,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         }
 
     	try {
-            TextureFrames frames = TextureLoader.loadGrid(getTextureManager(), this, "t_a_prelude.png", 2, 5);
+            FrameTexture frames = TextureLoader.loadGrid(getTextureManager(), this, "t_a_prelude.png", 2, 5);
 
             Texture tail = null;
             tail = TextureLoader.loadTexture(getTextureManager(), this, "t_a_prelude_bg.png");
@@ -742,7 +742,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         hud.setStats(playerStats);
         hud.setLevelInfo(levelInfo);
 
-        TextureFrames icon_a = null;
+        FrameTexture icon_a = null;
 		try {
 			icon_a = TextureLoader.loadStrip(getTextureManager(), this, "t_a_icon.png", 1, 1);
 			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_ring.png");
@@ -763,7 +763,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         fireButton.setEnabled(false);
         showScore(playerStats.insurance);
         
-        hud.attachChild((SceneNode) fireButton);
+        hud.attachChild((Node) fireButton);
         hud.registerTouchArea((TouchTarget) fireButton);
 	}
     
@@ -782,12 +782,12 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         	} else {
         		leadPlane.startFlight(leadPlane.createFlight(false, null));
         	}
-            getEngine().getScene().attachChild((SceneNode) leadPlane.sprite);
+            getEngine().getScene().attachChild((Node) leadPlane.sprite);
             if (leadPlane.leftWing != null) {
-            	getEngine().getScene().attachChild((SceneNode) leadPlane.leftWing.sprite);
+            	getEngine().getScene().attachChild((Node) leadPlane.leftWing.sprite);
             }
             if (leadPlane.rightWing != null) {
-            	getEngine().getScene().attachChild((SceneNode) leadPlane.rightWing.sprite);
+            	getEngine().getScene().attachChild((Node) leadPlane.rightWing.sprite);
             }
         }
 
@@ -863,7 +863,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
     
     private void enterAutoFlight() {
-		getEngine().getCamera().setHud((ShakeListener)null);
+		getEngine().getCamera().setHud((SceneNode)null);
     	
     	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
     	
@@ -1074,7 +1074,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			explosion.setScale(1.0f, screenScale);
 			explosion.animate(2, false, this);
 			explosion.setZIndex(7);
-			getEngine().getScene().attachChild((SceneNode) explosion);
+			getEngine().getScene().attachChild((Node) explosion);
 			getEngine().getScene().sortChildren(false);
 			pauseGame();
 		}
@@ -1193,7 +1193,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				BossExplosion explosion = new BossExplosion(body.getX(), body.getY(), explosionRes.fontRef, halo, ring);
 				explosion.explode();
 				explosion.setZIndex(7);
-				getEngine().getScene().attachChild((SceneNode) explosion);
+				getEngine().getScene().attachChild((Node) explosion);
 				getEngine().getScene().sortChildren(false);
 			} else {
 				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.fontRef);
@@ -1205,14 +1205,14 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				explosion.setRotation(270.0f);
 				explosion.animate(1, false, this);
 				explosion.setZIndex(7);
-				getEngine().getScene().attachChild((SceneNode) explosion);
+				getEngine().getScene().attachChild((Node) explosion);
 				getEngine().getScene().sortChildren(false);
 			}
 		} else {
 			HurtSprite hurt = HurtSprite.obtain(x, y, explosionRes.soundRef);
 			hurt.setScale(1.0f, screenScale);
 			hurt.setZIndex(7);
-			getEngine().getScene().attachChild((SceneNode) hurt);
+			getEngine().getScene().attachChild((Node) hurt);
 			getEngine().getScene().sortChildren(false);
 		}
 	}
@@ -1220,7 +1220,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	private void destroyBullet(ChaserUserData blt) {
 		// The binding is removed and the sprite detached before the sprite, shape and body go back
 		// to their pools.
-		Binding connector = entityScene.getBindings().findByNode(blt.sprite);
+		BodyBinding connector = entityScene.getBindings().findByNode(blt.sprite);
 		if (connector == null) {
 			Log.e("PVEActivity", "bullet destory not find connector with error!");
 		}
@@ -1346,7 +1346,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
                     // The binding is looked up from the sprite before the body is destroyed.
                     // Emitters are removed first so a dead enemy fires nothing this frame.
-                    Binding connector = entityScene.getBindings().findByNode(burst.sprite);
+                    BodyBinding connector = entityScene.getBindings().findByNode(burst.sprite);
                     entityScene.destroyBody(burst.body);
                     entityScene.removeBinding(connector);
                     getEngine().getScene().detachChild(burst.sprite);
@@ -1366,7 +1366,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
             } else if (between.getType() == 8) {
                 Prize perk = (Prize) between.getUserData();
                 if (perk.dead) {
-                    Binding br = entityScene.getBindings().findByNode(perk.sprite);
+                    BodyBinding br = entityScene.getBindings().findByNode(perk.sprite);
                     entityScene.removeBinding(br);
                     ShapePool.recycle(perk.body.getShape(0));
                     entityScene.destroyBody(perk.body);
@@ -1583,7 +1583,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
 	
 	private void removeLaser(LaserUserData laser) {
-		Binding connector = entityScene.getBindings().findByNode(laser.sprite);
+		BodyBinding connector = entityScene.getBindings().findByNode(laser.sprite);
 		entityScene.removeBinding(connector);
 		entityScene.destroyBody(laser.body);
 		getEngine().getScene().detachChild(laser.sprite);
@@ -1595,7 +1595,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	 * The wing must be non-null. Emitters are removed before the body is destroyed.
 	 */
 	private synchronized void destroyWingPlane(Carrier wing) {
-		Binding connector = entityScene.getBindings().findByNode(wing.sprite);
+		BodyBinding connector = entityScene.getBindings().findByNode(wing.sprite);
 		if (connector == null) {
 			Log.e("PVEActivity", "destroyWingPlane: not find conncetor with error");
 		}
@@ -1619,13 +1619,13 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			leadPlane.leftWing = createWingPlane(levelInfo.leftWingFile, leadPlane.sprite.getX() + leadPlane.getLeftWingOffset(), leadPlane.sprite.getY());
 			leadPlane.leftWing.sprite.setVisible(true);
 			emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftWingAttack);
-			getEngine().getScene().attachChild((SceneNode) leadPlane.leftWing.sprite);
+			getEngine().getScene().attachChild((Node) leadPlane.leftWing.sprite);
 		}
 		if (!levelInfo.rightWingFile.equals("") && leadPlane.rightWing == null) {
 			leadPlane.rightWing = createWingPlane(levelInfo.rightWingFile, leadPlane.sprite.getX() + leadPlane.getRightWingOffset(), leadPlane.sprite.getY());
 			leadPlane.rightWing.sprite.setVisible(true);
 			emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightWingAttack);
-			getEngine().getScene().attachChild((SceneNode) leadPlane.rightWing.sprite);
+			getEngine().getScene().attachChild((Node) leadPlane.rightWing.sprite);
 		}
 	}
 	
@@ -1685,9 +1685,9 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			enemySprite.bindEnemy(userData);
 			emitterSpawner.addEnemyEmitter(this, body, userData.getCurrentPart().emitters);
 
-			Binding connector = new Binding(enemySprite, body);
+			BodyBinding connector = new BodyBinding(enemySprite, body);
 			entityScene.addBinding(connector);
-			getEngine().getScene().attachChild((SceneNode) enemySprite);
+			getEngine().getScene().attachChild((Node) enemySprite);
 			// enemyCount counts planes actually spawned. It is the divisor for the non-boss rating
 			// in showGameOver.
 			playerStats.enemyCount++;
@@ -1740,7 +1740,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			item.background = bgEffect;
 			item.sprite = sprite;
 			sprite.setUserData(item);
-			getEngine().getScene().attachChild((SceneNode) sprite);
+			getEngine().getScene().attachChild((Node) sprite);
 			break;
 		}
 		default:
@@ -1833,7 +1833,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         leadController.setStage(0);
         boss.setUserData(leadController);
         body.setUserData(leadController);
-        Binding c = new Binding(boss, body);
+        BodyBinding c = new BodyBinding(boss, body);
         entityScene.addBinding(c);
         
         return leadController;

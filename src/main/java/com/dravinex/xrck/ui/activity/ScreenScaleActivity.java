@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Display;
 
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.engine.scene.Scene;
+import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.ui.base.BaseActivity;
 
 public class ScreenScaleActivity extends BaseActivity {

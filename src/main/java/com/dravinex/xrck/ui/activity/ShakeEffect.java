@@ -1,8 +1,8 @@
 package com.dravinex.xrck.ui.activity;
 
 import com.dravinex.game.display.PositionModifier;
-import com.dravinex.game.display.Positionable;
-import com.dravinex.game.engine.update.Updatable;
+import com.dravinex.game.node.Placeable;
+import com.dravinex.game.engine.core.Updatable;
 
 /**
  * Registers itself for updates in start() and unregisters after 10 frames.
@@ -56,7 +56,7 @@ class ShakeEffect implements Updatable, PositionModifier {
     }
 
     @Override
-    public void apply(Positionable target) {
+    public void apply(Placeable target) {
         float x = target.getX();
         float y = target.getY();
         target.setPosition(x + offsetX(), y + offsetY());

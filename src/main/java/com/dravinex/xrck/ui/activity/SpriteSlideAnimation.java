@@ -1,9 +1,9 @@
 package com.dravinex.xrck.ui.activity;
 
-import com.dravinex.game.display.Positionable;
+import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.SpriteBase;
-import com.dravinex.game.engine.update.Updatable;
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.xrck.config.XmlLoader;
 
 /**
@@ -95,8 +95,8 @@ public class SpriteSlideAnimation implements Updatable {
 
     public void attach(InputScene inputScene) {
         inputScene.addTarget(this);
-        inputScene.addTarget((Positionable) topSprite);
-        inputScene.addTarget((Positionable) bottomSprite);
+        inputScene.addTarget((ShapeTarget) topSprite);
+        inputScene.addTarget((ShapeTarget) bottomSprite);
         
         topSprite.setZOrder(9);
         bottomSprite.setZOrder(9);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.dravinex.game.engine.loop.Updatable;
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.scene.widget.SpriteBase;
+import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;

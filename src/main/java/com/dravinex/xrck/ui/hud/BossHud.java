@@ -5,14 +5,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.dravinex.game.graphics.render.Canvas;
-import com.dravinex.game.graphics.render.Paint2;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.graphics.render.scene.SceneNode;
-import com.dravinex.game.texture.BitmapTexture;
+import com.dravinex.game.texture.BaseTexture;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.game.util.math.RandomUtils;
+import com.dravinex.game.util.math.RandomUtil;
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.PlaneController;
@@ -75,7 +75,7 @@ public class BossHud extends SceneNode {
         try {
             // Index i holds the image for digit i, because onDraw indexes this array directly with
             // remain % 10.
-            digitImages = new BitmapTexture[10];
+            digitImages = new BaseTexture[10];
             for (int i = 0; i < digitImages.length; ++i) {
                 digitImages[i] = TextureLoader.loadTexture(cache, context,
                         "num_" + i + ".png");
@@ -123,10 +123,10 @@ public class BossHud extends SceneNode {
         if (hurtCounter > hurtInterval) {
             // This runs on the very first update because hurtInterval starts at -1. boss must be
             // set before then, since boss.kills is read here.
-            hurtDamage = RandomUtils.randomInt(
+            hurtDamage = RandomUtil.randomInt(
                     boss.kills - 20,
                     boss.kills + 20);
-            hurtInterval = RandomUtils.randomInt(5, 40);
+            hurtInterval = RandomUtil.randomInt(5, 40);
             hurtCounter = 0;
         }
 
