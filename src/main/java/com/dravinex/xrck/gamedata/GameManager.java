@@ -213,7 +213,7 @@ public class GameManager extends PrefsStore {
 		return this.loaded;
 	}
 
-	public Map getFusionMap() {
+	public Map<Integer, Map<Integer, LevelData>> getFusionMap() {
 		return this.levelMap;
 	}
 
@@ -293,7 +293,7 @@ public class GameManager extends PrefsStore {
 	}
 
 	public void reload(Context context) {
-		levelConfig.loadLevelData(context);
+		levelConfig.init(context);
 
 		loadLevelFields(context);
 		loadPlanes(context);
@@ -366,7 +366,7 @@ public class GameManager extends PrefsStore {
 			recordId = Integer.valueOf(values[9]).intValue();
 			// Order matters: level config first, then level fields for state.level, then guns,
 			// maps and beauties, which use the ids read above.
-			levelConfig.loadLevelData(context);
+			levelConfig.init(context);
 			loadLevelFields(context);
 			loadPlanes(context);
 

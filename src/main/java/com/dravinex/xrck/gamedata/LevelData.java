@@ -76,6 +76,10 @@ public class LevelData {
 		this.stars = prefs.getInt(prefKey, 0);
 	}
 
+	public int getBonus() {
+		return coin;
+	}
+
 	public int getStars() {
 		return this.stars;
 	}

@@ -10,7 +10,7 @@ public class LevelState {
 	/**
 	 * attack_kind为1的枪械的最高等级
 	 */
-	public int maxGunLevel;
+	public int maxLevel;
 
 	//所有美女数量
 	public int beautyCount;
@@ -21,17 +21,17 @@ public class LevelState {
 	
 	public LevelState(GameManager gameManager){
 		this.owner = gameManager;
-		// Defaults used until loadLevelData replaces them with the database maxima.
-		this.maxGunLevel = 30;
+		// Defaults used until init replaces them with the database maxima.
+		this.maxLevel = 30;
 		this.beautyCount = 10;
 	}
 	final GameManager owner;
-	public void loadLevelData(Context context){
+	public void init(Context context){
 		
 		// Restricts the all_guns maximum to rows with attack_kind 1.
 		String[] params={String.valueOf(1)};
 		beautyCount = NumericalDb.queryMax(context, "all_beauty", "_id", null, null);
-		maxGunLevel = NumericalDb.queryMax(context, "all_guns", "level", 
+		maxLevel = NumericalDb.queryMax(context, "all_guns", "level", 
 				"attack_kind=?", params);
 		
 		levelCount = 	NumericalDb.queryMax(context, "level", "level", null, null);

@@ -160,11 +160,11 @@ public class MainGun {
 		return xmlName;
 	}
 
-	public int getInsuranceId() {
+	public int getSkill() {
 		return insuranceId;
 	}
 
-	public int getInsuranceHurt() {
+	public int getRatio() {
 		return insuranceHurt;
 	}
 
@@ -172,7 +172,7 @@ public class MainGun {
 		return atk;
 	}
 
-	public int getGrade() {
+	public int getLevel() {
 		return grade;
 	}
 
@@ -183,11 +183,11 @@ public class MainGun {
 		return emitterAtk;
 	}
 
-	public boolean tryUpgrade(Context context, GameManager gameManager) {
+	public boolean upgrade(Context context, GameManager gameManager) {
 		boolean tupian = false;
 		// Grades rise in steps of 5 and stop below the cap. With maxGunLevel 30, grade 24 becomes
 		// 29, but grade 25 returns false.
-		if (this.grade < gameManager.getLevelConfig().maxGunLevel - 5) {
+		if (this.grade < gameManager.getLevelConfig().maxLevel - 5) {
 			this.grade = (5 + this.grade);
 			// The new grade is saved before loadGun, so the stored level and the loaded stats both
 			// match it.

@@ -25,7 +25,7 @@ public class PlayerProfile {
 	
 	String profileName;
 	/**
-	 * slot picks which stored player row setPlayGunId writes to.
+	 * slot picks which stored player row selectSlot writes to.
 	 */
 	public PlayerProfile(int slot){
 		this.gunSlot = slot;
@@ -36,14 +36,14 @@ public class PlayerProfile {
 	
 	final void reset(){}
 
-	public int getGunLevel(){
+	public int getAbsorb(){
 		return gunLevel;
 	}
 	
 	/**
 	 * Keeps the in-memory id and the stored player row for this slot in step.
 	 */
-	public void setPlayGunId(Context context, int gunId){
+	public void selectSlot(Context context, int gunId){
 		this.playGunId =gunId;
 		PlayerDao.updatePlayerField(context, gunSlot, "play_gun_id", String.valueOf(gunId));
 	}
@@ -52,7 +52,7 @@ public class PlayerProfile {
 	 * Passing null empties the slot and stores -1 with the game; a non-null item is also marked
 	 * equipped.
 	 */
-	public void equipLeftWeapon(Context context,BeautyData data,GameManager game){
+	public void equipRightWing(Context context,BeautyData data,GameManager game){
 		leftWeapon = data;
 		if(null!=data){
 			game.setWingRightId(context, data.beautyId);
@@ -63,13 +63,13 @@ public class PlayerProfile {
 		
 	}
 
-	public MainGun getWeaponGroup() {
+	public MainGun getPlane() {
 		return weaponGroup;
 	}
 	/**
-	 * Same pattern as equipLeftWeapon: null stores -1, otherwise the item is marked equipped.
+	 * Same pattern as equipRightWing: null stores -1, otherwise the item is marked equipped.
 	 */
-	public void equipRightWeapon(Context context,BeautyData data,GameManager game){
+	public void equipLeftWing(Context context,BeautyData data,GameManager game){
 		rightWeapon = data;
 		if(null!=data){
 			game.setWingLeftId(context, data.beautyId);
@@ -79,11 +79,11 @@ public class PlayerProfile {
 		}
 	}
 
-	public BeautyData getLeftWeapon() {
+	public BeautyData getRightGirl() {
 		return leftWeapon;
 	}
 
-	public BeautyData getRightWeapon() {
+	public BeautyData getLeftGirl() {
 		return rightWeapon;
 	}
 	
@@ -97,10 +97,10 @@ public class PlayerProfile {
 		return shield;
 	}
 
-	public int getAmmoCount(){
+	public int getHp(){
 		return getAmmo();
 	}
-	public int getShieldCount(){
+	public int getArmour(){
 		return getShield();
 	}
 	

@@ -58,9 +58,13 @@ public class PrefsStore {
 		writeInt(context, "key_hassound", sound);
 	}
 
-	public void setWingLeave(Context context, boolean wingLeave) {
+	public void setGuideCompleted(Context context, boolean wingLeave) {
 		writeBoolean(context, "key_wing_leave", wingLeave);
 
+	}
+
+	public boolean isGuideCompleted(Context context) {
+		return readBoolean(context, "key_wing_leave", false);
 	}
 
 	public int getDailyCount(Context context) {
@@ -104,24 +108,24 @@ public class PrefsStore {
 		}
 	}
 
-	public void setDPay(Context context, boolean flag) {
+	public void setStageCleared(Context context, boolean flag) {
 		writeBoolean(context, "key_dPay", flag);
 
 	}
 
-	public void setInsuranceNum(Context context, int num) {
+	public void saveInsuranceCount(Context context, int num) {
 		writeInt(context, "key_insuranceNum", num);
 	}
 
-	public void setPayOpen(Context context, boolean open) {
+	public void setSettled(Context context, boolean open) {
 		writeBoolean(context, "key_pay_open", open);
 	}
 
-	public boolean isPayOpen(Context context) {
+	public boolean isSettled(Context context) {
 		return readBoolean(context, "key_pay_open", false);
 	}
 
-	public int getInsuranceNum(Context context) {
+	public int getInsuranceCount(Context context) {
 		// Defaults to 1 when it was never set.
 		return readInt(context, "key_insuranceNum", 1);
 	}

@@ -4,7 +4,7 @@ package com.dravinex.xrck.database;
  * Plain value holder. Several setters write fields whose names differ from the setter, and only
  * fields with a getter can be read back from outside.
  */
-public class PlayerStats {
+public class BaseStats {
 	private int cur_level;
 	
 	private int tier;//现阶数
