@@ -125,12 +125,12 @@ public class PlayChoose extends Activity {
         int currentStage;
         currentStage = position + 1;
         int gate = progress.getLevelValue();
-        int playTimes = progress.getPlayTimes(this);
+        int playTimes = progress.getDailyCount(this);
         // gate is the highest unlocked stage; gate 3 opens stages 1 to 3.
         if (gate < currentStage) { // not unlocked
             showWaitDialog();
         } else if ((playTimes >= 3 || currentStage == 2)
-                && !progress.isPurchased(this)) { // need purchase
+                && !progress.isSettled(this)) { // need purchase
             // Reached when stage 2 is chosen or the play count is 3 or more, and nothing has been
             // purchased yet.
             startPurchase();
@@ -258,7 +258,7 @@ public class PlayChoose extends Activity {
      * The result arrives in PurchaseResultCallback, which grants the rewards.
      */
     private void startPurchase() {
-        Analytics.logEvent(this, 1);
+        Analytics.trackPayDialog(this, 1);
         DialogHelper.showPurchaseDialog(this, new PurchaseResultCallback(this));
     }
 

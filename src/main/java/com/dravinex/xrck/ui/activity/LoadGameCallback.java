@@ -22,7 +22,7 @@ class LoadGameCallback implements ResultCallback {
         }
         else {
             GameManager.getInstance().setCoin(activity, activity.playerStats.coins);
-            GameManager.getInstance().setLives(activity, activity.playerStats.lives);
+            GameManager.getInstance().saveInsuranceCount(activity, activity.playerStats.lives);
             activity.soundEffects.backgroundMusic.stop();
             activity.showScoreAlert();
             activity.finishGame();

@@ -38,7 +38,7 @@ import com.dravinex.xrck.config.FloatEvent;
 import com.dravinex.xrck.config.LevelConfig;
 import com.dravinex.xrck.config.Modifier;
 import com.dravinex.xrck.config.ShopItem;
-import com.dravinex.xrck.data.StatsTracker;
+import com.dravinex.xrck.config.Analytics;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.dialog.DialogHelper;
 import com.dravinex.xrck.dialog.StageData;
@@ -441,14 +441,14 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
     final void showContinueDialog() {
     	continueShown = true;
-    	StatsTracker.trackContinue(this, 1);
+    	Analytics.trackInsure(this, 1);
     	DialogHelper.showContinueDialog(this, new ContinueDialogCallback(this));
     }
 
     final void showReviveDialog() {
-    	GameManager.getInstance().saveCoins(this, playerStats.coins);
+    	GameManager.getInstance().setCoin(this, playerStats.coins);
     	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
-    	StatsTracker.trackDeath(this, 1, GameManager.getInstance().getPlayerLevel());
+    	Analytics.trackReviveCount(this, 1, GameManager.getInstance().getLevel());
     	DialogHelper.showReviveDialog(this, new ReviveDialogCallback(this));
     	reviveShowing = true;
     }
@@ -468,10 +468,10 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     final void showQuitDialog() {
     	quitShown = true;
     	GameManager.getInstance().setStageCleared(this, true);
-    	GameManager.getInstance().saveCoins(this, playerStats.coins);
+    	GameManager.getInstance().setCoin(this, playerStats.coins);
     	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
     	onPauseGame();
-    	StatsTracker.trackQuit(this, 1);
+    	Analytics.trackPayDialog(this, 1);
     	DialogHelper.showQuitDialog(this, new QuitDialogCallback(this));
     }
 
@@ -662,7 +662,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         
     	// One stored switch drives both music and sound effects: 1 is full volume, anything else
     	// is mute.
-    	levelInfo.musicSwitch = GameManager.getInstance().getSoundSwitch(this);
+    	levelInfo.musicSwitch = GameManager.getInstance().getSound(this);
     	levelInfo.soundSwitch = levelInfo.musicSwitch;
     	if(levelInfo.musicSwitch == 1) {
     		getMusicManager().setMasterVolume(1.0f);
@@ -1068,7 +1068,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		// player explode and pauseGame mark the lead plane dead.
 		if (playerStats.insurance > 0) {
 			startInsurance();
-			StatsTracker.trackDeath(this, 2, GameManager.getInstance().getPlayerLevel());
+			Analytics.trackReviveCount(this, 2, GameManager.getInstance().getLevel());
 		} else {
 			CountedSprite explosion = ArrowPool.obtain(x, y, explosionRes.fontRef);
 			explosion.setScale(1.0f, screenScale);

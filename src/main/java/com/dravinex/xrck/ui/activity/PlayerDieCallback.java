@@ -19,7 +19,7 @@ class PlayerDieCallback implements ResultCallback {
         // Reloads coins and lives from GameManager before branching, so the local values match the
         // stored ones.
         activity.playerStats.coins = GameManager.getInstance().getCoin();
-        activity.playerStats.lives = GameManager.getInstance().getLives(activity);
+        activity.playerStats.lives = GameManager.getInstance().getInsuranceCount(activity);
         activity.reviveShowing = false;
         if (success) {
             Analytics.trackRevive(activity, 1);

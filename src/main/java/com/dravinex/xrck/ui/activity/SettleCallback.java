@@ -26,9 +26,9 @@ class SettleCallback implements ResultCallback {
                 // Reads the stored lives, adds 10, writes them back, marks the game settled, adds
                 // 1000 coins, then refreshes the local coin count.
                 activity.playerStats.lives = gm
-                        .getLives(activity);
+                        .getInsuranceCount(activity);
                 activity.playerStats.lives += 10;
-                gm.setLives(activity,
+                gm.saveInsuranceCount(activity,
                         activity.playerStats.lives);
                 gm.setSettled(activity, true);
                 gm.addCoin(activity, 1000);
@@ -44,7 +44,7 @@ class SettleCallback implements ResultCallback {
             if (gm.isSettled(activity)) {
             }
             else {
-                gm.setSettleFailCount(activity, gm.getSettleFailCount(activity) + 1);
+                gm.setDailyCount(activity, gm.getDailyCount(activity) + 1);
             }
         }
     }
