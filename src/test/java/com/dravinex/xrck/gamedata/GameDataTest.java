@@ -1,0 +1,123 @@
+package com.dravinex.xrck.gamedata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dravinex.xrck.database.DragonForceDbReset;
+import com.dravinex.xrck.database.PlayerBeautyDao;
+import com.dravinex.xrck.database.PlayerGunDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The player data on the bundled numerical database: first run, restore, the shop's upgrade
+ * rules, and the unlocked level and stars.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDataTest {
+
+	private Context context;
+	private GameManager game;
+
+	/** The calls LogoActivity.onDataLoaded makes on a first run (loadGameData, initPlaneSlots). */
+	@Before
+	public void firstRun() {
+		context = RuntimeEnvironment.getApplication();
+		game = GameManager.getInstance();
+		assertTrue("no saved player is a first run", game.restoreState(context));
+
+		DragonForceDbReset.deleteDb(context);
+		context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
+		PlayerGunDao.insertGun(context, new String[] { "2", "1" });
+		game.getLevelConfig().init(context);
+		PlayerBeautyDao.insertBeauty(context, new String[] { "21", "true", "1", "1" });
+		PlayerBeautyDao.insertBeauty(context, new String[] { "26", "true", "1", "1" });
+		game.reset();
+
+		game.getState().selectSlot(context, 2);
+		game.reload(context);
+		BeautyData left = null, right = null;
+		for (BeautyData wing : (List<BeautyData>) game.getBeauties()) {
+			if (wing.getQuality() == 1) {
+				if (wing.getIcon() == 0) {
+					left = wing;
+				} else if (wing.getIcon() == 1) {
+					right = wing;
+				}
+			}
+		}
+		left.saveRecruited(context, true, game);
+		right.saveRecruited(context, true, game);
+		game.getState().equipLeftWing(context, left, game);
+		game.getState().equipRightWing(context, right, game);
+		game.setLevelAndBranch(1, 1);
+	}
+
+	@Test
+	public void laterRunRestoresTheStarterPlayer() {
+		assertFalse(game.restoreState(context));
+		PlayerProfile player = game.getState();
+		assertEquals(21, game.getWingLeftId());
+		assertEquals(26, game.getWingRightId());
+		assertEquals(21, player.getLeftGirl().beautyId);
+		assertEquals(26, player.getRightGirl().beautyId);
+		assertEquals("wing_01.xml", player.getLeftGirl().getGunXmlName());
+		assertEquals(2, player.getPlayGunId());
+		assertEquals(1, player.getPlane().getLevel());
+		assertEquals("player_01.xml", player.getPlane().getXmlName());
+		assertEquals(200, player.getHp());
+		assertEquals(1, game.getLevelValue());
+		assertEquals(10, game.getLevelConfig().levelCount);
+		assertEquals("map_01.xml", game.getLevelXml(context));
+		assertFalse("the open-game purchase starts unpaid", game.isSettled(context));
+	}
+
+	@Test
+	public void mainGunRisesByFiveUpToTheCapAndKeepsItsGrade() {
+		MainGun plane = game.getState().getPlane();
+		for (int grade : new int[] { 6, 11, 16, 21, 26 }) {
+			assertTrue(plane.upgrade(context, game));
+			assertEquals(grade, plane.getLevel());
+		}
+		assertFalse(plane.upgrade(context, game));
+		assertEquals(26, plane.getLevel());
+		assertEquals(10 + 2 * 26, plane.getAtk());
+
+		game.restoreState(context);
+		assertEquals(26, game.getState().getPlane().getLevel());
+	}
+
+	@Test
+	public void wingsStepThroughTheShopIdsAndStopAtTheTop() {
+		for (int i = 0; i < 4; i++) {
+			game.equipWingLeft(context);
+			game.equipWingRight(context);
+		}
+		assertEquals(24, game.getWingLeftId());
+		assertEquals(29, game.getWingRightId());
+
+		game.restoreState(context);
+		assertEquals(24, game.getState().getLeftGirl().beautyId);
+		assertEquals(29, game.getState().getRightGirl().beautyId);
+	}
+
+	@Test
+	public void unlockedLevelAndBestStarsOutliveARestart() {
+		game.setLevelValue(context, 2);
+		game.getFusionMap().get(1).get(1).saveStars(context, 3);
+
+		game.restoreState(context);
+		assertEquals(2, game.getLevelValue());
+		assertEquals(3, game.getFusionMap().get(1).get(1).getStars());
+		assertEquals(0, game.getFusionMap().get(2).get(1).getStars());
+	}
+}
