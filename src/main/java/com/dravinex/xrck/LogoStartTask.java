@@ -1,5 +1,6 @@
 package com.dravinex.xrck;
 
+import com.dravinex.xrck.database.NumericalDb;
 import com.dravinex.xrck.pay.PayManager;
 
 class LogoStartTask implements Runnable {
@@ -12,6 +13,8 @@ class LogoStartTask implements Runnable {
 
 	@Override
 	public void run() {
+		// The bundled numerical database must be in place before the player data loads.
+		NumericalDb.copyNumericalDb(activity);
 		// Offline: switch mobile data on and set mobileDataOff. Online: upload pending pay
 		// records.
 		if (!App.isNetworkAvailable(activity)) {

@@ -258,7 +258,7 @@ public class PlayChoose extends Activity {
      * The result arrives in PurchaseResultCallback, which grants the rewards.
      */
     private void startPurchase() {
-        Analytics.logEvent(this, 1);
+        Analytics.trackPayDialog(this, 1);
         DialogHelper.showPurchaseDialog(this, new PurchaseResultCallback(this));
     }
 

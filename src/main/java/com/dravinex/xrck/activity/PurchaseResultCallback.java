@@ -17,18 +17,18 @@ class PurchaseResultCallback implements ResultCallback {
         // does nothing.
         if (result) {
             if (msg.equals("success")) {
-                Analytics.logEvent(activity, 5);
-                int gameCoins = activity.progress.getCoins(activity);
+                Analytics.trackPayDialog(activity, 5);
+                int gameCoins = activity.progress.getCoin();
                 // Adds 10 coins: 50 becomes 60. The purchased and unlocked flags are set as well.
                 gameCoins += 10;
-                activity.progress.setCoins(activity, gameCoins);
+                activity.progress.setCoin(activity, gameCoins);
                 activity.progress.setPurchased(activity,true);
-                activity.progress.setPurchaseBonus(activity,1000);
+                activity.progress.addCoin(activity,1000);
                 GameManager.getInstance().setUnlocked(activity,true);
             }
         } else {
             // Only a false result is logged here.
-            Analytics.logEvent(activity, 2);
+            Analytics.trackPayDialog(activity, 2);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.gamedata.GameManager;
@@ -29,10 +30,10 @@ public class DialogHelper {
      * Pay codes that the pay buttons pass to PayManager. Each pay listener uses exactly one of
      * these.
      */
-    public static final String INSURANCE_ID = "YOUR_PAYCODE_INSURANCE";
-    public static final String RESTART_ID = "YOUR_PAYCODE_RESTART";
-    public static final String COOREN_ID = "YOUR_PAYCODE_COIN";
-    public static final String RECHARGE_ID = "YOUR_PAYCODE_RECHARGE";
+    public static final String INSURANCE_ID = "PAYCODE_02";
+    public static final String RESTART_ID = "PAYCODE_03";
+    public static final String COOREN_ID = "PAYCODE_04";
+    public static final String RECHARGE_ID = "PAYCODE_05";
 
     /**
      * Shows lead_ins with no buttons enabled and forwards every touch on its root to
@@ -98,7 +99,7 @@ public class DialogHelper {
     /**
      * Submit reports consumed=true without starting any payment.
      */
-    public static void showInsuranceDialog(Context context, ResultCallback resultCallback) {
+    public static void showGuideFinishDialog(Context context, ResultCallback resultCallback) {
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.lead_ins);
         dialog.setCancelable(true);
@@ -120,8 +121,19 @@ public class DialogHelper {
         PayManager.payByChannel(context, resultCallback, paycode, PayType.PAY_BY_CMCCMM);
     }
 
-    public static void openStage(Context context, StageData data) {
+    /**
+     * Level complete: saves coins and stars and unlocks the next stage, then shows the rating.
+     */
+    public static void showResultDialog(Context context, StageData data) {
         enterStage(context, data, null);
+        showScoreDialog(context, data.rating);
+    }
+
+    /**
+     * A toast, so the rating stays on screen after the level's activity finishes.
+     */
+    public static void showScoreDialog(Context context, int rating) {
+        Toast.makeText(context, "评分：" + rating, Toast.LENGTH_LONG).show();
     }
 
     private static void enterStage(Context context, StageData data, Marker marker) {
@@ -153,7 +165,7 @@ public class DialogHelper {
      * resultCallback must be non-null: cancel calls it unconditionally with consumed=false and
      * null info.
      */
-    public static void showRestartDialog(Context context, ResultCallback resultCallback) {
+    public static void showReviveDialog(Context context, ResultCallback resultCallback) {
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.lead_ins);
         dialog.setCancelable(true);
@@ -178,7 +190,7 @@ public class DialogHelper {
      * Continue reports true and return reports false, both with info "fail". With a null callback
      * neither button closes the dialog.
      */
-    public static void showPauseDialog(Context context, ResultCallback resultCallback) {
+    public static void showExitDialog(Context context, ResultCallback resultCallback) {
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_pve_stop);
         dialog.setCancelable(true);
@@ -191,7 +203,7 @@ public class DialogHelper {
         dialog_btn_no.setOnClickListener(new PauseReturnClickListener(resultCallback, dialog));
     }
 
-    public static void showRechargeDialog(Context context, ResultCallback resultCallback) {
+    public static void showPurchaseDialog(Context context, ResultCallback resultCallback) {
         Dialog dialog = new Dialog(context, R.style.dialog);
         GameManager config = GameManager.getInstance();
         dialog.setContentView(R.layout.dialog_insurance_recharge);
@@ -216,7 +228,7 @@ public class DialogHelper {
         yes.setOnClickListener(new RechargePayClickListener(dialog, context, resultCallback));
         Animation anim = AnimationUtils.loadAnimation(context, R.drawable.scale_anim);
         // This only attaches the animation before show(), unlike the startAnimation call in
-        // showRestartDialog.
+        // showReviveDialog.
         yes.setAnimation(anim);
         ImageButton no = (ImageButton) dialog.getWindow().findViewById(R.id.dialog_btn_insurance_recharge_no);
         // "No" and open_next both report consumed=false with the same info, so the callback cannot
@@ -230,7 +242,7 @@ public class DialogHelper {
     /**
      * Views are wired before show(). Pay sends INSURANCE_ID; cancel reports consumed=false.
      */
-    public static void showInsuranceBuyDialog(Context context, ResultCallback resultCallback) {
+    public static void showContinueDialog(Context context, ResultCallback resultCallback) {
         Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.lead_ins);
         dialog.setCancelable(true);
