@@ -26,9 +26,9 @@ public class LogoActivityTest {
 
     @Test
     public void firstLaunchCreatesThePlayerAndClosesTheLoadingDialogOnTheMenu() throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         assertEquals(logo.getString(R.string.pvp_choose_1),
-                Launch.text(ShadowDialog.getLatestDialog().findViewById(R.id.text)));
+                MenuSteps.text(ShadowDialog.getLatestDialog().findViewById(R.id.text)));
         GameManager game = GameManager.getInstance();
         assertFalse("no player row was saved", game.restoreState(logo));
         assertEquals(1, game.getLevelValue());
@@ -44,15 +44,15 @@ public class LogoActivityTest {
 
     @Test
     public void soundToggleStoresTheSettingAndSwapsTheIcon() throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         ImageView sound = logo.findViewById(R.id.begin_game_set);
         assertEquals(R.drawable.game_set2, shadowOf(sound.getDrawable()).getCreatedFromResId());
         sound.performClick();
-        assertEquals(0, Launch.prefs(logo).getInt("key_hassound", 1));
+        assertEquals(0, MenuSteps.prefs(logo).getInt("key_hassound", 1));
         assertEquals(0, GameManager.getInstance().getSoundValue());
         assertEquals(R.drawable.game_set1, shadowOf(sound.getDrawable()).getCreatedFromResId());
         sound.performClick();
-        assertEquals(1, Launch.prefs(logo).getInt("key_hassound", 0));
+        assertEquals(1, MenuSteps.prefs(logo).getInt("key_hassound", 0));
         assertEquals(R.drawable.game_set2, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
@@ -66,17 +66,17 @@ public class LogoActivityTest {
 
     @Test
     public void backThenNoKeepsTheMenu() throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         AlertDialog exit = pressBack(logo);
         exit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Launch.idle();
+        MenuSteps.idle();
         assertFalse(exit.isShowing());
         assertFalse(logo.isFinishing());
     }
 
     @Test
     public void backThenYesQuits() throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         AlertDialog exit = pressBack(logo);
         final int[] status = { -1 };
         SecurityManager before = System.getSecurityManager();
@@ -98,7 +98,7 @@ public class LogoActivityTest {
         });
         try {
             exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Launch.idle();
+            MenuSteps.idle();
         } catch (RuntimeException stopped) {
             // the stopped System.exit
         } finally {

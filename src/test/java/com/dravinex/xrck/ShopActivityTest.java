@@ -24,23 +24,23 @@ import org.robolectric.shadows.ShadowToast;
 public class ShopActivityTest {
 
     private static ShopActivity openShop(int coins) throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         GameManager.getInstance().setCoin(logo, coins);
         logo.findViewById(R.id.begin_game_shop).performClick();
-        return Launch.next(logo, ShopActivity.class);
+        return MenuSteps.next(logo, ShopActivity.class);
     }
 
     private static String coins(ShopActivity shop) {
-        return Launch.text(shop.findViewById(R.id.coinNum));
+        return MenuSteps.text(shop.findViewById(R.id.coinNum));
     }
 
     @Test
     public void shopShowsCoinsAndPricesAndBackLeaves() throws Exception {
         ShopActivity shop = openShop(100);
         assertEquals(shop.getString(R.string.coinNum, 100), coins(shop));
-        assertEquals("3000", Launch.text(shop.findViewById(R.id.needCoin_1)));
-        assertEquals("6000", Launch.text(shop.findViewById(R.id.needCoin_2)));
-        assertEquals("6000", Launch.text(shop.findViewById(R.id.needCoin_3)));
+        assertEquals("3000", MenuSteps.text(shop.findViewById(R.id.needCoin_1)));
+        assertEquals("6000", MenuSteps.text(shop.findViewById(R.id.needCoin_2)));
+        assertEquals("6000", MenuSteps.text(shop.findViewById(R.id.needCoin_3)));
         assertTrue(shop.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(shop.isFinishing());
     }
@@ -51,7 +51,7 @@ public class ShopActivityTest {
         shop.findViewById(R.id.imgBtn1).performClick();
         assertEquals("主机强化成功", ShadowToast.getTextOfLatestToast());
         assertEquals(shop.getString(R.string.coinNum, 2000), coins(shop));
-        assertEquals("12000", Launch.text(shop.findViewById(R.id.needCoin_1)));
+        assertEquals("12000", MenuSteps.text(shop.findViewById(R.id.needCoin_1)));
         assertEquals("6", PlayerGunDao.queryGunField(shop, "cur_level", "2"));
         GameManager game = GameManager.getInstance();
         game.restoreState(shop);
@@ -63,8 +63,8 @@ public class ShopActivityTest {
         ShopActivity shop = openShop(12000);
         shop.findViewById(R.id.imgBtn2).performClick();
         shop.findViewById(R.id.imgBtn3).performClick();
-        assertEquals("12000", Launch.text(shop.findViewById(R.id.needCoin_2)));
-        assertEquals("12000", Launch.text(shop.findViewById(R.id.needCoin_3)));
+        assertEquals("12000", MenuSteps.text(shop.findViewById(R.id.needCoin_2)));
+        assertEquals("12000", MenuSteps.text(shop.findViewById(R.id.needCoin_3)));
         GameManager game = GameManager.getInstance();
         game.restoreState(shop);
         assertEquals(0, game.getCoin());
@@ -80,7 +80,7 @@ public class ShopActivityTest {
             upgrade.performClick();
         }
         assertEquals(View.INVISIBLE, upgrade.getVisibility());
-        assertEquals("已最强", Launch.text(shop.findViewById(R.id.needCoin_1)));
+        assertEquals("已最强", MenuSteps.text(shop.findViewById(R.id.needCoin_1)));
     }
 
     @Test
@@ -90,9 +90,9 @@ public class ShopActivityTest {
         shop.findViewById(R.id.imgBtn1).performClick();
         Dialog lack = ShadowDialog.getLatestDialog();
         assertTrue(lack.isShowing());
-        assertEquals(shop.getString(R.string.coin_lack), Launch.text(lack.findViewById(R.id.text_d)));
+        assertEquals(shop.getString(R.string.coin_lack), MenuSteps.text(lack.findViewById(R.id.text_d)));
         lack.findViewById(R.id.sibmit).performClick();
-        Launch.idle();
+        MenuSteps.idle();
         assertFalse(lack.isShowing());
         assertEquals("2元购买金币", PayManager.productName);
         assertEquals(100, GameManager.getInstance().getCoin());
@@ -106,7 +106,7 @@ public class ShopActivityTest {
         shop.findViewById(R.id.imgBtn2).performClick();
         Dialog lack = ShadowDialog.getLatestDialog();
         lack.findViewById(R.id.dialog_btn_no).performClick();
-        Launch.idle();
+        MenuSteps.idle();
         assertFalse(lack.isShowing());
         assertEquals(100, GameManager.getInstance().getCoin());
         assertEquals(21, GameManager.getInstance().getWingLeftId());
@@ -119,7 +119,7 @@ public class ShopActivityTest {
         SMSPurchase.setPaidForTest(true);
         try {
             ShadowDialog.getLatestDialog().findViewById(R.id.sibmit).performClick();
-            Launch.idle();
+            MenuSteps.idle();
         } finally {
             SMSPurchase.setPaidForTest(false);
         }

@@ -12,7 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.dravinex.xrck.Launch;
+import com.dravinex.xrck.MenuSteps;
 import com.dravinex.xrck.LogoActivity;
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.gamedata.GameManager;
@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayChooseTest {
 
     private static PlayChoose openMap(int levelValue) throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         GameManager.getInstance().setLevelValue(logo, levelValue);
         logo.findViewById(R.id.begin_game).performClick();
-        return Launch.next(logo, PlayChoose.class);
+        return MenuSteps.next(logo, PlayChoose.class);
     }
 
     private static Dialog tapStage(PlayChoose map, int id) {
@@ -57,9 +57,9 @@ public class PlayChooseTest {
         assertEquals(View.INVISIBLE, map.findViewById(R.id.startPvE_Numb_3).findViewById(R.id.NumSingular).getVisibility());
         Dialog wait = tapStage(map, R.id.startPvE_Numb_3);
         assertTrue(wait.isShowing());
-        assertNotEquals("还未开启", Launch.text(wait.findViewById(R.id.dialogtext1)));
+        assertNotEquals("还未开启", MenuSteps.text(wait.findViewById(R.id.dialogtext1)));
         wait.findViewById(R.id.closeDialog).performClick();
-        Launch.idle();
+        MenuSteps.idle();
         assertFalse(wait.isShowing());
         assertNull(shadowOf(map).getNextStartedActivity());
     }
@@ -69,7 +69,7 @@ public class PlayChooseTest {
         PlayChoose map = openMap(11);
         Dialog notOpen = tapStage(map, R.id.startPvE_Numb_11);
         assertTrue(notOpen.isShowing());
-        assertEquals("还未开启", Launch.text(notOpen.findViewById(R.id.dialogtext1)));
+        assertEquals("还未开启", MenuSteps.text(notOpen.findViewById(R.id.dialogtext1)));
         assertNull(shadowOf(map).getNextStartedActivity());
     }
 
@@ -87,7 +87,7 @@ public class PlayChooseTest {
         Dialog pay = tapStage(map, R.id.startPvE_Numb_2);
         assertTrue(pay.isShowing());
         pay.findViewById(R.id.dialog_btn_insurance_recharge_yes).performClick();
-        Launch.idle();
+        MenuSteps.idle();
         assertEquals("6元开启游戏", PayManager.productName);
         assertFalse(GameManager.getInstance().isPurchased(map));
         assertNull(shadowOf(map).getNextStartedActivity());
@@ -102,7 +102,7 @@ public class PlayChooseTest {
         SMSPurchase.setPaidForTest(true);
         try {
             pay.findViewById(R.id.dialog_btn_insurance_recharge_yes).performClick();
-            Launch.idle();
+            MenuSteps.idle();
         } finally {
             SMSPurchase.setPaidForTest(false);
         }

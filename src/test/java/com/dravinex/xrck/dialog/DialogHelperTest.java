@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
-import com.dravinex.xrck.Launch;
+import com.dravinex.xrck.MenuSteps;
 import com.dravinex.xrck.LogoActivity;
 import com.dravinex.xrck.gamedata.GameManager;
 
@@ -25,9 +25,9 @@ public class DialogHelperTest {
 
     @Test
     public void levelCompleteSavesCoinsAndStarsAndUnlocksTheNextStage() throws Exception {
-        LogoActivity logo = Launch.menu();
+        LogoActivity logo = MenuSteps.menu();
         GameManager game = GameManager.getInstance();
-        SharedPreferences prefs = Launch.prefs(logo);
+        SharedPreferences prefs = MenuSteps.prefs(logo);
         game.setLevelAndBranch(1, 1);
         DialogHelper.showResultDialog(logo, result(8000, 500));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("8000"));

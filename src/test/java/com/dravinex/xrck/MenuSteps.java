@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Test helper: plays the device's part in starting the game and in moving between its screens.
  */
-public final class Launch {
+public final class MenuSteps {
 
     /**
      * Starts the launcher screen and waits until its loader thread has run and the loading dialog
