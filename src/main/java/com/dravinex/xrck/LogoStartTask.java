@@ -1,6 +1,5 @@
 package com.dravinex.xrck;
 
-import com.dravinex.xrck.database.NumericalDb;
 import com.dravinex.xrck.pay.PayManager;
 
 class LogoStartTask implements Runnable {
@@ -13,8 +12,6 @@ class LogoStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The bundled numerical database must be in place before the player data loads.
-		NumericalDb.copyNumericalDb(activity);
 		// Offline: switch mobile data on and set mobileDataOff. Online: upload pending pay
 		// records.
 		if (!App.isNetworkAvailable(activity)) {
