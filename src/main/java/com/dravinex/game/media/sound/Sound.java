@@ -1,0 +1,56 @@
+package com.dravinex.game.media.sound;
+
+import android.media.MediaPlayer;
+
+/**
+ * A loaded music track.
+ */
+public class Sound {
+	private final MediaPlayer player;
+	private boolean paused;
+
+	public Sound(MediaPlayer player) {
+		this.player = player;
+	}
+
+	public void play() {
+		paused = false;
+		player.start();
+	}
+
+	/**
+	 * Pauses a playing track; {@link #resume()} continues it.
+	 */
+	public void pause() {
+		if (player.isPlaying()) {
+			player.pause();
+			paused = true;
+		}
+	}
+
+	public void resume() {
+		if (paused) {
+			play();
+		}
+	}
+
+	public void stop() {
+		paused = false;
+		if (player.isPlaying()) {
+			player.pause();
+		}
+		player.seekTo(0);
+	}
+
+	public void setLooping(boolean looping) {
+		player.setLooping(looping);
+	}
+
+	public void setVolume(float volume) {
+		player.setVolume(volume, volume);
+	}
+
+	public void release() {
+		player.release();
+	}
+}
