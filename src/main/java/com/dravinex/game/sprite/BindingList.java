@@ -26,6 +26,10 @@ public class BindingList extends ArrayList implements Updatable {
 		return null;
 	}
 
+	public BodyBinding findByNode(ShapeTarget target) {
+		return findBinding(target);
+	}
+
 	@Override
 	public void update(float dt)
 	{

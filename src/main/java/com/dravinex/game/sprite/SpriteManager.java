@@ -47,6 +47,10 @@ public class SpriteManager implements BodyContainer,Updatable {
 		return world.removeBody(b);
 	}
 
+	public boolean destroyBody(Body b) {
+		return removeBody(b);
+	}
+
 	public Body createBody() {
 		return world.createBody();
 	}

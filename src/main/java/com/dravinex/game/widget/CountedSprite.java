@@ -61,6 +61,16 @@ public class CountedSprite extends SheetSprite {
 		this.listener = listener;
 	}
 
+	public void playAnimation(int duration, boolean loop,
+			FrameAnimationListener listener) {
+		start(duration, loop, listener);
+	}
+
+	public void animate(int duration, boolean loop,
+			FrameAnimationListener listener) {
+		start(duration, loop, listener);
+	}
+
 	@Override
 	public void reset() {
 		super.reset();

@@ -133,6 +133,10 @@ public class SpriteBase extends SizedShape {
 		this.flipVertical = flipVertically;
 	}
 
+	public void setFlipHorizontal(boolean flipHorizontally) {
+		this.flipHorizontal = flipHorizontally;
+	}
+
 	/**
 	 * 
 	 * @return The referenced {@link Texture}.

@@ -62,7 +62,7 @@ public class BurstAttack extends CountedSprite {
     public void start(InputScene parent)  {
     	if (getParent() == null) {
 			setLayer(8);
-	        setFrame(0);
+	        setIndex(0);
 	        
 	    	parent.addTarget(this);
 	    	parent.setRenderBackground(false);

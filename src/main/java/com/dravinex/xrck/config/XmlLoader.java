@@ -371,7 +371,7 @@ public class XmlLoader {
 									area.baseArea.set(cx - width / 2, cy - height
 											/ 2, cx + width / 2, cy + height / 2);
 									// The live area starts out equal to the base area.
-									area.area.set(area.baseArea);
+									area.bounds.set(area.baseArea);
 	
 									model.addDefenseArea(area);
 								} else if (material.getNodeName().equals(

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
@@ -72,7 +72,7 @@ public class BulletEmitter extends Emitter {
 	 * EnemyUserData. The scan runs backwards and only a smaller distance replaces, so on a tie the
 	 * higher index wins. Returns null if none qualify.
 	 */
-	private Body findNearestEnemy(World world, float playerX, float playerY) {
+	private Body findNearestEnemy(SpriteManager world, float playerX, float playerY) {
 		Body nearestEnemy = null;
 		float nearestDistance = Float.MAX_VALUE;
 		for (int i = world.getBodyCount() - 1; i >= 0; i--) {
@@ -111,7 +111,7 @@ public class BulletEmitter extends Emitter {
 		spriteCache.clear();
 	}
 	
-	public void fire(Context context, World world, InputScene inputScene,
+	public void fire(Context context, SpriteManager world, InputScene inputScene,
 			TextureCache texCache, Body parent, int tag) {
 		// fireMode must be set by applyConfig before firing. "1" aims, "2" homes, "0" fires
 		// straight or fanned.
@@ -154,7 +154,7 @@ public class BulletEmitter extends Emitter {
 							posY, image);
 					shot.setLayer(7);
 					shot.setAngle(angle);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 
@@ -206,7 +206,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX,
 							posY, image);
 					shot.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					body.setVelocity(speed, 270);
@@ -251,7 +251,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot2 = ShotSprite.obtain(posX,
 							posY, image2);
 					shot2.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot2);
+					inputScene.attachChild((ShapeTarget) shot2);
 
 					Body body2 = world.createBody();
 					body2.setDamage(damage);
@@ -300,7 +300,7 @@ public class BulletEmitter extends Emitter {
 				ShotSprite shot = ShotSprite.obtain(posX, posY,
 						sprite);
 				shot.setLayer(7);
-				inputScene.addTarget((ShapeTarget) shot);
+				inputScene.attachChild((ShapeTarget) shot);
 				Body body = world.createBody();
 				body.setDamage(damage);
 
@@ -349,7 +349,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX, posY,
 							sprite);
 					shot.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					

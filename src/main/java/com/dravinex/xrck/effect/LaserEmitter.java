@@ -7,7 +7,7 @@ import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.game.texture.FrameTexture;
@@ -143,7 +143,7 @@ public class LaserEmitter extends Emitter {
 		}
 	}
 	
-	public Tracker spawnLaser(World world
+	public Tracker spawnLaser(SpriteManager world
 			, InputScene input
 			, TextureCache cache
 			, Context context
@@ -233,7 +233,7 @@ public class LaserEmitter extends Emitter {
 		// the body.
 		body.setTracker(tracker);
 		
-		input.addTarget((ShapeTarget)canvas);
+		input.attachChild((ShapeTarget)canvas);
 		input.setVisible(false);
 		world.addBinding(new BodyBinding(canvas, body));
 		

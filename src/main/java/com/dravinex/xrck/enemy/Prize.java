@@ -7,7 +7,7 @@ import com.dravinex.game.input.InputScene;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
@@ -40,12 +40,12 @@ public class Prize extends Actor implements Updatable {
 	/**
 	 * Always creates a coin using the prize_coin.png texture.
 	 */
-	public static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane) throws IOException {
+	public static Prize create(Context context, TextureCache textureCache, SpriteManager world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane) throws IOException {
 
 		return create(context, textureCache, world, scene, x, y, hitWidth, hitHeight, value, plane, "prize_coin.png", PrizeType.COIN);
 	}
 
-	private static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane, String file, PrizeType prizeType) throws IOException {
+	private static Prize create(Context context, TextureCache textureCache, SpriteManager world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane, String file, PrizeType prizeType) throws IOException {
 
 		Texture texture = TextureLoader.loadTexture(textureCache, context, file);
 
@@ -81,7 +81,7 @@ public class Prize extends Actor implements Updatable {
 		target.setOwner(prize);
 		actor.setUserData(prize);
 
-		scene.addTarget((ShapeTarget) target);
+		scene.attachChild((ShapeTarget) target);
 
 		scene.setRenderBackground(false);
 

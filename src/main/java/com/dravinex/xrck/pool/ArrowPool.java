@@ -21,7 +21,7 @@ public class ArrowPool extends ObjectPool {
 	public static CountedSprite obtain(float depth, float scale, FrameTexture id) {
 		CountedSprite arrow = (CountedSprite) pool.acquire();
 		arrow.setPosition(depth, scale);
-		arrow.setFrameSheet(id);
+		arrow.setSheet(id);
 		// Rotation is set to 270 on every obtain, so each arrow handed out starts with the same
 		// facing.
 		arrow.setRotation(270.0f);

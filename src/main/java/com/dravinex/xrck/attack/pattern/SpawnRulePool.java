@@ -19,7 +19,7 @@ class SpawnRulePool extends ObjectPool {
 	 * Resets each rule as it is freed, so acquired rules start from defaults.
 	 */
 	@Override
-	protected void release(Object resource) {
+	protected void resetItem(Object resource) {
 		resetRule((SpawnRule) resource);
 	}
 

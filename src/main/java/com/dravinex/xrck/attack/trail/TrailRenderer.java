@@ -65,7 +65,7 @@ public class TrailRenderer extends SolidBackground {
 	}
 
 	@Override
-    public void onUpdate(float dt) {		
+    public void update(float dt) {		
 		final int len = strips.length;
 		int i = 0;
 		for(i = 0; i < len; i++) {

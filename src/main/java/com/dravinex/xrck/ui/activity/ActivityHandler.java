@@ -61,7 +61,7 @@ class ActivityHandler extends Handler {
                     // Tasks and input are paused after the dialog opens. TouchListener handles the
                     // tap through exitAlertPending.
                     activity.pauseTasks();
-                    activity.getInputScene().setPaused(true);
+                    activity.getEngine().setPaused(true);
                 }
                 break;
             case 6: // show pause dialog

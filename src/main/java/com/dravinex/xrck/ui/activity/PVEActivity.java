@@ -530,7 +530,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	preludeSprite.setPosition(leadPlane.body.getX(), leadPlane.body.getY());
     	preludeSprite.animate(2, false, preludeSprite);
     	preludeSprite.setZIndex(8);
-    	preludeSprite.setFrame(0);
+    	preludeSprite.setIndex(0);
     	getEngine().getScene().attachChild((Node) preludeSprite);
     	getEngine().getScene().sortChildren(false);
     	clearEnemyBullets = true;
@@ -818,7 +818,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
     
     @Override
-    public void onDraw(final Canvas pGraphics, Paint2 camera) {
+    public void draw(final Canvas pGraphics, Paint2 camera) {
     	if(debugMode) {
 	        pGraphics.drawText("normal: " + debugStats.normalCount, 10.0f, 50.0f, debugPaint);
 	        pGraphics.drawText("direction: " + debugStats.directionCount, 10.0f, 70.0f, debugPaint);
@@ -936,8 +936,8 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	@Override
 	public InputScene onLoadInputScene() {
 		InputScene scene = new InputScene();
-		scene.registerTouchArea(bgEffect);
-		scene.setOnSceneTouchListener(new TouchListenerHolder(this));
+		scene.setBackground(bgEffect);
+		scene.setFallbackHandler(new TouchListenerHolder(this));
 		return scene;
 	}
 
@@ -1260,7 +1260,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public void onBodyLeftWorld(Body arg0) {
+	public void onBodyAdded(Body arg0) {
 		// The body is only marked dead. Removal happens on the next onUpdate sweep.
 		UserData userData = (UserData)arg0.getUserData();
 		userData.dead = true;
@@ -1283,7 +1283,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
             }
         }
         
-        entityScene.clear();
+        entityScene.clearBodies();
 		getEngine().getScene().detachChildren();
         emitterSpawner.release();
         getEngine().getScene().detachChild(leadPlane.sprite);
@@ -1308,7 +1308,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 	
 	@Override
-	public void onUpdate(float pSecondsElapsed) {
+	public void update(float pSecondsElapsed) {
         // remove dead bullets, enemies and prizes
         int c = entityScene.getBodyCount();
         // Bodies are walked from the end because destroyBody removes entries from the list being

@@ -37,12 +37,12 @@ public class ScreenScaleActivity extends BaseActivity {
     }
 
 	@Override
-	public Scene onCreateScene() {
+	public Scene onLoadEngine() {
 		return null;
 	}
 
 	@Override
-	public InputScene onCreateInputScene() {
+	public InputScene onLoadInputScene() {
 		return null;
 	}
 

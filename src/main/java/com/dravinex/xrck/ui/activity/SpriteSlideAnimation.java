@@ -94,9 +94,9 @@ public class SpriteSlideAnimation implements Updatable {
     }
 
     public void attach(InputScene inputScene) {
-        inputScene.addTarget(this);
-        inputScene.addTarget((ShapeTarget) topSprite);
-        inputScene.addTarget((ShapeTarget) bottomSprite);
+        topSprite.getUpdateManager().add(this);
+        inputScene.attachChild((ShapeTarget) topSprite);
+        inputScene.attachChild((ShapeTarget) bottomSprite);
         
         topSprite.setZOrder(9);
         bottomSprite.setZOrder(9);

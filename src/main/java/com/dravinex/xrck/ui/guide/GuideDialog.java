@@ -86,20 +86,20 @@ public class GuideDialog implements Updatable {
 		// Only fires with a listener; without one, dialog C stays on screen. Ticks past 210 match
 		// no step.
 		if (tick == 210 && listener != null) {
-			controller.removeTarget(dialogC);
+			controller.detachChild(dialogC);
 			listener.onGuideFinished();
 		}
 		if (tick == 10) {
-			controller.addTarget((TouchTarget) dialogA);
+			controller.attachChild((TouchTarget) dialogA);
 			// Repeated at every step so the background stays off while each dialog shows.
 			controller.setRenderBackground(false);
 		} else if (tick == 70) {
-			controller.removeTarget(dialogA);
-			controller.addTarget((TouchTarget) dialogB);
+			controller.detachChild(dialogA);
+			controller.attachChild((TouchTarget) dialogB);
 			controller.setRenderBackground(false);
 		}else if (tick == 140) {
-			controller.removeTarget(dialogB);
-			controller.addTarget((TouchTarget) dialogC);
+			controller.detachChild(dialogB);
+			controller.attachChild((TouchTarget) dialogC);
 			controller.setRenderBackground(false);
 		}
 	}
