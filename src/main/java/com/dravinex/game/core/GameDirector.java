@@ -82,8 +82,9 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 	}
 
 	/**
-	 * Ends the update thread after its current frame, and waits for it unless
-	 * called on it.
+	 * Ends the update thread after its current frame. Unless called on that
+	 * thread, it waits for the frame, at most a second: the frame may be waiting
+	 * for a lock the caller holds.
 	 */
 	public void stop() {
 		Thread t;
@@ -93,7 +94,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 		}
 		if (t != null && t != Thread.currentThread()) {
 			try {
-				t.join();
+				t.join(1000L);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

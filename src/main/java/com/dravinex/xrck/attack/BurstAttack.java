@@ -64,7 +64,7 @@ public class BurstAttack extends CountedSprite {
 			setLayer(8);
 	        setIndex(0);
 	        
-	    	parent.addTarget(this);
+	    	parent.attachChild(this);
 	    	parent.setRenderBackground(false);
 	    	super.playAnimation(2, false, null);
 	    	// Arms the counter that update() advances by one per call.
