@@ -62,9 +62,9 @@ public class BurstAttack extends CountedSprite {
     public void start(InputScene parent)  {
     	if (getParent() == null) {
 			setLayer(8);
-	        setFrame(0);
+	        setIndex(0);
 	        
-	    	parent.addTarget(this);
+	    	parent.attachChild(this);
 	    	parent.setRenderBackground(false);
 	    	super.playAnimation(2, false, null);
 	    	// Arms the counter that update() advances by one per call.
