@@ -3,6 +3,7 @@ package com.dravinex.game.node;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Paint2;
 import com.dravinex.game.input.TouchTarget;
@@ -17,7 +18,8 @@ import java.util.Comparator;
  * A scene graph node: position, rotation in degrees (270 is unrotated),
  * scale, paint and a z-ordered list of children. Child positions are screen
  * positions, not relative to the parent. Each frame {@link #update(float)}
- * runs {@link #onUpdate(float)}, the update manager and then the children;
+ * runs {@link #onUpdate(float)}, the user data when it is {@link Updatable},
+ * the update manager and then the children;
  * {@link #draw(Canvas, Paint2)} runs {@link #onDraw(Canvas, Paint2)} while
  * visible and then draws the children in z-order.
  */
@@ -93,6 +95,10 @@ public class Node implements ShapeTarget {
 
 	protected void update(float dt) {
 		onUpdate(dt);
+		// A controller kept as user data (plane, prize, shot) runs with its node.
+		if (userData instanceof Updatable) {
+			((Updatable) userData).update(dt);
+		}
 		if (speed != 0f) {
 			// Moves along the rotation: 270 is up, 90 is down.
 			double r = Math.toRadians(rotation);
