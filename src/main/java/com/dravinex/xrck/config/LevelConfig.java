@@ -1,6 +1,6 @@
 package com.dravinex.xrck.config;
 
-import com.dravinex.xrck.entity.Background;
+import com.dravinex.xrck.attack.SimpleSprite;
 import com.dravinex.xrck.enemy.MoveMode;
 import com.dravinex.xrck.data.Snapshot;
 import com.dravinex.xrck.attack.pattern.BloodShape;
@@ -14,68 +14,68 @@ import java.util.ArrayList;
  */
 public class LevelConfig {
 
-	public int level;
-	public int stage;
-	public float speed;
-	public int limit;
+	public int waveParam;
+	public int hp;
+	public float attack;
+	public int armour;
 
 	/** 关卡类型 */
-	public int type;
+	public int kind;
 	
 	/** 运动模式 */
-	public MoveMode model;
+	public MoveMode pathType;
 	
 	/** 关卡背景 */
-	public Background background;
+	public SimpleSprite background;
 
 	/** 横向边界 */
-	public float x;
+	public float pathParam;
 	/** 纵向边界 */
-	public float y;
+	public float velocityX;
 	/** 宽度 */
-	public float width;
+	public float velocityY;
 	/** 高度 */
-	public float height;
+	public float accelerationX;
 	/** 缩放比例 */
-	public float scale;
+	public float accelerationY;
 	/** 波次规则 */
-	public ArrayList waves = new ArrayList();
+	public ArrayList pathPoints = new ArrayList();
 	/** 物品生成规则 */
-	public ArrayList spawns = new ArrayList();
+	public ArrayList delay = new ArrayList();
 	/** 奖励 */
 	public ArrayList rewards = new ArrayList();	
 	public LevelConfig(){
 		
 	}
 	/**
-	 * level, stage, speed, limit, background and the rewards' owner fields are not copied; they
+	 * waveParam, hp, attack, armour, background and the rewards' owner fields are not copied; they
 	 * keep their defaults.
 	 */
 	public LevelConfig(LevelConfig otherLevel){//copy 只会copy原型
 		this();
-		type = otherLevel.type;
+		kind = otherLevel.kind;
 		// The same MoveMode object is shared with the source.
-		model = otherLevel.model;
-		x = otherLevel.x;
-		y = otherLevel.y;
-		width = otherLevel.width;
-		height = otherLevel.height;
-		scale = otherLevel.scale;
+		pathType = otherLevel.pathType;
+		pathParam = otherLevel.pathParam;
+		velocityX = otherLevel.velocityX;
+		velocityY = otherLevel.velocityY;
+		accelerationX = otherLevel.accelerationX;
+		accelerationY = otherLevel.accelerationY;
 		
 		int size;
-		size = otherLevel.waves.size();
+		size = otherLevel.pathPoints.size();
 		// Each wave, spawn and reward gets a new object, so adding or removing rules here leaves
 		// the source's lists untouched.
 		for(int i=0;i<size;i++){
 			SpawnRule rule = new SpawnRule();
-			rule.copyFrom((SpawnRule)otherLevel.waves.get(i));
-			waves.add(rule);
+			rule.copyFrom((SpawnRule)otherLevel.pathPoints.get(i));
+			pathPoints.add(rule);
 		}
 		
-		size = otherLevel.spawns.size();
+		size = otherLevel.delay.size();
 		for(int i=0;i<size;i++){
-			BloodShape rule = new BloodShape((BloodShape)otherLevel.spawns.get(i));
-			spawns.add(rule);
+			BloodShape rule = new BloodShape((BloodShape)otherLevel.delay.get(i));
+			delay.add(rule);
 		}
 		
 		size = otherLevel.rewards.size();

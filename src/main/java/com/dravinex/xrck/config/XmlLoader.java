@@ -22,7 +22,6 @@ import com.dravinex.xrck.attack.pattern.SpawnRule;
 import com.dravinex.xrck.enemy.MoveMode;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.model.shape.ShapePicture;
 import com.dravinex.xrck.data.Snapshot;
 
 /**
@@ -228,46 +227,46 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Plane xml(" + path + ") has no attributes");
 				} else {
-					plain.y = Float.valueOf(current.getAttributes()
+					plain.velocityX = Float.valueOf(current.getAttributes()
 							.getNamedItem("speed").getNodeValue());
-					plain.width = Float.valueOf(current.getAttributes()
+					plain.velocityY = Float.valueOf(current.getAttributes()
 							.getNamedItem("speedAngle").getNodeValue());
 					// aSpeed and aSpeedAngle are optional. When either is absent, the matching
 					// field keeps whatever value it held before the call.
 					if (current.getAttributes()
 							.getNamedItem("aSpeed") != null) {
-						plain.height = Float.valueOf(current.getAttributes()
+						plain.accelerationX = Float.valueOf(current.getAttributes()
 								.getNamedItem("aSpeed").getNodeValue());
 					}
 					if (current.getAttributes().getNamedItem(
 							"aSpeedAngle") != null) {
-						plain.scale = Float.valueOf(current.getAttributes()
+						plain.accelerationY = Float.valueOf(current.getAttributes()
 								.getNamedItem("aSpeedAngle").getNodeValue());
 					}
-					plain.type = Integer.valueOf(current.getAttributes()
+					plain.kind = Integer.valueOf(current.getAttributes()
 							.getNamedItem("plainType").getNodeValue());
 	
 					// An absent plainModel, "0", or any unrecognised value all give
 					// MOVE_WITH_VELOCITY; only the unrecognised case is logged.
 					Node temp = current.getAttributes().getNamedItem("plainModel");
 					if (temp == null) {
-						plain.model = MoveMode.MOVE_WITH_VELOCITY;
+						plain.pathType = MoveMode.MOVE_WITH_VELOCITY;
 					} else if (temp.getNodeValue().equals("0")) {
-						plain.model = MoveMode.MOVE_WITH_VELOCITY;
+						plain.pathType = MoveMode.MOVE_WITH_VELOCITY;
 					} else if (temp.getNodeValue().equals("1")) {
-						plain.model = MoveMode.MOVE_WITH_SELF;
+						plain.pathType = MoveMode.MOVE_WITH_SELF;
 					} else if (temp.getNodeValue().equals("2")) {
-						plain.model = MoveMode.MOVE_FOLLOW_OTHERS;
+						plain.pathType = MoveMode.MOVE_FOLLOW_OTHERS;
 					} else {
 						Log.e("Utilities", "Plane with wrong palneModel, " + path);
-						plain.model = MoveMode.MOVE_WITH_VELOCITY;
+						plain.pathType = MoveMode.MOVE_WITH_VELOCITY;
 					}
 					temp = current.getAttributes().getNamedItem("plainMaxRotationAngle");
 					if (temp == null) {
 						// -1 is stored when plainMaxRotationAngle is absent.
-						plain.x = -1f;
+						plain.pathParam = -1f;
 					} else {
-						plain.x = Float.valueOf(temp.getNodeValue());
+						plain.pathParam = Float.valueOf(temp.getNodeValue());
 					}
 	
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
@@ -284,8 +283,8 @@ public class XmlLoader {
 									continue;
 	
 								if (material.getNodeName().equals("Picture")) {
-									ShapePicture model_material = new ShapePicture();
-									model_material.name = material.getAttributes()
+									com.dravinex.xrck.data.ItemData model_material = new com.dravinex.xrck.data.ItemData();
+									model_material.textureFile = material.getAttributes()
 											.getNamedItem("name").getNodeValue();
 									// Any value other than exactly "0" counts as true, including
 									// "false" or an empty string.
@@ -297,25 +296,25 @@ public class XmlLoader {
 											.getAttributes()
 											.getNamedItem("mirrorHorizontal")
 											.getNodeValue().equals("0");
-									model_material.startX = Float
+									model_material.scaleX = Float
 											.valueOf(material
 													.getAttributes()
 													.getNamedItem(
 															"ZoomHorizontal")
 													.getNodeValue());
-									model_material.startY = Float
+									model_material.scaleY = Float
 											.valueOf(material
 													.getAttributes()
 													.getNamedItem(
 															"ZoomVertical")
 													.getNodeValue());
-									model_material.speed = Float.valueOf(material
+									model_material.rotation = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("angle").getNodeValue());
-									model_material.angle = Float.valueOf(material
+									model_material.x = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("posX").getNodeValue());
-									model_material.radius = Float.valueOf(material
+									model_material.y = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
@@ -343,7 +342,7 @@ public class XmlLoader {
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
-									model.addPoint(emitter);
+									model.addShape(emitter);
 								} else if (material.getNodeName().equals(
 										"DefenseArea")) {
 									DefenseArea area = new DefenseArea();
@@ -373,25 +372,25 @@ public class XmlLoader {
 									// The live area starts out equal to the base area.
 									area.area.set(area.baseArea);
 	
-									model.addDefenseArea(area);
+									model.addPoint(area);
 								} else if (material.getNodeName().equals(
 										"ShadowPicture")) {
 									Attachment attachment = new Attachment();
-									attachment.name = material.getAttributes().getNamedItem("name").getNodeValue();
+									attachment.textureFile = material.getAttributes().getNamedItem("name").getNodeValue();
 									attachment.offsetX = Float.valueOf(material.getAttributes().getNamedItem("posX").getNodeValue());
 									attachment.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// Only one shadow is kept per shape; a later ShadowPicture
 									// replaces an earlier one.
-									model.path = attachment;
+									model.shield = attachment;
 								} else if (material.getNodeName().equals("TailPicture")) {
 									Anchor anchor = new Anchor();
 									anchor.offsetX = Float.valueOf(material.getAttributes().getNamedItem("posX").getNodeValue());
 									anchor.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// The list is created only when a TailPicture needs it and
 									// extras is still null.
-									if (model.extras == null)
-										model.extras = new ArrayList<Anchor>();
-									model.extras.add(anchor);
+									if (model.anchors == null)
+										model.anchors = new ArrayList<Anchor>();
+									model.anchors.add(anchor);
 								}
 							}
 	
@@ -401,7 +400,7 @@ public class XmlLoader {
 						if (node.getNodeName().equals("PlainFrameEvent")) {
 							SpawnRule rule = new SpawnRule();
 							parseEvent(node, rule);
-							plain.waves.add(rule);
+							plain.pathPoints.add(rule);
 						} else if (node.getNodeName().equals("PlainBloodShape")) {
 							BloodShape rule = new BloodShape(EffectKind.SHAPE);
 							rule.bloodPercent = Integer.valueOf(node
@@ -410,7 +409,7 @@ public class XmlLoader {
 							rule.shapeIndex = Integer.valueOf(node
 									.getAttributes().getNamedItem("shapeIndex")
 									.getNodeValue());
-							plain.spawns.add(rule);
+							plain.delay.add(rule);
 						}
 					}
 				}
@@ -511,9 +510,9 @@ public class XmlLoader {
 							bg.bullets.add(event);
 						} else if (node.getNodeName().equals("FloatEvent")) {
 							FloatEvent event = new FloatEvent();
-							event.startType = node.getAttributes()
+							event.align = node.getAttributes()
 									.getNamedItem("startType").getNodeValue();
-							event.floatName = node.getAttributes()
+							event.textureFile = node.getAttributes()
 									.getNamedItem("floatName").getNodeValue();
 							// These flags are false only for the exact value "0".
 							event.mirrorVertical = !node.getAttributes()
@@ -522,17 +521,17 @@ public class XmlLoader {
 							event.mirrorHorizontal = !node.getAttributes()
 									.getNamedItem("mirrorHorizontal")
 									.getNodeValue().equals("0");
-							event.zoomHorizontal = Float.valueOf(node
+							event.scaleX = Float.valueOf(node
 									.getAttributes()
 									.getNamedItem("zoomHorizontal")
 									.getNodeValue());
-							event.zoomVertical = Float.valueOf(node
+							event.scaleY = Float.valueOf(node
 									.getAttributes()
 									.getNamedItem("zoomVertical")
 									.getNodeValue());
-							event.posX = Float.valueOf(node.getAttributes()
+							event.offsetX = Float.valueOf(node.getAttributes()
 									.getNamedItem("PosX").getNodeValue());
-							event.posY = Float.valueOf(node.getAttributes()
+							event.offsetY = Float.valueOf(node.getAttributes()
 									.getNamedItem("PosY").getNodeValue());
 							event.speed = Float.valueOf(node.getAttributes()
 									.getNamedItem("speed").getNodeValue());
@@ -544,18 +543,18 @@ public class XmlLoader {
 									.getNodeValue());
 							event.endTime = Integer.valueOf(node.getAttributes()
 									.getNamedItem("endTime").getNodeValue());
-							event.runTime = Integer.valueOf(node.getAttributes()
+							event.count = Integer.valueOf(node.getAttributes()
 									.getNamedItem("runTime").getNodeValue());
-							event.intervalFrame = Integer.valueOf(node
+							event.interval = Integer.valueOf(node
 									.getAttributes()
 									.getNamedItem("intervalFrame")
 									.getNodeValue());
 							Node temp = node.getAttributes()
 									.getNamedItem("layer");
 							if (temp == null)
-								event.layer = 0;
+								event.zIndex = 0;
 							else
-								event.layer = Integer
+								event.zIndex = Integer
 										.valueOf(temp.getNodeValue());
 
 							bg.items.add(event);

@@ -7,7 +7,7 @@ import com.dravinex.game.texture.FrameTexture;
  */
 public class Anchor {
 
-	public FrameTexture point;
+	public FrameTexture frames;
 	
 	public float offsetX;
 	public float offsetY;

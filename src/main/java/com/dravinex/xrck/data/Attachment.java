@@ -7,7 +7,7 @@ import com.dravinex.game.widget.SpriteBase;
  */
 public class Attachment {
 
-	public String name;
+	public String textureFile;
 	public SpriteBase sprite;
 	
 	public float offsetX;

@@ -2,28 +2,28 @@ package com.dravinex.xrck.data;
 
 public class ItemData {
 
-	public String name;
-	public float startX;
-	public float startY;
-	public float speed;
+	public String textureFile;
+	public float scaleX;
+	public float scaleY;
+	public float rotation;
 
-	public float angle;
+	public float x;
 	public boolean visible;
 	public boolean solid;
-	public float radius;
+	public float y;
 
 	/**
-	 * Copies every field; name refers to the same String instance as the source.
+	 * Copies every field; textureFile refers to the same String instance as the source.
 	 */
 	public void copyFrom(ItemData itemData) {
-		name = itemData.name;
+		textureFile = itemData.textureFile;
 		visible = itemData.visible;
 		solid = itemData.solid;
-		startX = itemData.startX;
-		startY = itemData.startY;
-		speed = itemData.speed;
-		angle = itemData.angle;
-		radius = itemData.radius;
+		scaleX = itemData.scaleX;
+		scaleY = itemData.scaleY;
+		rotation = itemData.rotation;
+		x = itemData.x;
+		y = itemData.y;
 	}
 
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
@@ -44,7 +44,7 @@ public class BulletEmitter extends Emitter {
 	public float speed;
 	public float scaleX;
 	public float scaleY;
-	public float offset;
+	public float depth;
 	
 	public boolean mirrored;
 	public ArrayList subEmitters;
@@ -72,7 +72,7 @@ public class BulletEmitter extends Emitter {
 	 * EnemyUserData. The scan runs backwards and only a smaller distance replaces, so on a tie the
 	 * higher index wins. Returns null if none qualify.
 	 */
-	private Body findNearestEnemy(World world, float playerX, float playerY) {
+	private Body findNearestEnemy(SpriteManager world, float playerX, float playerY) {
 		Body nearestEnemy = null;
 		float nearestDistance = Float.MAX_VALUE;
 		for (int i = world.getBodyCount() - 1; i >= 0; i--) {
@@ -99,7 +99,7 @@ public class BulletEmitter extends Emitter {
 
 	}
 	
-	public static void release(BulletEmitter emitter) {
+	public static void recycle(BulletEmitter emitter) {
 		pool.recycle(emitter);
 	}
 	
@@ -111,7 +111,7 @@ public class BulletEmitter extends Emitter {
 		spriteCache.clear();
 	}
 	
-	public void fire(Context context, World world, InputScene inputScene,
+	public void fire(Context context, SpriteManager world, InputScene inputScene,
 			TextureCache texCache, Body parent, int tag) {
 		// fireMode must be set by applyConfig before firing. "1" aims, "2" homes, "0" fires
 		// straight or fanned.
@@ -126,7 +126,7 @@ public class BulletEmitter extends Emitter {
 					float angle;
 					PlaneController controller = 
 						(PlaneController) parent.getUserData();
-					if (controller.targeting) {
+					if (controller.alive) {
 						// Aims from the emitter toward the parent body. atan alone covers two
 						// quadrants, so the signs of dx and dy correct it. E.g. dx -1, dy -1: atan
 						// gives 45, plus 180 gives 225. dx -1, dy 1: -45 becomes 315, minus 180
@@ -167,11 +167,11 @@ public class BulletEmitter extends Emitter {
 
 					// One ChaserUserData object is attached to both the body and the sprite.
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = offset;
+					data.timer = depth;
 					data.locked = mirrored;
 					data.tag = fireMode;
-					data.layer = shot;
-					data.transform = body;	
+					data.sprite = shot;
+					data.body = body;	
 					body.setUserData(data);
 					shot.setUserData(data);
 
@@ -220,12 +220,12 @@ public class BulletEmitter extends Emitter {
 					body.setTag(tag);
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = offset;
+					data.timer = depth;
 					data.locked = mirrored;
 					data.tag = fireMode;
 					data.active = true;
-					data.layer = shot;
-					data.transform = body;
+					data.sprite = shot;
+					data.body = body;
 					if (enemy == null) {
 						data.enemy = null;
 					} else {
@@ -265,13 +265,13 @@ public class BulletEmitter extends Emitter {
 
 					ChaserUserData data2 = ChaserUserData
 							.obtain(texCache, context);
-					data2.timer = offset;
+					data2.timer = depth;
 					data2.locked = mirrored;
 					data2.tag = fireMode;
 					
 					data2.active = true;
-					data2.layer = shot2;
-					data2.transform = body2;
+					data2.sprite = shot2;
+					data2.body = body2;
 					data2.target = planeController;
 					body2.setUserData(data2);
 					shot2.setUserData(data2);
@@ -315,11 +315,11 @@ public class BulletEmitter extends Emitter {
 				body.setTag(tag);
 
 				ChaserUserData data = ChaserUserData.obtain(texCache, context);
-				data.timer = offset;
+				data.timer = depth;
 				data.locked = mirrored;
 				data.tag = fireMode;
-				data.layer = shot;
-				data.transform = body;
+				data.sprite = shot;
+				data.body = body;
 				// Only mode "0" shots get subEmitters. The list is null until init sees an
 				// attachment.
 				data.setBuffs(subEmitters);
@@ -362,11 +362,11 @@ public class BulletEmitter extends Emitter {
 					body.setTag(tag);
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = offset;
+					data.timer = depth;
 					data.locked = mirrored;
 					data.tag = fireMode;
-					data.layer = shot;
-					data.transform = body;
+					data.sprite = shot;
+					data.body = body;
 					data.setBuffs(subEmitters);
 					body.setUserData(data);
 					shot.setUserData(data);
@@ -389,14 +389,14 @@ public class BulletEmitter extends Emitter {
 		// Fields map by position, not by name: itemId to maxCount, rarity to interval2, itemName
 		// to fireMode, description to spriteName, unlocked to mirrored, price to damage, weight to
 		// speed, damage and range to the scales.
-		delay = data.delay;
-		interval = data.interval;
+		delay = data.posX;
+		interval = data.posY;
 		startFrame = data.startFrame;
-		endFrame = data.endFrame;
-		count = data.count;
-		period = data.period;
+		endFrame = data.liveFrame;
+		count = data.bunch;
+		period = data.fireCycle;
 		angle = data.angle;
-		spread = data.spread;
+		spread = data.rangle;
 		maxCount = data.itemId;
 		interval2 = data.rarity;
 		fireMode = data.itemName;
@@ -460,7 +460,7 @@ public class BulletEmitter extends Emitter {
 		speed = 0;
 		scaleX = 0;
 		scaleY = 0;
-		offset = 0;
+		depth = 0;
 		mirrored = false;
 		if (subEmitters != null) {
 			for (int i = 0, size = subEmitters.size(); i < size; i++) {
@@ -524,7 +524,7 @@ public class BulletEmitter extends Emitter {
 	 * firing. E.g. start 0, period 30, interval2 5, maxCount 3, frame 40: delta 10, 10/5 = 2 < 3
 	 * and 10%5 == 0, so it fires. interval2 must be nonzero, or the division throws.
 	 */
-	public boolean shouldFire() {
+	public boolean isReady() {
 		boolean result = false;
 		int delta;
 		

@@ -41,7 +41,7 @@ public class EmitterMonitor implements Updatable {
 		}
 	}
 	
-	public void releaseAll(){
+	public void release(){
 		synchronized(this){
 			Emitter monitor = null;
 			// Walks backwards so that removals don't skip entries.
@@ -93,7 +93,7 @@ public class EmitterMonitor implements Updatable {
 	 * owner must be a Body. Only ItemData entries produce emitters and others are skipped. The
 	 * list is walked backwards, so emitters are added in reverse order.
 	 */
-	public void addEmitters(Context context, Object owner
+	public void addEnemyEmitter(Context context, Object owner
 			, ArrayList barrages) {
 		if(barrages == null) return;
 		BulletEmitter emitter = null;
@@ -113,7 +113,7 @@ public class EmitterMonitor implements Updatable {
 		}
 	}
 	
-	public void addEmittersAtDepth(Context context, Object owner, ArrayList barrages, float depth){
+	public void addEmitter(Context context, Object owner, ArrayList barrages, float depth){
 		if(barrages == null) return;
 		BulletEmitter emitter = null;
 		Barrage barrage = null;
@@ -160,7 +160,7 @@ public class EmitterMonitor implements Updatable {
 		}
 	}
 	
-	public void removeByOwner(Object owner){
+	public void removeEmitters(Object owner){
 		synchronized(this){
 			Emitter monitor = null;
 			for(int i = monitors.size() - 1; i >= 0; --i){
@@ -171,8 +171,8 @@ public class EmitterMonitor implements Updatable {
 		}
 	}
 	
-	public void clear(){
-		// Drops entries without returning bullet emitters to the pool; releaseAll does that.
+	public void stopAll(){
+		// Drops entries without returning bullet emitters to the pool; release does that.
 		monitors.clear();
 	}
 }

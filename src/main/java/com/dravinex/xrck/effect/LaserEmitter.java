@@ -7,7 +7,7 @@ import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.game.texture.FrameTexture;
@@ -45,7 +45,7 @@ public class LaserEmitter extends Emitter {
 			, Context context
 			, TimedSprite sprite) throws IOException{
 		// Only these three names load frames. Any other textureName adds nothing, and a null one
-		// throws. Each set matches the strip sizes used in spawnLaser: 10 laser, 4 tail and 3 glow
+		// throws. Each set matches the strip sizes used in createLaser: 10 laser, 4 tail and 3 glow
 		// frames.
 		if(textureName.equals("laser_1_01.png")){
 			sprite.addFrame(TextureLoader.loadTexture(cache, context, "laser_1_01.png"));
@@ -86,22 +86,22 @@ public class LaserEmitter extends Emitter {
 	private void loadConfig(SkillData data){
 		// delay and interval are the x and y offsets from the owner, as EmitterMonitor applies
 		// them.
-		delay = data.delay;
-		interval = data.interval;
+		delay = data.posX;
+		interval = data.posY;
 		
 		startFrame = data.startFrame;
-		endFrame = data.endFrame;
+		endFrame = data.liveFrame;
 		
-		count = data.count;
-		period = data.period;
+		count = data.bunch;
+		period = data.fireCycle;
 		
 		angle = data.angle;
-		spread = data.spread;
+		spread = data.rangle;
 		
-		textureName = data.textureName;
-		blinkPeriod = data.blinkPeriod;
+		textureName = data.skillName;
+		blinkPeriod = data.skillLevel;
 		
-		width = data.width;	
+		width = data.cooldown;	
 	}
 	
 	private void loadTailFrames(TextureCache cache
@@ -143,7 +143,7 @@ public class LaserEmitter extends Emitter {
 		}
 	}
 	
-	public Tracker spawnLaser(World world
+	public Tracker createLaser(SpriteManager world
 			, InputScene input
 			, TextureCache cache
 			, Context context
@@ -160,8 +160,8 @@ public class LaserEmitter extends Emitter {
 		// 120 gives 0.5. The vertical scale is always 2.
 		float scale = width / frames.getWidth();
 
-		HealthBarSprite canvas = new HealthBarSprite(plane.transform.getX() + delay
-				, plane.transform.getY() + interval, frames);
+		HealthBarSprite canvas = new HealthBarSprite(plane.body.getX() + delay
+				, plane.body.getY() + interval, frames);
 		try {
 			loadLaserFrames(cache, context, canvas);
 		} catch (IOException e) {
@@ -227,8 +227,8 @@ public class LaserEmitter extends Emitter {
 		Tracker tracker = new Tracker();
 		tracker.scroll = 0.0f;
 		tracker.source = this;
-		tracker.canvas = canvas;
-		tracker.camera = body;
+		tracker.sprite = canvas;
+		tracker.body = body;
 		// The body keeps a reference back to the tracker, which links this emitter, the sprite and
 		// the body.
 		body.setTracker(tracker);
@@ -250,7 +250,7 @@ public class LaserEmitter extends Emitter {
 		// firing is set only here, so each emitter fires a single burst, at startFrame.
 		if(frame == startFrame){
 			firing = true;
-			if(listener != null) listener.onBodyAdded(this);
+			if(listener != null) listener.onEmitterStart(this);
 		}else if(frame < endFrame){
 			if(firing){
 				// onTick also advances this counter, so it climbs by 2 per frame. With blinkPeriod
@@ -262,7 +262,7 @@ public class LaserEmitter extends Emitter {
 				}
 			}
 		}else if(frame == endFrame){
-			if(listener != null) listener.onEmitEnd(this);
+			if(listener != null) listener.onEmitterEnd(this);
 			state = MonitorState.MONITOR_END;
 		}else if(startFrame > endFrame){
 			state = MonitorState.MONITOR_END;

@@ -4,9 +4,9 @@ import com.dravinex.xrck.config.FloatEvent;
 
 public class TaskFlotage extends Task {
 	public TaskType type;
-	public FloatEvent config;
+	public FloatEvent flotage;
 	public int startTime;
-	public float speed;
+	public float velocity;
 	
 	public TaskFlotage(TaskType type, TaskListener owner) {
 		super(owner);
@@ -17,9 +17,9 @@ public class TaskFlotage extends Task {
 	public void start(int startTime, int offset, int maxRuns, int runsOffset) {
 		super.start(startTime, offset, maxRuns, runsOffset);
 		if(type == TaskType.TASK_FLOTAGE) {
-			// config must be set before a flotage task starts. Its duration in ms becomes frames
+			// flotage must be set before a flotage task starts. Its endTime in ms becomes frames
 			// at 33 per second, e.g. 1000 gives 33 plus offset.
-			this.startTime = (int)(config.duration * 33.0f / 1000.0f) + offset;
+			this.startTime = (int)(flotage.endTime * 33.0f / 1000.0f) + offset;
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class TaskScheduler implements Updatable{
 		if(!running || paused) {
 			return;
 		}else if(currentTime == stopTime) {
-			if(cycleListener != null) cycleListener.onCycle();
+			if(cycleListener != null) cycleListener.onServiceEnd();
 			if(tasks.size() > 0) tasks.clear();
 		}else if(currentTime > stopTime) {
 			return;

@@ -26,6 +26,6 @@ class BuildAnimationListener implements AnimationListener {
     @Override
     public void onAnimationEnd(Animation2 animation) {
 
-        plane.setAnimation(plane.buildReturnAnimation(listener));
+        plane.startFlight(plane.buildReturnAnimation(listener));
     }
 }

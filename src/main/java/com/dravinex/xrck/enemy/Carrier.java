@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 public class Carrier extends Actor implements Updatable {
 
-    public ArrayList frames;
+    public ArrayList parts;
 
-    public Body transform;
+    public Body body;
 
     public ShapeTarget sprite;
 
@@ -27,9 +27,9 @@ public class Carrier extends Actor implements Updatable {
 
     private CarrierListener listener;
 
-    public Snapshot getCurrentFrame() {
+    public Snapshot getCurrentPart() {
 
-        return (Snapshot) frames.get(frameIndex);
+        return (Snapshot) parts.get(frameIndex);
     }
 
     @Override
@@ -37,25 +37,25 @@ public class Carrier extends Actor implements Updatable {
 
         // Moves 20 units toward negative y per update call, regardless of elapsedTime.
         if (moving) {
-            float x = transform.getX();
-            float y = transform.getY();
+            float x = body.getX();
+            float y = body.getY();
 
             float deltaY = -20;
 
-            transform.setPosition(x, y + deltaY);
+            body.setPosition(x, y + deltaY);
 
-            // Not latched: onCarrierLost fires on every update while the carrier is moving and
+            // Not latched: onCarrierFinished fires on every update while the carrier is moving and
             // below y = -80.
-            if (transform.getY() < -80) {
+            if (body.getY() < -80) {
 
                 if (listener != null) {
 
-                    listener.onCarrierLost();
+                    listener.onCarrierFinished();
                 }
             }
         }
 
-        setPosition(transform.getX(), transform.getY());
+        setPosition(body.getX(), body.getY());
     }
 
     /**
@@ -64,40 +64,40 @@ public class Carrier extends Actor implements Updatable {
      */
     public void setPosition(float x, float y) {
 
-        transform.setPosition(x, y);
+        body.setPosition(x, y);
 
-        sprite.setPosition(transform.getX(), transform.getY());
+        sprite.setPosition(body.getX(), body.getY());
 
-        Snapshot frame = (Snapshot) frames.get(frameIndex);
+        Snapshot frame = (Snapshot) parts.get(frameIndex);
 
-        Attachment attachment = frame.path;
+        Attachment attachment = frame.shield;
 
         if (attachment != null) {
 
-            attachment.sprite.setPosition(transform.getX() + attachment.offsetX, transform.getY() + attachment.offsetY);
+            attachment.sprite.setPosition(body.getX() + attachment.offsetX, body.getY() + attachment.offsetY);
 
-            attachment.sprite.setRotation(transform.getRotation());
+            attachment.sprite.setRotation(body.getRotation());
         }
     }
 
     /**
      * Detaches the old frame's path sprite before switching, attaches the new one at layer -1,
-     * then hides the carrier sprite. Both frames need a non-null path.
+     * then hides the carrier sprite. Both parts need a non-null path.
      */
-    public void setFrameIndex(int index) {
+    public void setStage(int index) {
 
-        Snapshot cFrame = (Snapshot) frames.get(frameIndex);
+        Snapshot cFrame = (Snapshot) parts.get(frameIndex);
 
-        SpriteBase sActor = cFrame.path.sprite;
+        SpriteBase sActor = cFrame.shield.sprite;
 
         // remove the prev one
         sprite.remove(sActor);
 
         frameIndex = index;
 
-        Snapshot nFrame = (Snapshot) frames.get(frameIndex);
+        Snapshot nFrame = (Snapshot) parts.get(frameIndex);
 
-        sActor = nFrame.path.sprite;
+        sActor = nFrame.shield.sprite;
 
         sprite.add(sActor);
 
@@ -111,7 +111,7 @@ public class Carrier extends Actor implements Updatable {
         this.listener = listener;
     }
 
-    public void setMoving(boolean b) {
+    public void setEnabled(boolean b) {
 
         moving = b;
     }

@@ -6,5 +6,5 @@ package com.dravinex.xrck.enemy;
  */
 public interface CarrierListener {
 
-    void onCarrierLost();
+    void onCarrierFinished();
 }

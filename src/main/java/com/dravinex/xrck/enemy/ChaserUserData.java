@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Pooled per-frame controller shared through EnemyPool. obtain sets only world and context;
- * transform, layer and target must be set before update. reset does not clear tag or enemy.
+ * body, sprite and target must be set before update. reset does not clear tag or enemy.
  */
 public class ChaserUserData extends Actor implements Updatable {
 	// 设置对象池
@@ -23,8 +23,8 @@ public class ChaserUserData extends Actor implements Updatable {
 
 	public String tag;
 	public ArrayList buffs;
-	public ShapeTarget layer;
-	public Body transform;
+	public ShapeTarget sprite;
+	public Body body;
 
 	public float timer;
 
@@ -64,8 +64,8 @@ public class ChaserUserData extends Actor implements Updatable {
 		timer = 0;
 		locked = false;
 		active = false;
-		layer = null;
-		transform = null;
+		sprite = null;
+		body = null;
 		dead = false;
 		target = null;
 		steps = 0;
@@ -83,7 +83,7 @@ public class ChaserUserData extends Actor implements Updatable {
 			for (int i = buffs.size() - 1; i >= 0; i--) {
 				SpawnRule buff = (SpawnRule) buffs.get(i);
 
-				if (buff.triggerAt(transform.getLifeTime())) {
+				if (buff.triggerAt(body.getLifeTime())) {
 					// prizeType 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
 					// prizeId 0 sets, 1 adds, 2 subtracts probability. Other values change
 					// nothing.
@@ -93,22 +93,22 @@ public class ChaserUserData extends Actor implements Updatable {
 						switch (buff.prizeId) {
 						// 设置属性
 						case 0:
-							transform.setSpeed(buff.probability);
+							body.setSpeed(buff.probability);
 							break;
 						// 增加属性
 						case 1:
-							float tempPower = transform.getSpeed() + buff.probability;
-							transform.setSpeed(tempPower);
+							float tempPower = body.getSpeed() + buff.probability;
+							body.setSpeed(tempPower);
 							break;
 						// 减少属性
 						case 2:
-							tempPower = transform.getSpeed() - buff.probability;
-							transform.setSpeed(tempPower);
+							tempPower = body.getSpeed() - buff.probability;
+							body.setSpeed(tempPower);
 							break;
 						}
 						break;
 					case 1:
-						float tempAngle = transform.getDirection();
+						float tempAngle = body.getDirection();
 						switch (buff.prizeId) {
 						case 0:
 							tempAngle = buff.probability;
@@ -123,10 +123,10 @@ public class ChaserUserData extends Actor implements Updatable {
 
 						tempAngle = AngleUtils.normalizeAngle(tempAngle);
 
-						transform.setDirection(tempAngle);
+						body.setDirection(tempAngle);
 						break;
 					case 2:
-						float tempW = transform.getAcceleration();
+						float tempW = body.getAcceleration();
 						switch (buff.prizeId) {
 						case 0:
 							tempW = buff.probability;
@@ -139,10 +139,10 @@ public class ChaserUserData extends Actor implements Updatable {
 							break;
 						}
 
-						transform.setAcceleration(tempW);
+						body.setAcceleration(tempW);
 						break;
 					case 3:
-						float tempH = transform.getAccelerationAngle();
+						float tempH = body.getAccelerationAngle();
 						switch (buff.prizeId) {
 						case 0:
 							// The cast drops the fraction of a set value, e.g. 45.7 becomes 45;
@@ -159,7 +159,7 @@ public class ChaserUserData extends Actor implements Updatable {
 
 						tempH = AngleUtils.normalizeAngle(tempH);
 
-						transform.setAccelerationAngle(tempH);
+						body.setAccelerationAngle(tempH);
 						break;
 					}
 				}
@@ -169,37 +169,37 @@ public class ChaserUserData extends Actor implements Updatable {
 		if (active) {
 			// State 7 homes on target and fires every other active frame; states 3 and 5 turn
 			// toward enemy and fire every frame.
-			if (transform.getState() == 7) {
+			if (body.getState() == 7) {
 				trackTarget();
 				
 				// 每两帧发射一发
 				if (frames % 2 == 0) {
-					BulletSprite bullet = BulletSprite.obtain(world, context, transform.getX(), transform.getY(), transform.getRotation());
-					// Bullets are tagged kind 1 so the sweep below finds them; the layer is marked
+					BulletSprite bullet = BulletSprite.obtain(world, context, body.getX(), body.getY(), body.getRotation());
+					// Bullets are tagged kind 1 so the sweep below finds them; the sprite is marked
 					// unsorted after each add.
 					bullet.setZOrder(-1);
 					bullet.setKind(1);
-					layer.add(bullet);
-					layer.setSorted(false);
+					sprite.add(bullet);
+					sprite.setSorted(false);
 				}
-			} else if (transform.getState() == 3 || (transform.getState() == 5)) {
+			} else if (body.getState() == 3 || (body.getState() == 5)) {
 				aimAtEnemy();
 				
-				BulletSprite bullet = BulletSprite.obtain(world, context, transform.getX(), transform.getY(), transform.getRotation());
+				BulletSprite bullet = BulletSprite.obtain(world, context, body.getX(), body.getY(), body.getRotation());
 				bullet.setZOrder(-1);
 				bullet.setKind(1);
-				layer.add(bullet);
-				layer.setSorted(false);
+				sprite.add(bullet);
+				sprite.setSorted(false);
 			}
 
 			// Walks backwards so removeAt does not shift entries not yet visited. Removed bullets
 			// are not recycled here.
-			for (int i = layer.size() - 1; i >= 0; i--) {
-				Node obj = layer.get(i);
+			for (int i = sprite.size() - 1; i >= 0; i--) {
+				Node obj = sprite.get(i);
 				if (obj.getKind() == 1) {
 					BulletSprite bullet = (BulletSprite) obj;
 					if (!bullet.isAnimating()) {
-						layer.removeAt(i);
+						sprite.removeAt(i);
 					}
 				}
 			}
@@ -209,8 +209,8 @@ public class ChaserUserData extends Actor implements Updatable {
 		}
 		
 		// Rotation follows direction every frame, even when inactive.
-		float angle = transform.getDirection();
-		transform.setRotation(angle);
+		float angle = body.getDirection();
+		body.setRotation(angle);
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class ChaserUserData extends Actor implements Updatable {
 		}
 	}
 
-	public void recycle() {
+	public void release() {
 		pool.release(this);
 	}
 	
@@ -252,16 +252,16 @@ public class ChaserUserData extends Actor implements Updatable {
 	 * target at 350 gives delta 340, so direction becomes 5.
 	 */
 	public void trackTarget() {
-        if (target.targeting) {
+        if (target.alive) {
             if (steps < 50) {
-                float deltaX = target.transform.getX() - transform.getX();
-                float deltaY = target.transform.getY() - transform.getY();
+                float deltaX = target.body.getX() - body.getX();
+                float deltaY = target.body.getY() - body.getY();
                 float radian = (float) Math.atan2(deltaY, deltaX);
                 float angle = AngleUtils.toDegrees(radian);
                 angle = AngleUtils.normalizeAngle(angle);
                 
-                float deltaAngle = AngleUtils.normalizeAngle(angle - transform.getDirection());
-                float tempAngle = transform.getDirection();
+                float deltaAngle = AngleUtils.normalizeAngle(angle - body.getDirection());
+                float tempAngle = body.getDirection();
                 // Above 180 the shorter turn lowers the angle; within 5 degrees either way it
                 // snaps onto the target angle.
                 if (deltaAngle > 180.0f) {
@@ -278,7 +278,7 @@ public class ChaserUserData extends Actor implements Updatable {
                     }
                 }
 
-                transform.setDirection(tempAngle);
+                body.setDirection(tempAngle);
                 steps++;
             }
         }
@@ -290,14 +290,14 @@ public class ChaserUserData extends Actor implements Updatable {
 	 */
 	public void aimAtEnemy() {
         if (enemy != null && !enemy.dead) {
-            float deltaX = enemy.transform.getX() - transform.getX();
-            float deltaY = enemy.transform.getY() - transform.getY();
+            float deltaX = enemy.body.getX() - body.getX();
+            float deltaY = enemy.body.getY() - body.getY();
             float radian = (float) Math.atan2(deltaY, deltaX);
             float angle = AngleUtils.toDegrees(radian);
             angle = AngleUtils.normalizeAngle(angle);
             
-            float deltaAngle = AngleUtils.normalizeAngle(angle - transform.getDirection());
-            float tempAngle = transform.getDirection();
+            float deltaAngle = AngleUtils.normalizeAngle(angle - body.getDirection());
+            float tempAngle = body.getDirection();
             if (deltaAngle > 180.0f) {
                 if ((360.0f - deltaAngle) > 20.0f) {
                     tempAngle -= 20.0f;
@@ -312,7 +312,7 @@ public class ChaserUserData extends Actor implements Updatable {
                 }
             }
 
-            transform.setDirection(tempAngle);
+            body.setDirection(tempAngle);
         }
     }
 }

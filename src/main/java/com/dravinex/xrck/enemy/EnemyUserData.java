@@ -20,22 +20,22 @@ import java.util.ArrayList;
  */
 public class EnemyUserData extends Actor implements Updatable {
 	
-	public Body transform;
-	public ArrayList skills;
-	public ArrayList stages;
-	public ArrayList effects;
+	public Body body;
+	public ArrayList pathPoints;
+	public ArrayList parts;
+	public ArrayList delay;
 	
-	public PlaneController target;
-	public SpriteBase handler;
+	public PlaneController leadPlane;
+	public SpriteBase sprite;
 	
-	public int health;
-	public int maxHealth;
-	public int state;
+	public int hp;
+	public int maxHp;
+	public int kind;
 	
-	public float moveSpeed;
-	public MoveMode moveMode;
-	public float turnLimit;
-	public float targetAngle;
+	public float armour;
+	public MoveMode pathType;
+	public float pathParam;
+	public float angle;
 
 	/** 当前运动阶段 */
 	private int currentStage = 0;
@@ -47,108 +47,108 @@ public class EnemyUserData extends Actor implements Updatable {
 	 * Changes rotation only; direction and speed are left alone.
 	 */
 	public void rotate() {
-		switch (moveMode) {
+		switch (pathType) {
 		case MOVE_WITH_VELOCITY:
 			// 沿速度方向转
-			if (turnLimit > 0) {
-				// A turn of up to 180 degrees is capped at turnLimit per call: rotation 0,
+			if (pathParam > 0) {
+				// A turn of up to 180 degrees is capped at pathParam per call: rotation 0,
 				// direction 90, limit 10 gives 10. With limit 0 or less, rotation snaps to
 				// direction.
-				float tempAngle = transform.getDirection();
+				float tempAngle = body.getDirection();
 				
-				float absoluteAngle = tempAngle - transform.getRotation();
+				float absoluteAngle = tempAngle - body.getRotation();
 				absoluteAngle = AngleUtils.normalizeAngle(absoluteAngle);
 				
 				if (absoluteAngle <= 180) {
-					if (absoluteAngle > turnLimit) {
-						tempAngle = transform.getRotation() + turnLimit;
+					if (absoluteAngle > pathParam) {
+						tempAngle = body.getRotation() + pathParam;
 					}
 				} else { // absoluteAngle > 180
-					if (absoluteAngle < -turnLimit) {
-						tempAngle = transform.getRotation() - turnLimit;
+					if (absoluteAngle < -pathParam) {
+						tempAngle = body.getRotation() - pathParam;
 					}
 				}
 				
 				tempAngle = AngleUtils.normalizeAngle(tempAngle);
-				transform.setRotation(tempAngle);
+				body.setRotation(tempAngle);
 			} else {
-				transform.setRotation(transform.getDirection());
+				body.setRotation(body.getDirection());
 			}
 			break;
-		// Snaps to targetAngle when within turnLimit, else steps the shorter way: rotation 350,
+		// Snaps to this.angle when within pathParam, else steps the shorter way: rotation 350,
 		// target 10, limit 5 gives 355.
 		case MOVE_WITH_SELF: {
 			// 沿自身某一角度方向转
-			float angle = AngleUtils.normalizeAngle(targetAngle - transform.getRotation());
+			float angle = AngleUtils.normalizeAngle(this.angle - body.getRotation());
 			if (angle == 0) {
-				transform.setRotation(transform.getRotation());
+				body.setRotation(body.getRotation());
 			} else {
-				float tempAngle = targetAngle;
+				float tempAngle = this.angle;
 				if (angle > 180) {
-					if ((360.0f - angle) > turnLimit) {
-						tempAngle = transform.getRotation() - turnLimit;
+					if ((360.0f - angle) > pathParam) {
+						tempAngle = body.getRotation() - pathParam;
 					}
 				} else {
-					if (angle > turnLimit) {
-						tempAngle = transform.getRotation() + turnLimit;
+					if (angle > pathParam) {
+						tempAngle = body.getRotation() + pathParam;
 					}
 				}
 				
-				transform.setRotation(tempAngle);
+				body.setRotation(tempAngle);
 			}
 			break;
 		}
-		// Turns only while target.targeting; with turnLimit 0 or less it faces the target at once.
+		// Turns only while leadPlane.alive; with pathParam 0 or less it faces the leadPlane at once.
 		case MOVE_FOLLOW_OTHERS:
 			// 跟踪某物体角度转向
-			if (target.targeting) {
-			    float deltaX = target.transform.getX() - transform.getX();
-                float deltaY = target.transform.getY() - transform.getY();
+			if (leadPlane.alive) {
+			    float deltaX = leadPlane.body.getX() - body.getX();
+                float deltaY = leadPlane.body.getY() - body.getY();
                 float radian = (float) Math.atan2(deltaY, deltaX);
                 float angle = AngleUtils.toDegrees(radian);
                 angle = AngleUtils.normalizeAngle(angle);
                 
-                if (turnLimit > 0.0f) {
-                    float deltaAngle = XmlLoader.normalizeAngle(angle - transform.getRotation());
+                if (pathParam > 0.0f) {
+                    float deltaAngle = XmlLoader.normalizeAngle(angle - body.getRotation());
                     if (deltaAngle > 180.0f) {
-                        if ((360.0f - deltaAngle) > turnLimit) {
-                            angle = transform.getRotation() - turnLimit;
+                        if ((360.0f - deltaAngle) > pathParam) {
+                            angle = body.getRotation() - pathParam;
                         }
                     } else {
-                        if (deltaAngle > turnLimit) {
-                            angle = transform.getRotation() + turnLimit;
+                        if (deltaAngle > pathParam) {
+                            angle = body.getRotation() + pathParam;
                         }
                     }
                 }
 
-                transform.setRotation(angle);
+                body.setRotation(angle);
 			}
 		}
 	}
 
 	@Override
 	public void update(float deltaTime) {
-	    // Frames are counted only in state 3, and invulnerability ends on the 100th such frame.
-	    // setInvulnerable does not reset the count.
-	    if (state == 3 && invulnerable) {
+	    // Frames are counted only in kind 3, and invulnerability ends on the 100th such frame.
+	    // setProtected does not reset the count.
+	    if (kind == 3 && invulnerable) {
 	    	invulnerableFrames++;
 	    	if (invulnerableFrames > 99) {
 	    		invulnerable = false;
 	    	}
 	    }
 	    
-		// Same rule order and operations as ChaserUserData.update. prizeType 4 sets targetAngle:
+		// Same rule order and operations as ChaserUserData.update. prizeType 4 sets this.angle:
 		// id 0 absolute, ids 1 and 2 relative to current rotation. Set values in types 1 and 3 are
 		// truncated to whole numbers.
-		if (skills != null && skills.size() > 0) {
-			for (int i = skills.size() - 1; i >= 0; i--) {
-				SpawnRule skill = (SpawnRule) skills.get(i);
+		if (pathPoints != null && pathPoints.size() > 0) {
+			for (int i = pathPoints.size() - 1; i >= 0; i--) {
+				SpawnRule skill = (SpawnRule) pathPoints.get(i);
 
-				if (skill.triggerAt(transform.getLifeTime())) {
+				if (skill.triggerAt(body.getLifeTime())) {
 					switch (skill.prizeType) {
 					// 属性改变
 					case 0:
-						float tempPower = transform.getSpeed();
+						float tempPower = body.getSpeed();
 						switch (skill.prizeId) {
 						case 0:
 							tempPower = skill.probability;
@@ -161,10 +161,10 @@ public class EnemyUserData extends Actor implements Updatable {
 							break;
 						}
 
-						transform.setSpeed(tempPower);
+						body.setSpeed(tempPower);
 						break;
 					case 1:
-						float tempAngle = transform.getDirection();
+						float tempAngle = body.getDirection();
 						switch (skill.prizeId) {
 						case 0:
 							tempAngle = (int) (skill.probability);
@@ -179,10 +179,10 @@ public class EnemyUserData extends Actor implements Updatable {
 
 						tempAngle = AngleUtils.normalizeAngle(tempAngle);
 						
-						transform.setDirection(tempAngle);
+						body.setDirection(tempAngle);
 						break;
 					case 2:
-						float tempW = transform.getAcceleration();
+						float tempW = body.getAcceleration();
 						switch (skill.prizeId) {
 						case 0:
 							tempW = skill.probability;
@@ -195,10 +195,10 @@ public class EnemyUserData extends Actor implements Updatable {
 							break;
 						}
 
-						transform.setAcceleration(tempW);
+						body.setAcceleration(tempW);
 						break;
 					case 3:
-						float tempH = transform.getAccelerationAngle();
+						float tempH = body.getAccelerationAngle();
 						switch (skill.prizeId) {
 						case 0:
 							tempH = (int) (skill.probability);
@@ -213,105 +213,108 @@ public class EnemyUserData extends Actor implements Updatable {
 
 						tempH = AngleUtils.normalizeAngle(tempH);
 
-						transform.setAccelerationAngle(tempH);
+						body.setAccelerationAngle(tempH);
 						break;
 					// 目标角度改变
 					case 4:
 						switch (skill.prizeId) {
 						case 0:
-							targetAngle = skill.probability;
+							this.angle = skill.probability;
 							break;
 						case 1:
-							targetAngle = transform.getRotation();
-							targetAngle += skill.probability;
+							this.angle = body.getRotation();
+							this.angle += skill.probability;
 							break;
 						case 2:
-							targetAngle = transform.getRotation();
-							targetAngle -= skill.probability;
+							this.angle = body.getRotation();
+							this.angle -= skill.probability;
 							break;
 						}
 						
-						targetAngle = AngleUtils.normalizeAngle(targetAngle);
+						this.angle = AngleUtils.normalizeAngle(this.angle);
 						break;
 					}
 				}
 			}
 		}
 		
-		// Integer percent rounded down: health 45 of 120 gives 37. maxHealth 0 throws
+		// Integer percent rounded down: hp 45 of 120 gives 37. maxHp 0 throws
 		// ArithmeticException.
-		if (effects != null && effects.size() > 0) {
+		if (delay != null && delay.size() > 0) {
 			// temp实际当前血量百分数
-			int temp = health * 100 / maxHealth;
+			int temp = hp * 100 / maxHp;
 			
 			// Each effect is removed the first time the percent is at or below its threshold;
 			// walking backwards keeps remove(i) from skipping entries.
-			for (int i = effects.size() - 1; i >= 0; i--) {
-				BloodShape shape = (BloodShape) effects.get(i);
+			for (int i = delay.size() - 1; i >= 0; i--) {
+				BloodShape shape = (BloodShape) delay.get(i);
 				
 				// 显示完都要移除
-				if (temp <= shape.threshold) {
+				if (temp <= shape.bloodPercent) {
 					switch (shape.kind) {
+					case SHAPE:
+						setStage(shape.shapeIndex);
+						break;
 					}
 					
-					effects.remove(i);
+					delay.remove(i);
 				}
 			}
 		}
 		
 		rotate();
 		
-		// currentStage must be a valid index into stages. A stage path sprite follows the body
+		// currentStage must be a valid index into parts. A stage path sprite follows the body
 		// with its offsets and rotation.
-		Attachment attachment = ((Snapshot) stages.get(currentStage)).path;
+		Attachment attachment = ((Snapshot) parts.get(currentStage)).shield;
 		
 		if (attachment != null) {
-			attachment.sprite.setPosition(transform.getX() + attachment.offsetX, transform.getY() + attachment.offsetY);
-			attachment.sprite.setRotation(transform.getRotation());
+			attachment.sprite.setPosition(body.getX() + attachment.offsetX, body.getY() + attachment.offsetY);
+			attachment.sprite.setRotation(body.getRotation());
 		}
 	}
 	
 	/**
 	 * stage must be a valid index. Passing the current stage removes and re-adds the same sprite.
 	 */
-	public void switchStage(int stage) {
-		if (((Snapshot) stages.get(currentStage)).path != null) {
-			SpriteBase prev = ((Snapshot) stages.get(currentStage)).path.sprite;
-			handler.remove(prev);
+	public void setStage(int stage) {
+		if (((Snapshot) parts.get(currentStage)).shield != null) {
+			SpriteBase prev = ((Snapshot) parts.get(currentStage)).shield.sprite;
+			sprite.remove(prev);
 		}
 		
 		currentStage = stage;
 		
-		if (((Snapshot) stages.get(currentStage)).path != null) {
-			SpriteBase current = ((Snapshot) stages.get(currentStage)).path.sprite;
+		if (((Snapshot) parts.get(currentStage)).shield != null) {
+			SpriteBase current = ((Snapshot) parts.get(currentStage)).shield.sprite;
 			current.setZOrder(-1);
-			handler.add(current);
-			handler.setSorted(false);
+			sprite.add(current);
+			sprite.setSorted(false);
 		}
 	}
 	
-	public void setInvulnerable(boolean invulnerable) {
+	public void setProtected(boolean invulnerable) {
 		this.invulnerable = invulnerable;
 	}
 	
-	public boolean isInvulnerable() {
+	public boolean isProtected() {
 		return invulnerable;
 	}
 	
-	public Snapshot getCurrentStage() {
-		return (Snapshot) stages.get(currentStage);
+	public Snapshot getCurrentPart() {
+		return (Snapshot) parts.get(currentStage);
 	}
 	
 	/**
-	 * Non-positive damage is logged and ignored. Invulnerability is not checked here. health is an
-	 * int, so health 10 and damage 2.7 gives 7.
+	 * Non-positive damage is logged and ignored. Invulnerability is not checked here. hp is an
+	 * int, so hp 10 and damage 2.7 gives 7.
 	 */
-	public void beHurt(float damage) {
+	public void damage(float damage) {
 		if (damage <= 0) {
 			Log.e("EnemyUserData", "beHurt: damage is " + damage);
 			return;
 		}
 		
-		health -= damage;
+		hp -= damage;
 	}
 }

@@ -32,21 +32,23 @@ public class PlaneController extends Actor implements Updatable {
     //// Game Logic
     ///////////////////////////////////////////////////////////////////
 
-    public Carrier leftCarrier;
-    public Carrier rightCarrier;
+    public Carrier leftWing;
+    public Carrier rightWing;
     
     /**
      * Holds Snapshot objects. slotIndex must always index a valid entry, because update,
-     * selectSlot and currentFrame read it without bounds checks.
+     * setStage and getCurrentPart read it without bounds checks.
      */
-    public ArrayList entries;
+    public ArrayList parts;
     
-    public WeaponSprite body;
-    public Body transform;
+    public WeaponSprite sprite;
+    public Body body;
 
-    public BurstAttack stage;
+    public BurstAttack burst;
 
-    public boolean targeting;
+    public boolean alive;
+
+    public boolean touchEnabled = true;
 
     // Flight Mode
     public FlightMode flightMode = FlightMode.FLIGHT_MODE_INVALID;
@@ -55,14 +57,14 @@ public class PlaneController extends Actor implements Updatable {
     //// Variables
     ///////////////////////////////////////////////////////////////////
 
-    public int level;
+    public int maxHp;
 
     public int slotIndex = 0;
 
-    public int lives;
-    public int kills;
-    public int wave;
-    public int bullets;
+    public int hp;
+    public int power;
+    public int maxArmour;
+    public int armour;
 
     ///////////////////////////////////////////////////////////////////
     //// Flags
@@ -99,7 +101,7 @@ public class PlaneController extends Actor implements Updatable {
     /**
      * Holds Tracker objects, updated every frame in reverse order.
      */
-    public ArrayList effects = new ArrayList();
+    public ArrayList lasers = new ArrayList();
 
     private FlightEndListener listener;
 
@@ -109,21 +111,21 @@ public class PlaneController extends Actor implements Updatable {
     }
 
     /**
-     * Leaves the body hidden after every call.
+     * Leaves the sprite hidden after every call.
      */
     private void spawnProjectile(TextureCache textureCache, Context context, float x, float y, FrameTexture tex) {
 
         FlameSprite flameSprite = FlameSprite.obtain(textureCache, context,
 
-        x, y, tex, body);
+        x, y, tex, sprite);
 
         flameSprite.setOrder(1);
 
-        body.add((ShapeTarget) flameSprite);
+        sprite.add((ShapeTarget) flameSprite);
 
         flameSprite.setLayer(-1);
 
-        body.setVisible(false);
+        sprite.setVisible(false);
     }
 
     /**
@@ -132,8 +134,8 @@ public class PlaneController extends Actor implements Updatable {
      */
     Animation2 buildReturnAnimation(AnimationListener listener) {
 
-        float x = transform.getX();
-        float y = transform.getY();
+        float x = body.getX();
+        float y = body.getY();
 
         float dx = x;
         float dy = -50;
@@ -182,10 +184,10 @@ public class PlaneController extends Actor implements Updatable {
      * Start and end are both the current position, so the plane holds still for 500 ms. After
      * that, BuildAnimationListener installs the return animation with the given listener.
      */
-    public Animation2 buildZoomAnimation(AnimationListener listener) {
+    public Animation2 createReturnFlight(AnimationListener listener) {
 
-        float x = transform.getX();
-        float y = transform.getY();
+        float x = body.getX();
+        float y = body.getY();
 
         float dx = x;
         float dy = y;
@@ -201,7 +203,7 @@ public class PlaneController extends Actor implements Updatable {
      * Fixed 650 ms tween at x = 240 between y = 800 and 600. Its end installs the slide animation
      * with the same reversed flag and nextListener.
      */
-    public Animation2 buildFadeAnimation(boolean reversed, AnimationListener nextListener) {
+    public Animation2 createFlight(boolean reversed, AnimationListener nextListener) {
 
         float dx = 240;
         float dy = 800;
@@ -219,9 +221,9 @@ public class PlaneController extends Actor implements Updatable {
 
     ///////////////////////////////////////////////////////////////////
 
-    public Snapshot currentFrame() {
+    public Snapshot getCurrentPart() {
 
-        return (Snapshot) entries.get(slotIndex);
+        return (Snapshot) parts.get(slotIndex);
     }
 
     /**
@@ -241,7 +243,7 @@ public class PlaneController extends Actor implements Updatable {
 
                     animation.update(System.currentTimeMillis(), position);
 
-                    transform.setPosition(position[0], position[1]);
+                    body.setPosition(position[0], position[1]);
                 }
                 break;
 
@@ -254,22 +256,22 @@ public class PlaneController extends Actor implements Updatable {
 
         // Keeps the current slot's attachment on the plane's position and rotation. A null path is
         // skipped here.
-        if (targeting) {
+        if (alive) {
 
             // update slot position
-            Snapshot frame = (Snapshot) entries.get(slotIndex);
+            Snapshot frame = (Snapshot) parts.get(slotIndex);
 
-            Attachment attachment = frame.path;
+            Attachment attachment = frame.shield;
 
             if (attachment != null) {
 
-                attachment.sprite.setPosition(transform.getX() + attachment.offsetX, transform.getY() + attachment.offsetY);
+                attachment.sprite.setPosition(body.getX() + attachment.offsetX, body.getY() + attachment.offsetY);
 
-                attachment.sprite.setRotation(transform.getRotation());
+                attachment.sprite.setRotation(body.getRotation());
             }
         }
 
-        // endFlight runs at most once per flight, on the 99th update after beginManualFlight.
+        // endFlight runs at most once per flight, on the 99th update after resetFlight.
         // Ticks stop counting if a drag ended the flight earlier.
         if (flying) {
             flightTicks++;
@@ -291,27 +293,27 @@ public class PlaneController extends Actor implements Updatable {
 
         // A moving carrier is left alone so it can move itself. Otherwise it is pinned 47 units to
         // either side of the plane, at y + 15.
-        if (leftCarrier != null && !leftCarrier.isMoving()) {
+        if (leftWing != null && !leftWing.isMoving()) {
 
-            float x = transform.getX() + getMinOffset();
-            float y = transform.getY() + 15;
+            float x = body.getX() + getLeftWingOffset();
+            float y = body.getY() + 15;
 
-            leftCarrier.transform.setPosition(x, y);
+            leftWing.body.setPosition(x, y);
         }
 
-        if (rightCarrier != null && !rightCarrier.isMoving()) {
+        if (rightWing != null && !rightWing.isMoving()) {
 
-            float x = transform.getX() + getMaxOffset();
-            float y = transform.getY() + 15;
+            float x = body.getX() + getRightWingOffset();
+            float y = body.getY() + 15;
 
-            rightCarrier.transform.setPosition(x, y);
+            rightWing.body.setPosition(x, y);
         }
 
-        // Iterating from the end keeps the loop correct if a tracker removes itself from effects
+        // Iterating from the end keeps the loop correct if a tracker removes itself from lasers
         // during its update.
-        for (int i = effects.size() - 1; i >= 0; i--) {
+        for (int i = lasers.size() - 1; i >= 0; i--) {
 
-            Tracker tracker = (Tracker) effects.get(i);
+            Tracker tracker = (Tracker) lasers.get(i);
 
             tracker.update(elapsedTime);
         }
@@ -319,48 +321,48 @@ public class PlaneController extends Actor implements Updatable {
 
     /**
      * Detaches the old slot's path sprite before switching, attaches the new one at layer -2, then
-     * hides the body. Both entries need a non-null path, unlike update, which tolerates null.
+     * hides the sprite. Both parts need a non-null path, unlike update, which tolerates null.
      */
-    public void selectSlot(int index) {
+    public void setStage(int index) {
 
-        Snapshot oldFrame = (Snapshot) entries.get(slotIndex);
-        SpriteBase oldPath = oldFrame.path.sprite;
+        Snapshot oldFrame = (Snapshot) parts.get(slotIndex);
+        SpriteBase oldPath = oldFrame.shield.sprite;
 
-        body.remove(oldPath);
+        sprite.remove(oldPath);
 
         slotIndex = index;
 
-        Snapshot newFrame = (Snapshot) entries.get(slotIndex);
-        SpriteBase newPath = newFrame.path.sprite;
+        Snapshot newFrame = (Snapshot) parts.get(slotIndex);
+        SpriteBase newPath = newFrame.shield.sprite;
 
-        body.add(newPath);
+        sprite.add(newPath);
 
         newPath.setLayer(-2);
 
-        body.setVisible(false);
+        sprite.setVisible(false);
     }
 
     /**
      * Spawns one flame per non-null anchor of the current frame, offset from the plane's position.
      */
-    public void spawnParts(TextureCache textureCache, Context context) {
+    public void update(TextureCache textureCache, Context context) {
 
-        int size = currentFrame().extras.size();
+        int size = getCurrentPart().anchors.size();
         for (int i = 0; i < size; i++) {
 
-            Anchor anchor = (Anchor) currentFrame().extras.get(i);
+            Anchor anchor = (Anchor) getCurrentPart().anchors.get(i);
 
             if (anchor != null) {
 
-                float x = transform.getX() + anchor.offsetX;
-                float y = transform.getY() + anchor.offsetY;
+                float x = body.getX() + anchor.offsetX;
+                float y = body.getY() + anchor.offsetY;
 
-                spawnProjectile(textureCache, context, x, y, anchor.point);
+                spawnProjectile(textureCache, context, x, y, anchor.frames);
             }
         }
     }
 
-    public void setAnimation(Animation2 animation) {
+    public void startFlight(Animation2 animation) {
 
         this.animation = animation;
     }
@@ -368,7 +370,7 @@ public class PlaneController extends Actor implements Updatable {
     /**
      * The argument is unboxed, so null throws NullPointerException.
      */
-    public void setHovering(Boolean hovering) {
+    public void setInsuranceAvailable(Boolean hovering) {
 
         if (hovering != this.hovering) {
 
@@ -376,7 +378,7 @@ public class PlaneController extends Actor implements Updatable {
         }
     }
 
-    public void setDragging(boolean dragging) {
+    public void setEmitting(boolean dragging) {
 
         this.dragging = dragging;
     }
@@ -385,7 +387,7 @@ public class PlaneController extends Actor implements Updatable {
      * Only the first pointer down is tracked (touchId -1 means none), until a release or cancel
      * ends a drag. Always returns true, so touches from ignored pointers are consumed too.
      */
-    public boolean onTouch(TouchPoint mp, float x, float y, int minX, int minY, int maxX, int maxY) {
+    public boolean handleTouch(TouchPoint mp, float x, float y, int minX, int minY, int maxX, int maxY) {
 
         if (touchId == -1) {
 
@@ -405,7 +407,7 @@ public class PlaneController extends Actor implements Updatable {
             dragging = true;
         }
 
-        if (dragging && isFlying()) {
+        if (dragging && isShielded()) {
 
             endFlight();
         }
@@ -434,7 +436,7 @@ public class PlaneController extends Actor implements Updatable {
                 }
                 break;
 
-            // Moves by the delta since the last point, clamped so the body stays fully inside the
+            // Moves by the delta since the last point, clamped so the sprite stays fully inside the
             // bounds. With minX 0, maxX 480 and width 60, x stays within 30..450.
             case 2:
                 dx = x - touchX;
@@ -445,19 +447,19 @@ public class PlaneController extends Actor implements Updatable {
 
                 if (dragging) {
 
-                    float newX = transform.getX() + dx * 1.0f;
-                    float newY = transform.getY() + dy * 1.0f;
+                    float newX = body.getX() + dx * 1.0f;
+                    float newY = body.getY() + dy * 1.0f;
 
-                    float planeMinX = minX + body.getWidth() / 2f;
-                    float planeMaxX = maxX - body.getWidth() / 2f;
+                    float planeMinX = minX + sprite.getWidth() / 2f;
+                    float planeMaxX = maxX - sprite.getWidth() / 2f;
 
-                    float planeMinY = minY + body.getHeight() / 2f;
-                    float planeMaxY = maxY - body.getHeight() / 2f;
+                    float planeMinY = minY + sprite.getHeight() / 2f;
+                    float planeMaxY = maxY - sprite.getHeight() / 2f;
 
                     float positionX = XmlLoader.clamp(newX, planeMinX, planeMaxX);
                     float positionY = XmlLoader.clamp(newY, planeMinY, planeMaxY);
 
-                    transform.setPosition(positionX, positionY);
+                    body.setPosition(positionX, positionY);
                 }
 
                 break;
@@ -482,13 +484,13 @@ public class PlaneController extends Actor implements Updatable {
 
         hovering = true;
 
-        if (body.isDriftActive()) {
+        if (sprite.isDriftActive()) {
 
-            body.resetDriftChild();
+            sprite.resetDriftChild();
         }
     }
 
-    public void setLocked(boolean b) {
+    public void setInvincible(boolean b) {
 
         this.locked = b;
     }
@@ -497,9 +499,9 @@ public class PlaneController extends Actor implements Updatable {
 
         hovering = false;
 
-        if (!body.isDriftActive()) {
+        if (!sprite.isDriftActive()) {
 
-            body.startDriftChild();
+            sprite.startDriftChild();
         }
     }
 
@@ -507,7 +509,7 @@ public class PlaneController extends Actor implements Updatable {
      * Enters manual mode and restarts the 99-update flight counter. The cleared animation can no
      * longer move the plane.
      */
-    public void beginManualFlight() {
+    public void resetFlight() {
 
         flying = true;
         flightTicks = 0;
@@ -516,10 +518,15 @@ public class PlaneController extends Actor implements Updatable {
 
         flightMode = FlightMode.FLIGHT_MODE_MANUAL;
 
-        body.resetCompositeChild();
+        sprite.resetCompositeChild();
     }
 
-    public boolean isFlying() {
+    public void setSpeed(float speed) {
+
+        body.setSpeed(speed);
+    }
+
+    public boolean isShielded() {
 
         return flying;
     }
@@ -532,7 +539,7 @@ public class PlaneController extends Actor implements Updatable {
         if (flying) {
             flying = false;
 
-            body.startCompositeChild();
+            sprite.startCompositeChild();
 
             if (listener != null) {
 
@@ -541,19 +548,19 @@ public class PlaneController extends Actor implements Updatable {
         }
     }
 
-    public boolean isLocked() {
+    public boolean isInvincible() {
         return locked;
     }
 
     /**
      * Carriers sit symmetrically at x offsets -47 and +47.
      */
-    public float getMinOffset() {
+    public float getLeftWingOffset() {
 
         return -47;
     }
 
-    public float getMaxOffset() {
+    public float getRightWingOffset() {
 
         return 47;
     }
@@ -562,7 +569,7 @@ public class PlaneController extends Actor implements Updatable {
         animation = null;
     }
 
-    public Animation2 getAnimation() {
+    public Animation2 getActiveCover() {
 
         return animation;
     }

@@ -7,7 +7,7 @@ import com.dravinex.game.input.InputScene;
 import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.sprite.BodyBinding;
-import com.dravinex.game.sprite.World;
+import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.Texture;
 import com.dravinex.game.texture.TextureCache;
@@ -24,7 +24,7 @@ import java.io.IOException;
  */
 public class Prize extends Actor implements Updatable {
 
-	public Body transform;
+	public Body body;
 	public ShapeTarget sprite;
 
 	public PrizeType prizeType;
@@ -40,12 +40,12 @@ public class Prize extends Actor implements Updatable {
 	/**
 	 * Always creates a coin using the prize_coin.png texture.
 	 */
-	public static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane) throws IOException {
+	public static Prize spawn(Context context, TextureCache textureCache, SpriteManager world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane) throws IOException {
 
 		return create(context, textureCache, world, scene, x, y, hitWidth, hitHeight, value, plane, "prize_coin.png", PrizeType.COIN);
 	}
 
-	private static Prize create(Context context, TextureCache textureCache, World world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane, String file, PrizeType prizeType) throws IOException {
+	private static Prize create(Context context, TextureCache textureCache, SpriteManager world, InputScene scene, float x, float y, float hitWidth, float hitHeight, int value, PlaneController plane, String file, PrizeType prizeType) throws IOException {
 
 		Texture texture = TextureLoader.loadTexture(textureCache, context, file);
 
@@ -66,7 +66,7 @@ public class Prize extends Actor implements Updatable {
 		Prize prize = new Prize();
 		prize.sprite = target;
 
-		prize.transform = actor;
+		prize.body = actor;
 		prize.prizeType = prizeType;
 
 		prize.value = value;
@@ -96,12 +96,12 @@ public class Prize extends Actor implements Updatable {
 	public void update(float elapsedTime) {
 
 		// plane must be non-null. Nothing happens unless it is targeting.
-		if (plane.targeting) {
+		if (plane.alive) {
 
-			Body target = plane.transform;
+			Body target = plane.body;
 
-			float dX = target.getX() - transform.getX();
-			float dY = target.getY() - transform.getY();
+			float dX = target.getX() - body.getX();
+			float dY = target.getY() - body.getY();
 
 			// Attraction latches. Once within 250 units (for example dX 150 and dY 200 give
 			// exactly 250), it stays on even if the plane moves away.
@@ -123,11 +123,11 @@ public class Prize extends Actor implements Updatable {
 
 				float angle = AngleUtils.toDegrees(heading);
 
-				transform.setRotation(angle);
+				body.setRotation(angle);
 
-				transform.setHeading(angle);
+				body.setHeading(angle);
 
-				transform.setSpeed(2.0f);
+				body.setSpeed(2.0f);
 			}
 		}
 	}

@@ -10,32 +10,32 @@ import com.dravinex.xrck.pool.EffectPool;
 public class Projectile extends Actor implements Updatable {
 	
 	public SpriteBase sprite;
-	public TrailRenderer path;
+	public TrailRenderer background;
     
-    public float posX;
-    public float posY;
+    public float x;
+    public float y;
     
-    public float velocityY;
+    public float speed;
     
-    public float maxY;
-    public float maxX;
+    public float height;
+    public float width;
     
-    public InputScene bounds;
+    public InputScene scene;
 
 	@Override
 	public void update(float deltaTime) {
-        // Moves along y only, by velocityY per update regardless of deltaTime.
-        posY = posY + velocityY;
-        sprite.setPosition(posX, posY);
+        // Moves along y only, by speed per update regardless of deltaTime.
+        y = y + speed;
+        sprite.setPosition(x, y);
         
         // Once the sprite's box is fully outside the area from -100 to max+100, it is returned to
-        // EffectPool, but only if bounds still held it, so it is never released twice.
-        if (!Collision.intersects(posX - sprite.getScaledWidth() / 2,
-                posY - sprite.getScaledHeight() / 2,
-                posX + sprite.getScaledWidth() / 2,
-                posY + sprite.getScaledHeight() / 2, 
-                -100, -100, maxX + 100, maxY + 100)) {
-            if (bounds.remove(sprite)) {
+        // EffectPool, but only if scene still held it, so it is never released twice.
+        if (!Collision.intersects(x - sprite.getScaledWidth() / 2,
+                y - sprite.getScaledHeight() / 2,
+                x + sprite.getScaledWidth() / 2,
+                y + sprite.getScaledHeight() / 2, 
+                -100, -100, width + 100, height + 100)) {
+            if (scene.remove(sprite)) {
                 EffectPool.recycle(sprite);
             }
         }

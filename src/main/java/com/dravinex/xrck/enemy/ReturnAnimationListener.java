@@ -30,6 +30,6 @@ class ReturnAnimationListener implements AnimationListener {
     @Override
     public void onAnimationEnd(Animation2 animation) {
 
-        plane.setAnimation(plane.buildSlideAnimation(reverse, nextListener));
+        plane.startFlight(plane.buildSlideAnimation(reverse, nextListener));
     }
 }

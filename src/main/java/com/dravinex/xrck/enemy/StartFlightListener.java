@@ -25,6 +25,6 @@ class StartFlightListener implements AnimationListener {
     @Override
     public void onAnimationEnd(Animation2 animation) {
 
-        plane.beginManualFlight();
+        plane.resetFlight();
     }
 }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 
 public class Tracker extends Actor {
 	
-	public Body camera;
+	public Body body;
 	public LaserEmitter source;
-	public HealthBarSprite canvas;
+	public HealthBarSprite sprite;
 	public float scroll = 0;
 	
 	public ArrayList distances = new ArrayList();
@@ -18,11 +18,11 @@ public class Tracker extends Actor {
 	
 	private HitListener listener;
 	
-	public void reset() {
+	public void release() {
 		scroll = 0;
 		source = null;
-		canvas = null;
-		camera = null;
+		sprite = null;
+		body = null;
 		distances.clear();
 		targets.clear();
 		
@@ -30,12 +30,12 @@ public class Tracker extends Actor {
 	}
 	
 	/**
-	 * distances and targets must be filled through addDistance before each update; both are
+	 * distances and targets must be filled through hit before each update; both are
 	 * cleared at the end.
 	 */
 	public void update(float deltaTime) {
-		camera.setPosition(source.posX, source.posY - canvas.getScaledHeight() / 2);
-		canvas.setPosition(camera.getX(), camera.getY());
+		body.setPosition(source.posX, source.posY - sprite.getScaledHeight() / 2);
+		sprite.setPosition(body.getX(), body.getY());
 		
 		// The beam grows 40 units per update until it reaches the largest distance.
 		scroll += 40;
@@ -64,18 +64,18 @@ public class Tracker extends Actor {
 			}
 		}
 		
-		canvas.setBounds(source.posX - 200, source.posY - scroll, source.posX + 200, source.posY);
+		sprite.setBounds(source.posX - 200, source.posY - scroll, source.posX + 200, source.posY);
 		
 		distances.clear();
 		targets.clear();
 	}
 
-	public void addDistance(Body target, float distance) {
+	public void hit(Body target, float distance) {
 		distances.add(distance);
 		targets.add(target);
 	}
 	
-	public void setListener(HitListener listener) {
+	public void setHitListener(HitListener listener) {
 		this.listener = listener;
 	}
 }

@@ -99,11 +99,11 @@ public class TrailRenderer extends SolidBackground {
 		}
 
 		// Without a running scroll, the offset follows the controller directly.
-		if (source.targeting) {
+		if (source.alive) {
 			if (moving) {
 				advance();
 			} else {
-				offset = source.transform.getOffset();
+				offset = source.body.getOffset();
 			}
 		}
 		for(i = 0; i < len; i++) {
