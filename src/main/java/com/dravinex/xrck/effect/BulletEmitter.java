@@ -154,7 +154,7 @@ public class BulletEmitter extends Emitter {
 							posY, image);
 					shot.setLayer(7);
 					shot.setAngle(angle);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 
@@ -206,7 +206,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX,
 							posY, image);
 					shot.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					body.setVelocity(speed, 270);
@@ -251,7 +251,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot2 = ShotSprite.obtain(posX,
 							posY, image2);
 					shot2.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot2);
+					inputScene.attachChild((ShapeTarget) shot2);
 
 					Body body2 = world.createBody();
 					body2.setDamage(damage);
@@ -300,7 +300,7 @@ public class BulletEmitter extends Emitter {
 				ShotSprite shot = ShotSprite.obtain(posX, posY,
 						sprite);
 				shot.setLayer(7);
-				inputScene.addTarget((ShapeTarget) shot);
+				inputScene.attachChild((ShapeTarget) shot);
 				Body body = world.createBody();
 				body.setDamage(damage);
 
@@ -349,7 +349,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX, posY,
 							sprite);
 					shot.setLayer(7);
-					inputScene.addTarget((ShapeTarget) shot);
+					inputScene.attachChild((ShapeTarget) shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					

@@ -233,7 +233,7 @@ public class LaserEmitter extends Emitter {
 		// the body.
 		body.setTracker(tracker);
 		
-		input.addTarget((ShapeTarget)canvas);
+		input.attachChild((ShapeTarget)canvas);
 		input.setVisible(false);
 		world.addBinding(new BodyBinding(canvas, body));
 		

@@ -81,7 +81,7 @@ public class Prize extends Actor implements Updatable {
 		target.setOwner(prize);
 		actor.setUserData(prize);
 
-		scene.addTarget((ShapeTarget) target);
+		scene.attachChild((ShapeTarget) target);
 
 		scene.setRenderBackground(false);
 
