@@ -26,7 +26,7 @@ public class BossSprite extends CountedSprite implements FrameAnimationListener{
 		this.followUp = followUp;
 	}
 	
-	public void fire(){
+	public void explode(){
 		start(2, false, null);
 	}
 	

@@ -72,7 +72,7 @@ public class BurstAttack extends CountedSprite {
     	}
     }
     
-    public void setListener(OnCompleteListener l) {
+    public void setOnCompleteListener(OnCompleteListener l) {
     	listener = l;
     }
 

@@ -34,9 +34,9 @@ public class FormationGroup extends Button{
 	}
 	
 	/**
-	 * Removes what setGroup added. Does nothing when no group is set.
+	 * Removes what setFrames added. Does nothing when no group is set.
 	 */
-	public void clearGroup() {
+	public void reset() {
 		if (currentGroup != null) {
 			removeChild(leader);
 			leader = null;
@@ -52,7 +52,7 @@ public class FormationGroup extends Button{
 	 * Needs exactly three textures: index 0 is the spinning leader and 1 and 2 are the followers.
 	 * Any other size is ignored.
 	 */
-	public void setGroup(ArrayList group) {
+	public void setFrames(ArrayList group) {
 		if (group != null && group.size() == 3) {
 			leader = new DriftSprite2(getX(), getY(), (Texture)group.get(0));
 			leader.setScale(1.0f, PVEActivity.screenScale);
@@ -69,6 +69,10 @@ public class FormationGroup extends Button{
 		}
 	}
 	
+	public void setIconTexture(Texture texture) {
+		addFrame(texture);
+	}
+	
 	@Override
 	public boolean hit(TouchPoint p, float x, float y) {
 		super.hit(p, x, y);
@@ -79,7 +83,7 @@ public class FormationGroup extends Button{
      * Replaces the previous row, centred on this button's x. With size 3 and width 40 the offsets
      * are 40, 0 and -40, so index 0 lands rightmost.
      */
-    public void layout(ArrayList group) {
+    public void setCountTextures(ArrayList group) {
     	removeAll(pending);
         if (group != null) {
             int size = group.size();

@@ -44,11 +44,11 @@ public class WeaponSprite extends SpriteBase implements SpriteAnimationListener{
 		}
 	}
 
-	public void setDriftChild(DriftSprite driftChild) {
+	public void setCoverEffect(DriftSprite driftChild) {
 		this.driftChild = driftChild;
 	}
 
-	public void setCompositeChild(CompositeSprite compositeChild) {
+	public void setCover(CompositeSprite compositeChild) {
 		this.compositeChild = compositeChild;
 	}
 

@@ -6,7 +6,7 @@ package com.dravinex.xrck.config;
  */
 public class Modifier {
 	/** 效果种类 */
-	public int kind;
+	public int time;
 	/** 效果数值 */
-	public float amount;
+	public float velocity;
 }

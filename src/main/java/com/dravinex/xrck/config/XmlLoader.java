@@ -453,7 +453,7 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Map xml(" + path + ") has no attributes");
 				} else {
-					bg.count = Integer.valueOf(current.getAttributes()
+					bg.speed = Integer.valueOf(current.getAttributes()
 							.getNamedItem("totalTime").getNodeValue());
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
 							.getNextSibling()) {
@@ -473,9 +473,9 @@ public class XmlLoader {
 							bg.enemies.add(attribute);
 						} else if (node.getNodeName().equals("SpeedEvent")) {
 							Modifier event = new Modifier();
-							event.kind = Integer.valueOf(node.getAttributes()
+							event.time = Integer.valueOf(node.getAttributes()
 									.getNamedItem("time").getNodeValue());
-							event.amount = Float.valueOf(node.getAttributes()
+							event.velocity = Float.valueOf(node.getAttributes()
 									.getNamedItem("speed").getNodeValue());
 
 							bg.towers.add(event);

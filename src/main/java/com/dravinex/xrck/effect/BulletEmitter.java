@@ -160,7 +160,7 @@ public class BulletEmitter extends Emitter {
 
 					body.setPosition(posX, posY);
 					body.setVelocity(speed, angle);
-					body.setScale(scaleX, scaleY);
+					body.setAcceleration(scaleX, scaleY);
 
 					body.setRotation(body.getRotation());
 					body.setTag(tag);
@@ -213,7 +213,7 @@ public class BulletEmitter extends Emitter {
 
 					
 					
-					body.setScale(scaleX, scaleY);
+					body.setAcceleration(scaleX, scaleY);
 
 					body.setPosition(posX, posY);
 					body.setRotation(body.getRotation());
@@ -257,7 +257,7 @@ public class BulletEmitter extends Emitter {
 					body2.setDamage(damage);
 					body2.setVelocity(speed, 90);
 					
-					body2.setScale(scaleX, scaleY);
+					body2.setAcceleration(scaleX, scaleY);
 
 					body2.setPosition(posX, posY);
 					body2.setRotation(body2.getRotation());
@@ -308,7 +308,7 @@ public class BulletEmitter extends Emitter {
 
 
 
-				body.setScale(scaleX, scaleY);
+				body.setAcceleration(scaleX, scaleY);
 
 				body.setPosition(posX, posY);
 				body.setRotation(body.getRotation());
@@ -355,7 +355,7 @@ public class BulletEmitter extends Emitter {
 					
 
 					body.setVelocity(speed, actualAngle);
-					body.setScale(scaleX, scaleY);
+					body.setAcceleration(scaleX, scaleY);
 
 					body.setPosition(posX, posY);
 					body.setRotation(body.getRotation());

@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Task carrying a resource name, start and end points, and an entry list that starts empty.
  */
 public class TaskData extends Task {
-	public String resourceName;
-	public float startX, startY, endX, endY;
-	public ArrayList entries;
+	public String alignType;
+	public float startX, startY, stepX, stepY;
+	public ArrayList planes;
 	
 	public TaskData(TaskListener owner) {
 		super(owner);
-		entries = new ArrayList();
+		planes = new ArrayList();
 	}
 }

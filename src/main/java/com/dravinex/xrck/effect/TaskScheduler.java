@@ -25,7 +25,7 @@ public class TaskScheduler implements Updatable{
 	@Override
 	public void update(float deltaTime) {
 		// currentTime counts update calls, not deltaTime. stopTime defaults to 0, so without an
-		// earlier setStopTime the first update cycles and the scheduler halts.
+		// earlier setVelocity the first update cycles and the scheduler halts.
 		if(!running || paused) {
 			return;
 		}else if(currentTime == stopTime) {
@@ -79,14 +79,14 @@ public class TaskScheduler implements Updatable{
 	}
 	
 	// times in milliseconds are converted to frames at 33 frames per second
-	public boolean addTask(Task task, long after) {
+	public boolean schedule(Task task, long after) {
 		if(task == null) return false;
 		task.start(currentTime, (int)(after * 33.0f / 1000.0f), 1, 1);
 		tasks.add(task);
 		return true;
 	}
 	
-	public boolean addRepeatingTask(Task task, long initialDelay, int maxRepeat
+	public boolean scheduleRepeating(Task task, long initialDelay, int maxRepeat
 			, long interval) {
 		if(task == null) {
 			return false;
@@ -98,7 +98,7 @@ public class TaskScheduler implements Updatable{
 		return true;
 	}
 	
-	public void setStopTime(int millis) {
+	public void setVelocity(int millis) {
 		// 60000 ms gives 1980 frames.
 		stopTime = (int)(millis * 33.0f / 1000.0f);
 	}

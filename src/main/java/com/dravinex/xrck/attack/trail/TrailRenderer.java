@@ -169,7 +169,7 @@ public class TrailRenderer extends SolidBackground {
 	 * Starts a 20-step move to value. It is ignored while a move runs or when offset already
 	 * equals value. From 0 to 100 each step adds 5.
 	 */
-	public void scrollTo(float value) {
+	public void resetScroll(float value) {
 		if (!moving) {
 			if (offset == value) {
 				return;
@@ -183,7 +183,7 @@ public class TrailRenderer extends SolidBackground {
 	 * Call after load(). Each strip gets two tiles: one at 0 and one with the opposite flip at
 	 * -baseY above it.
 	 */
-	public void initStrips(float curPos) {
+	public void beginScroll(float curPos) {
 		offset = curPos;
 		final int len = strips.length;
 		for (int i = 0; i < len; i++) {
