@@ -26,8 +26,8 @@ class ActivityHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1: // show revive
-                activity.taskQueueA.setState(1);
-                activity.taskQueueB.setState(1);
+                activity.taskQueueA.pause(1);
+                activity.taskQueueB.pause(1);
                 activity.showReviveDialog();
                 break;
             case 2: // show game over
@@ -69,7 +69,7 @@ class ActivityHandler extends Handler {
                 if (GameManager.getInstance()
                         .isSettled(activity)) {
                 } else {
-                    activity.showPauseDialog();
+                    activity.showGuideFinishDialog();
                 }
                 break;
             case 7: // show quit dialog
@@ -83,15 +83,15 @@ class ActivityHandler extends Handler {
                 if (GameManager.getInstance()
                         .isSettled(activity)) {
                 } else {
-                    activity.pendingPauseSync = true;
+                    activity.pendingWingRemoval = true;
                     // Each escort is optional. Only the primary one gets the activity as its
                     // listener.
-                    if (activity.leadPlane.primaryEscort != null) {
-                        activity.leadPlane.primaryEscort.setActive(true);
-                        activity.leadPlane.primaryEscort.setListener(activity);
+                    if (activity.leadPlane.rightWing != null) {
+                        activity.leadPlane.rightWing.setActive(true);
+                        activity.leadPlane.rightWing.setListener(activity);
                     }
-                    if (activity.leadPlane.secondaryEscort != null) {
-                        activity.leadPlane.secondaryEscort.setActive(true);
+                    if (activity.leadPlane.leftWing != null) {
+                        activity.leadPlane.leftWing.setActive(true);
                     }
                 }
                 break;

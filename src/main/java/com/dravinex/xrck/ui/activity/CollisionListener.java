@@ -20,7 +20,7 @@ class CollisionListener implements TaskListener {
     public void onTaskRun(Task task, int tick) {
         // Assumes every task delivered here is a TaskFlotage. Any other type throws
         // ClassCastException.
-        activity.executeEffectTask((TaskFlotage)task);
+        activity.executeTask((TaskFlotage)task);
     }
 
     @Override

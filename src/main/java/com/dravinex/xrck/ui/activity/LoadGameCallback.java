@@ -18,13 +18,13 @@ class LoadGameCallback implements ResultCallback {
         if (success) {
             activity.paused = false;
             activity.exitAlertShowing = false;
-            activity.resumeGame();
+            activity.onResumeGame();
         }
         else {
             GameManager.getInstance().setCoin(activity, activity.playerStats.coins);
-            GameManager.getInstance().saveInsuranceCount(activity, activity.playerStats.lives);
-            activity.soundEffects.backgroundMusic.stop();
-            activity.showScoreAlert();
+            GameManager.getInstance().saveInsuranceCount(activity, activity.playerStats.insurance);
+            activity.soundEffects.sound.stop();
+            activity.showScoreDialog();
             activity.finishGame();
         }
     }

@@ -238,7 +238,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	Log.v("PVEActivity", "createLeadPlane: " + Thread.currentThread().getName());
 
     	LevelConfig planeDna = new LevelConfig();
-    	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.planeFile, planeDna);
+    	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.xmlName, planeDna);
 
     	int gcount = planeDna.rewards.size();
         
@@ -316,7 +316,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         leadPlane = new PlaneController(this);
         leadPlane.alive = true;
         leadPlane.maxHp = leadPlane.hp = levelInfo.hp;
-        leadPlane.power = levelInfo.power;
+        leadPlane.power = levelInfo.attack;
         leadPlane.maxArmour = levelInfo.armour;
         leadPlane.armour = levelInfo.armour;
         leadPlane.sprite = player;
@@ -336,15 +336,15 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         // Wing planes are only built once the guide is completed. During the guide they come from
         // addWingPlanes.
         if (GameManager.getInstance().isGuideCompleted(this)) {
-        	if (!levelInfo.leftWingFile.equals("")) {
-        		leadPlane.leftWing = createWingPlane(levelInfo.leftWingFile, leadPlane.getLeftWingOffset() + 240.0f, 800.0f);
+        	if (!levelInfo.leftGirlXml.equals("")) {
+        		leadPlane.leftWing = createWingPlane(levelInfo.leftGirlXml, leadPlane.getLeftWingOffset() + 240.0f, 800.0f);
         	}
-        	if (!levelInfo.rightWingFile.equals("")) {
-        		leadPlane.rightWing = createWingPlane(levelInfo.rightWingFile, leadPlane.getRightWingOffset() + 240.0f, 800.0f);
+        	if (!levelInfo.rightGirlXml.equals("")) {
+        		leadPlane.rightWing = createWingPlane(levelInfo.rightGirlXml, leadPlane.getRightWingOffset() + 240.0f, 800.0f);
         	}
         }
         
-     	leadPlane.burst = BurstAttack.create(getTextureManager(), this, levelInfo.burstFile);
+     	leadPlane.burst = BurstAttack.create(getTextureManager(), this, levelInfo.skillType);
      	leadPlane.burst.setOnCompleteListener((OnCompleteListener)this);
     }
 
@@ -442,14 +442,14 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     final void showContinueDialog() {
     	continueShown = true;
     	Analytics.trackInsure(this, 1);
-    	DialogHelper.showContinueDialog(this, new ContinueDialogCallback(this));
+    	DialogHelper.showContinueDialog(this, new ReviveCallback(this));
     }
 
     final void showReviveDialog() {
     	GameManager.getInstance().setCoin(this, playerStats.coins);
     	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
     	Analytics.trackReviveCount(this, 1, GameManager.getInstance().getLevel());
-    	DialogHelper.showReviveDialog(this, new ReviveDialogCallback(this));
+    	DialogHelper.showReviveDialog(this, new PlayerDieCallback(this));
     	reviveShowing = true;
     }
 
@@ -472,18 +472,18 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
     	onPauseGame();
     	Analytics.trackPayDialog(this, 1);
-    	DialogHelper.showQuitDialog(this, new QuitDialogCallback(this));
+    	DialogHelper.showQuitDialog(this, new SettleCallback(this));
     }
 
     final void showGuideFinishDialog() {
     	GameManager.getInstance().setGuideCompleted(this, true);
     	onPauseGame();
-    	DialogHelper.showGuideFinishDialog(this, new GuideFinishCallback(this));
+    	DialogHelper.showGuideFinishDialog(this, new ResumeCallback(this));
     }
 
     final void showGameOver() {
     	// boss stage: score by clear time and hits taken
-    	if (levelInfo.mapType == 5) {
+    	if (levelInfo.branch == 5) {
     		// nanoTime difference in whole seconds. It is only meaningful once onServiceEnd has
     		// set endTime.
     		int time = (int) ((endTime - startTime) / 1000000000L);
@@ -508,7 +508,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	result.setMedals(0);
     	result.setKills(playerStats.kills);
     	result.setHits(playerStats.hits);
-    	int power = levelInfo.power;
+    	int power = levelInfo.attack;
     	result.setExperience(RandomUtil.randomInt(0, 20) + power);
     	result.setEscapedCount(playerStats.enemyCount - playerStats.kills);
     	result.setBurstUsed(playerStats.burstUsed);
@@ -568,10 +568,10 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         Log.d("PVEActivity", "GAME INFO:");
         Log.d("PVEActivity", "player hp:"+levelInfo.hp+" player armour:"+levelInfo.armour+" player emitter atk:"+levelInfo.emitterAttack);
 
-        int planetID = levelInfo.planetId;
-        int mapType = levelInfo.mapType;
-        playerStats.coins = levelInfo.coins;
-        if(levelInfo.autoFlightFlag == 1) {
+        int planetID = levelInfo.level;
+        int mapType = levelInfo.branch;
+        playerStats.coins = levelInfo.type;
+        if(levelInfo.hasBonus == 1) {
             this.autoFlight = true;
         }
 
@@ -587,9 +587,9 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         createLeadPlane();
     	
         // read mapInfo
-        Log.d("PVE", "map info:"+levelInfo.mapFile);
+        Log.d("PVE", "map info:"+levelInfo.name);
         EntityGroup eventGroup = new EntityGroup();
-        XmlLoader.loadMap(this, "data/map/" + levelInfo.mapFile, eventGroup);
+        XmlLoader.loadMap(this, "data/map/" + levelInfo.name, eventGroup);
 
         loadMapEvents(eventGroup);
         
@@ -603,9 +603,9 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         soundEffects = new SceneState();
         // These three plane files fire lasers. They switch the shot sound and turn on the
         // repeating laser sound in onUpdate.
-        if(levelInfo.planeFile.equals("jg_01.xml") 
-        		|| levelInfo.planeFile.equals("jg_02.xml") 
-        		|| levelInfo.planeFile.equals("jg_03.xml")) {
+        if(levelInfo.xmlName.equals("jg_01.xml") 
+        		|| levelInfo.xmlName.equals("jg_02.xml") 
+        		|| levelInfo.xmlName.equals("jg_03.xml")) {
         	soundEffects.laserMode = true;
         }
         
@@ -643,7 +643,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     		SpriteBase left = new SpriteBase(0.0f, 0.0f, pLeft);
     		final Texture pRight = TextureLoader.loadTexture(getTextureManager(), this, "game_door_2.png");
     		SpriteBase right = new SpriteBase(0.0f, 0.0f, pRight);
-            gameDoors = new SpriteSlideAnimation(left, right, new GoalListener(this));
+            gameDoors = new SpriteSlideAnimation(left, right, new SlideFinishCallback(this));
         } catch (IOException e) {
         	e.printStackTrace();
         }
@@ -662,15 +662,15 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         
     	// One stored switch drives both music and sound effects: 1 is full volume, anything else
     	// is mute.
-    	levelInfo.musicSwitch = GameManager.getInstance().getSound(this);
-    	levelInfo.soundSwitch = levelInfo.musicSwitch;
-    	if(levelInfo.musicSwitch == 1) {
+    	levelInfo.scaleA = GameManager.getInstance().getSound(this);
+    	levelInfo.scaleB = levelInfo.scaleA;
+    	if(levelInfo.scaleA == 1) {
     		getMusicManager().setMasterVolume(1.0f);
     	} else {
     		getMusicManager().setMasterVolume(0.0f);
     	}
     	
-    	if(levelInfo.soundSwitch == 1) {
+    	if(levelInfo.scaleB == 1) {
     		getSoundManager().setMasterVolume(1.0f);
     	} else {
     		getSoundManager().setMasterVolume(0.0f);
@@ -686,22 +686,22 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	void scheduleEnemyWaves() {
 		GameManager gameManager = GameManager.getInstance();
 		if(!gameManager.isGuideCompleted(this)) {
-	    	delayedTask = new Task(new WaveListenerA(this));
+	    	delayedTask = new Task(new GoalListener(this));
 	    	delayedTask.maxRuns = 1;
 	    	taskQueueB.schedule(delayedTask, 1000L);
 		}
     	
     	if(!gameManager.isGuideCompleted(this)) {
-    		delayedTask = new Task(new WaveListenerB(this));
+    		delayedTask = new Task(new HazardListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 19 * 1000L);
     	}
     	
     	if(!gameManager.isGuideCompleted(this)) {
-    		delayedTask = new Task(new WaveListenerC(this));
+    		delayedTask = new Task(new ItemPickupListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 30 * 1000L);
-    		delayedTask = new Task(new WaveListenerD(this));
+    		delayedTask = new Task(new PowerUpListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 81 * 1000L);
     	}
@@ -738,9 +738,9 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		Texture texture = null;
 
 		hud = new BossHud(this, getTextureManager());
-		hud.setLeadPlane(leadPlane);
+		hud.setBoss(leadPlane);
         hud.setStats(playerStats);
-        hud.setLevelInfo(levelInfo);
+        hud.setPveInfo(levelInfo);
 
         FrameTexture icon_a = null;
 		try {
@@ -750,7 +750,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			e1.printStackTrace();
 		}
 
-		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new PlayerDieListenerHolder(this));
+		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new RetryListener(this));
         try {
 			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_icon.png");
 		} catch (IOException e) {
@@ -797,7 +797,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
         getEngine().registerUpdateHandler((Updatable)entityScene);
         
-        gameDoors.start();
+        gameDoors.release();
 
         getEngine().getCamera().setHud(hud);
         
@@ -818,7 +818,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
     
     @Override
-    public void onDraw(final Canvas pGraphics, Paint2 camera) {
+    public void draw(final Canvas pGraphics, Paint2 camera) {
     	if(debugMode) {
 	        pGraphics.drawText("normal: " + debugStats.normalCount, 10.0f, 50.0f, debugPaint);
 	        pGraphics.drawText("direction: " + debugStats.directionCount, 10.0f, 70.0f, debugPaint);
@@ -829,14 +829,14 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     void setDoorState(boolean open) {
     	gameDoors.attach(getEngine().getScene());
     	if (open) {
-    		gameDoors.open();
+    		gameDoors.startSlideIn();
     	} else{
-    		gameDoors.close();
+    		gameDoors.startSlideOut();
     	}
     }
     
     @Override
-    public void onServiceEnd() {
+    public void onCycle() {
     	Log.v("PVEActivity", "onServiceEnd");
     	
 		// check to see if there's any enemies left
@@ -868,7 +868,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
     	
 		// auto return
-		leadPlane.startFlight(leadPlane.createReturnFlight(new ReviveCallback(this)));
+		leadPlane.startFlight(leadPlane.createReturnFlight(new FinishListener(this)));
     }
 
     EnemyConfig findEnemyConfig(int kind) {
@@ -887,7 +887,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
     
 	@Override
-	public void onEmitterExecute(Emitter pEmitter) {
+	public void onEmitFire(Emitter pEmitter) {
 		// Phase 2 emitters are lasers, created in onEmitterStart, so nothing is fired here for
 		// them. Bullets get body type 3 from the lead plane and 5 from wings. All others are type
 		// 7 aimed at the lead plane body.
@@ -914,7 +914,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 	
 	@Override
-	public void onEmitterEnd(Emitter pEmitter) {
+	public void onEmitEnd(Emitter pEmitter) {
 		if(pEmitter.phase == 2) {
 			if(((Body) pEmitter.userData).getType() == 1) {
 				Log.v(
@@ -936,8 +936,8 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	@Override
 	public InputScene onLoadInputScene() {
 		InputScene scene = new InputScene();
-		scene.registerTouchArea(bgEffect);
-		scene.setOnSceneTouchListener(new TouchListenerHolder(this));
+		scene.setBackground(bgEffect);
+		scene.setFallbackHandler(new CollisionFilter(this));
 		return scene;
 	}
 
@@ -1134,7 +1134,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		EnemyUserData enemy = (EnemyUserData) enemyBody.getUserData();
 		if (enemy.kind == 3) {
 			taskQueueA.resume(2);
-			hud.hideBoss();
+			hud.hideBossBar();
 			clearEnemyBullets = true;
 			soundEffects.sprite4.play();
 		} else if (enemy.kind == 1) {
@@ -1260,7 +1260,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public void onBodyLeftWorld(Body arg0) {
+	public void onBodyAdded(Body arg0) {
 		// The body is only marked dead. Removal happens on the next onUpdate sweep.
 		UserData userData = (UserData)arg0.getUserData();
 		userData.dead = true;
@@ -1308,7 +1308,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 	
 	@Override
-	public void onUpdate(float pSecondsElapsed) {
+	public void update(float pSecondsElapsed) {
         // remove dead bullets, enemies and prizes
         int c = entityScene.getBodyCount();
         // Bodies are walked from the end because destroyBody removes entries from the list being
@@ -1351,7 +1351,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                     entityScene.removeBinding(connector);
                     getEngine().getScene().detachChild(burst.sprite);
                 } else if(leadPlane.burst.isRunning()) {
-                	burst.damage(levelInfo.burstDamage);
+                	burst.damage(levelInfo.ratio);
                 	 
 					if (burst.hp <= 0) {
 						burst.dead = true;
@@ -1465,13 +1465,13 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
 	
 	private void loadMapEvents(EntityGroup eventGroup) {
-        taskQueueA.setVelocity(eventGroup.speed);
-        taskQueueB.setVelocity(eventGroup.speed);
+        taskQueueA.setStopTime(eventGroup.count);
+        taskQueueB.setStopTime(eventGroup.count);
         
         if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
             for (int i = 0; i < eventGroup.towers.size(); i++) {
                 Modifier towerEvent = (Modifier) eventGroup.towers.get(i);
-                EventTask removeEventB = new EventTask(TaskType.TASK_VELOCITY_CHANGE, new VelocityListener(this));
+                EventTask removeEventB = new EventTask(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
                 removeEventB.velocity = towerEvent.velocity;
                 taskQueueA.schedule(removeEventB, towerEvent.time);
             }
@@ -1484,7 +1484,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
             totalEnemyCount = eventGroup.bullets.size();
             for (int i = 0; i < eventGroup.bullets.size(); i++) {
                 ShopItem planeEvent = (ShopItem) eventGroup.bullets.get(i);
-                TaskData eventB = new TaskData(new PlaneTaskListener(this));
+                TaskData eventB = new TaskData(new EnemyListener(this));
                 if(planeEvent.name == null || planeEvent.name.equals("")) {
                 	Log.e("SceneOneController", "readMap planeEvent's xml is empty! index:" + i);
                 	continue;
@@ -1568,7 +1568,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         if (eventGroup.items != null && eventGroup.items.size() > 0) {
             for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
                 FloatEvent perkEvent = (FloatEvent) eventGroup.items.get(i);
-                EventTask eventC = new EventTask(TaskType.TASK_FLOTAGE, new FloatEventListener(this));
+                EventTask eventC = new EventTask(TaskType.TASK_FLOTAGE, new CollisionListener(this));
                 eventC.flotage = perkEvent;
                 // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
                 // 2 gives 60.
@@ -1615,16 +1615,16 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	void addWingPlanes() {
 		// Only missing wings are added, each placed at its offset from the lead sprite's current
 		// position.
-		if (!levelInfo.leftWingFile.equals("") && leadPlane.leftWing == null) {
-			leadPlane.leftWing = createWingPlane(levelInfo.leftWingFile, leadPlane.sprite.getX() + leadPlane.getLeftWingOffset(), leadPlane.sprite.getY());
+		if (!levelInfo.leftGirlXml.equals("") && leadPlane.leftWing == null) {
+			leadPlane.leftWing = createWingPlane(levelInfo.leftGirlXml, leadPlane.sprite.getX() + leadPlane.getLeftWingOffset(), leadPlane.sprite.getY());
 			leadPlane.leftWing.sprite.setVisible(true);
-			emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftWingAttack);
+			emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
 			getEngine().getScene().attachChild((Node) leadPlane.leftWing.sprite);
 		}
-		if (!levelInfo.rightWingFile.equals("") && leadPlane.rightWing == null) {
-			leadPlane.rightWing = createWingPlane(levelInfo.rightWingFile, leadPlane.sprite.getX() + leadPlane.getRightWingOffset(), leadPlane.sprite.getY());
+		if (!levelInfo.rightGirlXml.equals("") && leadPlane.rightWing == null) {
+			leadPlane.rightWing = createWingPlane(levelInfo.rightGirlXml, leadPlane.sprite.getX() + leadPlane.getRightWingOffset(), leadPlane.sprite.getY());
 			leadPlane.rightWing.sprite.setVisible(true);
-			emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightWingAttack);
+			emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
 			getEngine().getScene().attachChild((Node) leadPlane.rightWing.sprite);
 		}
 	}
@@ -1694,7 +1694,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			// Spawning a boss pauses taskQueueA with reason 2 until dropLoot resumes it. The boss
 			// starts protected from player shots and lasers.
 			if (userData.kind == 3) {
-				hud.showBoss(userData);
+				hud.showBossBar(userData);
 				Log.v("Enemy", "I am Boss, my life:" + userData.hp);
 				taskQueueA.pause(2);
 				userData.setProtected(true);
@@ -1750,7 +1750,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 	
 	@Override
-	public void onEmitterStart(Emitter pEmitter) {
+	public void onBodyAdded(Emitter pEmitter) {
 		if(pEmitter.phase == 2) {
 			// A laser is created only for the player's body (type 1). Its hits come back through
 			// onHit.
@@ -1772,11 +1772,11 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	emitterSpawner.addEmitter(this, leadPlane.body, leadPlane.getCurrentPart().emitters, levelInfo.emitterAttack);
 
     	if (leadPlane.leftWing != null) {
-    		emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftWingAttack);
+    		emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
     	}
     	
     	if (leadPlane.rightWing != null) {
-    		emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightWingAttack);
+    		emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
     	}
 	}
 
@@ -1874,7 +1874,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public void onCarrierFinished() {
+	public void onCarrierLost() {
 		// A pending wing removal is handled now that the carrier's flight is done.
 		pendingPostResume = true;
 		if (pendingWingRemoval) {

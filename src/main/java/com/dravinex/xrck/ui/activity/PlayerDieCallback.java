@@ -19,7 +19,7 @@ class PlayerDieCallback implements ResultCallback {
         // Reloads coins and lives from GameManager before branching, so the local values match the
         // stored ones.
         activity.playerStats.coins = GameManager.getInstance().getCoin();
-        activity.playerStats.lives = GameManager.getInstance().getInsuranceCount(activity);
+        activity.playerStats.insurance = GameManager.getInstance().getInsuranceCount(activity);
         activity.reviveShowing = false;
         if (success) {
             Analytics.trackRevive(activity, 1);
@@ -27,21 +27,21 @@ class PlayerDieCallback implements ResultCallback {
                 Analytics.trackRevive(activity, 4);
                 // Adds 5 to the reloaded lives. The new total is not written back to GameManager
                 // here.
-                activity.playerStats.lives += 5;
+                activity.playerStats.insurance += 5;
                 activity.paused = false;
-                activity.showScore(activity.playerStats.lives);
+                activity.showScore(activity.playerStats.insurance);
                 activity.reviveLeadPlane();
-                activity.resumeGame();
+                activity.onResumeGame();
             }
             else {
                 // A success with any other response ends the game, the same as a failure.
                 Log.e("GameSceneActivity", "onPlayerDie: send msg's callback info is ok but result:" + response);
-                activity.showScoreAlert();
+                activity.showScoreDialog();
                 activity.finishGame();
             }
         }
         else {
-            activity.showScoreAlert();
+            activity.showScoreDialog();
             activity.finishGame();
         }
     }

@@ -28,6 +28,6 @@ class ResultLayer extends CountedSprite implements FrameAnimationListener {
         // Detaches, rewinds the label's fade so it replays next time, then notifies the activity.
         detach();
         label.reset3();
-        activity.onResultLayerFinished();
+        activity.onStageClear();
     }
 }

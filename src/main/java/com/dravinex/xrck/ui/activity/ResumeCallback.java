@@ -14,7 +14,7 @@ class ResumeCallback implements ResultCallback {
     public void onResult(boolean success, String response) {
         // Ignores the result: always unpauses, resumes and spawns the auxiliary planes.
         activity.paused = false;
-        activity.resumeGame();
-        activity.spawnAuxPlanes();
+        activity.onResumeGame();
+        activity.addWingPlanes();
     }
 }

@@ -14,10 +14,10 @@ class RetryListener implements ButtonListener {
     @Override
     public void onClick(Button button, float touchX, float touchY) {
         // Spends a life while any remain. At zero, pauses and posts 3 for the continue dialog.
-        if (activity.playerStats.lives > 0) {
-            activity.consumeLife();
+        if (activity.playerStats.insurance > 0) {
+            activity.startInsurance();
         } else {
-            activity.pauseGame();
+            activity.onPauseGame();
             activity.uiHandler.sendEmptyMessage(3);
         }
     }

@@ -19,16 +19,16 @@ class ReviveCallback implements ResultCallback {
             Analytics.trackInsure(activity, 2);
             if (response.equals("success")) {
                 Analytics.trackInsure(activity, 5);
-                activity.resetLives();
+                activity.buyInsurance();
             }
             activity.paused = false;
             activity.continueShown = false;
-            activity.resumeGame();
+            activity.onResumeGame();
         }
         else {
             activity.paused = false;
             activity.continueShown = false;
-            activity.resumeGame();
+            activity.onResumeGame();
         }
     }
 }

@@ -16,10 +16,10 @@ class SceneLoadListener implements AnimationListener {
     @Override
     public void onAnimationEnd(Animation2 animation) {
         // Each time the animation ends, the plane becomes static and another GuideDialog is
-        // created and added to the input scene.
+        // created and registered for updates.
         activity.leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
-        activity.touchArea = new GuideDialog(activity.getInputScene().getUpdateManager(), activity.getTextureManager(), activity, activity);
-        activity.getInputScene().addTarget(activity.touchArea);
+        activity.guideDialog = new GuideDialog(activity.getInputScene(), activity.getTextureManager(), activity, activity);
+        activity.getEngine().registerUpdateHandler(activity.guideDialog);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.dravinex.game.media.sprite.Sprite;
 
 class SceneState {
 
-    public boolean paused;
+    public boolean shooting;
 
-    public int combo;
+    public int shotCounter;
 
-    public boolean ready;
+    public boolean laserMode;
 
     public Sound sound;
 
@@ -29,8 +29,8 @@ class SceneState {
      * Sets the Java defaults explicitly. The sound and the sprites start null.
      */
     public SceneState() {
-        paused = false;
-        combo = 0;
-        ready = false;
+        shooting = false;
+        shotCounter = 0;
+        laserMode = false;
     }
 }

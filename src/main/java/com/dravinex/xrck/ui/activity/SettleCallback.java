@@ -17,7 +17,7 @@ class SettleCallback implements ResultCallback {
         // Resumes first, whatever the outcome.
         activity.paused = false;
         activity.quitShown = false;
-        activity.resumeGame();
+        activity.onResumeGame();
         if (success) {
             GameManager gm = GameManager.getInstance();
             // A success with any other response changes nothing beyond the resume.
@@ -25,16 +25,16 @@ class SettleCallback implements ResultCallback {
                 Analytics.trackPayDialog(activity, 5);
                 // Reads the stored lives, adds 10, writes them back, marks the game settled, adds
                 // 1000 coins, then refreshes the local coin count.
-                activity.playerStats.lives = gm
+                activity.playerStats.insurance = gm
                         .getInsuranceCount(activity);
-                activity.playerStats.lives += 10;
+                activity.playerStats.insurance += 10;
                 gm.saveInsuranceCount(activity,
-                        activity.playerStats.lives);
+                        activity.playerStats.insurance);
                 gm.setSettled(activity, true);
                 gm.addCoin(activity, 1000);
                 activity.playerStats.coins = gm.getCoin();
-                activity.showScore(activity.playerStats.lives);
-                activity.spawnAuxPlanes();
+                activity.showScore(activity.playerStats.insurance);
+                activity.addWingPlanes();
             }
         }
         else {

@@ -24,7 +24,7 @@ class TouchListener implements TouchCallback {
                 float clientX = 480 * touchX / handler.activity.screenWidth;
                 float clientY = 800 * touchY / handler.activity.screenHeight;
                 if (handler.activity.fireButton.contains(clientX, clientY)) {
-                    handler.activity.restartAfterRevive();
+                    handler.activity.resumeFromDialog();
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.dravinex.game.util.math.RandomUtil;
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.PlaneController;
-import com.dravinex.xrck.ui.activity.Stats;
+import com.dravinex.xrck.ui.activity.GameStats;
 import com.dravinex.xrck.ui.parcelable.PVEParcelable;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class BossHud extends SceneNode {
     private Texture bossHpFillImage = null;
 
     // stats
-    private Stats stats;
+    private GameStats stats;
     private PVEParcelable pveInfo;
     private PlaneController boss;
     private EnemyUserData bossHp;
@@ -107,7 +107,7 @@ public class BossHud extends SceneNode {
         this.boss = boss;
     }
 
-    public void setStats(Stats stats) {
+    public void setStats(GameStats stats) {
         this.stats = stats;
     }
 

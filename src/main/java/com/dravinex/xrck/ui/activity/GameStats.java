@@ -1,0 +1,18 @@
+package com.dravinex.xrck.ui.activity;
+
+/**
+ * Counters of one level run. insurance is the stock the callbacks also call lives.
+ */
+public class GameStats {
+    public int insurance;
+    public int insurancePurchases;
+    public int coins;
+    public int gems;
+    public int yuanbao;
+    public int score;
+    public int kills;
+    public int hits;
+    public int enemyCount;
+    public int rating;
+    public boolean burstUsed;
+}
