@@ -18,6 +18,6 @@ public class EntityGroup {
 	public ArrayList items = new ArrayList();
 
 	/** 组合单元人数 */
-	public int speed;
+	public int count;
 
 }

@@ -453,7 +453,7 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Map xml(" + path + ") has no attributes");
 				} else {
-					bg.speed = Integer.valueOf(current.getAttributes()
+					bg.count = Integer.valueOf(current.getAttributes()
 							.getNamedItem("totalTime").getNodeValue());
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
 							.getNextSibling()) {

@@ -4,5 +4,5 @@ public interface CycleListener {
 	/**
 	 * Called once when the scheduler reaches its stop time, just before its tasks are cleared.
 	 */
-	public void onServiceEnd();
+	public void onCycle();
 }

@@ -40,12 +40,12 @@ public abstract class Emitter {
 		if (frame == startFrame) {
 			firing = true;
 			if (listener != null) {
-				listener.onEmitterStart(this);
-				listener.onEmitterExecute(this);
+				listener.onBodyAdded(this);
+				listener.onEmitFire(this);
 			}
 		} else if (frame > startFrame && frame < endFrame) {
 			// A period above zero re-arms firing when (frame - startFrame) is a multiple of it.
-			// E.g. start 10, period 5 re-arms at 15 and 20. onEmitterExecute goes out every frame while
+			// E.g. start 10, period 5 re-arms at 15 and 20. onEmitFire goes out every frame while
 			// firing stays true.
 			if (this.period > 0) {
 				// periodically
@@ -56,21 +56,21 @@ public abstract class Emitter {
 		
 			if (firing) {
 				if (listener != null) {
-					listener.onEmitterExecute(this);
+					listener.onEmitFire(this);
 				}
 			}
 			
 		} else if (frame == endFrame) {
-			// endFrame gets the same period check, then onEmitterEnd, then MONITOR_END.
+			// endFrame gets the same period check, then onEmitEnd, then MONITOR_END.
 			if (this.period > 0 && (frame - startFrame) % this.period == 0 ) {
 				firing = true;
 			}
 			if (firing && listener != null) {
-				listener.onEmitterExecute(this);
+				listener.onEmitFire(this);
 			}
 			
 			if (listener != null) {
-				listener.onEmitterEnd(this);
+				listener.onEmitEnd(this);
 			}
 			result = MonitorState.MONITOR_END;			
 		} else {

@@ -5,9 +5,9 @@ package com.dravinex.xrck.effect;
  */
 public interface EmitterListener {
 	
-	public void onEmitterStart(Emitter emitter);
+	public void onBodyAdded(Emitter emitter);
 	
-	public void onEmitterExecute(Emitter emitter);
+	public void onEmitFire(Emitter emitter);
 	
-	public void onEmitterEnd(Emitter emitter);
+	public void onEmitEnd(Emitter emitter);
 }

@@ -250,7 +250,7 @@ public class LaserEmitter extends Emitter {
 		// firing is set only here, so each emitter fires a single burst, at startFrame.
 		if(frame == startFrame){
 			firing = true;
-			if(listener != null) listener.onEmitterStart(this);
+			if(listener != null) listener.onBodyAdded(this);
 		}else if(frame < endFrame){
 			if(firing){
 				// onTick also advances this counter, so it climbs by 2 per frame. With blinkPeriod
@@ -262,7 +262,7 @@ public class LaserEmitter extends Emitter {
 				}
 			}
 		}else if(frame == endFrame){
-			if(listener != null) listener.onEmitterEnd(this);
+			if(listener != null) listener.onEmitEnd(this);
 			state = MonitorState.MONITOR_END;
 		}else if(startFrame > endFrame){
 			state = MonitorState.MONITOR_END;

@@ -25,11 +25,11 @@ public class TaskScheduler implements Updatable{
 	@Override
 	public void update(float deltaTime) {
 		// currentTime counts update calls, not deltaTime. stopTime defaults to 0, so without an
-		// earlier setVelocity the first update cycles and the scheduler halts.
+		// earlier setStopTime the first update cycles and the scheduler halts.
 		if(!running || paused) {
 			return;
 		}else if(currentTime == stopTime) {
-			if(cycleListener != null) cycleListener.onServiceEnd();
+			if(cycleListener != null) cycleListener.onCycle();
 			if(tasks.size() > 0) tasks.clear();
 		}else if(currentTime > stopTime) {
 			return;
@@ -98,7 +98,7 @@ public class TaskScheduler implements Updatable{
 		return true;
 	}
 	
-	public void setVelocity(int millis) {
+	public void setStopTime(int millis) {
 		// 60000 ms gives 1980 frames.
 		stopTime = (int)(millis * 33.0f / 1000.0f);
 	}

@@ -44,13 +44,13 @@ public class Carrier extends Actor implements Updatable {
 
             body.setPosition(x, y + deltaY);
 
-            // Not latched: onCarrierFinished fires on every update while the carrier is moving and
+            // Not latched: onCarrierLost fires on every update while the carrier is moving and
             // below y = -80.
             if (body.getY() < -80) {
 
                 if (listener != null) {
 
-                    listener.onCarrierFinished();
+                    listener.onCarrierLost();
                 }
             }
         }

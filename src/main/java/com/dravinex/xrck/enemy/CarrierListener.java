@@ -6,5 +6,5 @@ package com.dravinex.xrck.enemy;
  */
 public interface CarrierListener {
 
-    void onCarrierFinished();
+    void onCarrierLost();
 }
