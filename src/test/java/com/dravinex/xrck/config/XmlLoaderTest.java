@@ -1,0 +1,123 @@
+package com.dravinex.xrck.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.dravinex.game.sprite.body.DefenseArea;
+import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.enemy.MoveMode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The shipped plane, barrage and map files through XmlLoader: every required attribute is there,
+ * and each lands in the field its reader uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XmlLoaderTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	static LevelConfig plane(Context context, String name) {
+		LevelConfig plane = new LevelConfig();
+		XmlLoader.loadPlain(context, "data/plane/" + name, plane);
+		return plane;
+	}
+
+	@Test
+	public void everyShippedPlaneLoadsAShapeThatShowsHitsAndShoots() throws Exception {
+		for (String name : context.getAssets().list("data/plane")) {
+			Snapshot shape = (Snapshot) plane(context, name).rewards.get(0);
+			assertEquals(name, 1, shape.sprites.size());
+			assertFalse(name, shape.shapes.isEmpty());
+			assertFalse(name, shape.emitters.isEmpty());
+		}
+	}
+
+	@Test
+	public void playerPlaneGunAndPictureLandInTheirReadersFields() {
+		Snapshot shape = (Snapshot) plane(context, "player_01.xml").rewards.get(0);
+		com.dravinex.xrck.data.ItemData picture = (com.dravinex.xrck.data.ItemData) shape.sprites.get(0);
+		assertEquals("player_01.png", picture.textureFile);
+		assertEquals(1f, picture.scaleX, 0f);
+		assertEquals("player_01.png", shape.shield.textureFile);
+		assertEquals(1, shape.anchors.size());
+
+		DefenseArea area = (DefenseArea) shape.shapes.get(0);
+		assertEquals(-12f, area.bounds.left, 0f);
+		assertEquals(16f, area.bounds.bottom, 0f);
+
+		ItemData gun = (ItemData) shape.emitters.get(0);
+		assertEquals("0", gun.itemName);
+		assertEquals(-32f, gun.posY, 0f);
+		assertEquals(100000, gun.liveFrame);
+		assertEquals(1, gun.bunch);
+		assertEquals(6, gun.fireCycle);
+		assertEquals(270f, gun.angle, 0f);
+		assertEquals(15f, gun.weight, 0f);
+		assertEquals("blt_player.png", gun.description);
+	}
+
+	@Test
+	public void bossMotionRulesAreCopiedPerEnemy() {
+		LevelConfig boss = plane(context, "boss_01.xml");
+		assertEquals(3, boss.kind);
+		assertEquals(2f, boss.velocityX, 0f);
+		assertEquals(90f, boss.velocityY, 0f);
+		assertEquals(MoveMode.MOVE_WITH_VELOCITY, boss.pathType);
+		assertEquals(-1f, boss.pathParam, 0f);
+		SpawnRule stop = (SpawnRule) boss.pathPoints.get(0);
+		assertEquals(130, stop.rangeStart);
+		assertEquals(0, stop.prizeType);
+
+		LevelConfig copy = new LevelConfig(boss);
+		assertNotSame(stop, copy.pathPoints.get(0));
+		assertEquals(130, ((SpawnRule) copy.pathPoints.get(0)).rangeStart);
+		Snapshot shape = (Snapshot) copy.rewards.get(0);
+		assertNotSame(((Snapshot) boss.rewards.get(0)).emitters.get(0), shape.emitters.get(0));
+		ItemData fan = (ItemData) shape.emitters.get(0);
+		assertEquals(5, fan.bunch);
+		assertEquals(60f, fan.rangle, 0f);
+		assertEquals(-70f, fan.posY, 0f);
+	}
+
+	@Test
+	public void mapEventsKeepTheirTimesAndPlaces() {
+		EntityGroup map = new EntityGroup();
+		XmlLoader.loadMap(context, "data/map/map_01.xml", map);
+		assertEquals(40000, map.count);
+		assertEquals("bg_01.png", ((Attribute) map.enemies.get(0)).key);
+		assertEquals(6, map.bullets.size());
+		ShopItem wave = (ShopItem) map.bullets.get(0);
+		assertEquals(4000, wave.itemId);
+		assertEquals("enemy_01.xml", wave.name);
+		assertEquals(3, wave.price);
+		assertEquals("1", wave.icon);
+		assertEquals(-80f, wave.offsetX, 0f);
+		assertEquals(80f, wave.scale, 0f);
+
+		FloatEvent cloud = (FloatEvent) map.items.get(0);
+		assertEquals("1", cloud.align);
+		assertEquals("cloud_01.png", cloud.textureFile);
+		assertEquals(-80f, cloud.offsetY, 0f);
+		assertEquals(3f, cloud.speed, 0f);
+		assertEquals(40000, cloud.endTime);
+		assertEquals(4, cloud.count);
+		assertEquals(300, cloud.interval);
+	}
+
+	@Test
+	public void missingFilesLeaveNothingLoaded() {
+		assertNull(XmlLoader.loadMaker(context, "data/barrage/none.xml"));
+		assertTrue(plane(context, "none.xml").rewards.isEmpty());
+	}
+}
