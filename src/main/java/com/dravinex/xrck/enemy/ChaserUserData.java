@@ -175,7 +175,7 @@ public class ChaserUserData extends Actor implements Updatable {
 				// 每两帧发射一发
 				if (frames % 2 == 0) {
 					BulletSprite bullet = BulletSprite.obtain(world, context, body.getX(), body.getY(), body.getRotation());
-					// Bullets are tagged kind 1 so the sweep below finds them; the sprite is marked
+					// Bullets are tagged kind 1 so the sweep below finds them; the layer is marked
 					// unsorted after each add.
 					bullet.setZOrder(-1);
 					bullet.setKind(1);
