@@ -79,14 +79,14 @@ public class TaskScheduler implements Updatable{
 	}
 	
 	// times in milliseconds are converted to frames at 33 frames per second
-	public boolean addTask(Task task, long after) {
+	public boolean schedule(Task task, long after) {
 		if(task == null) return false;
 		task.start(currentTime, (int)(after * 33.0f / 1000.0f), 1, 1);
 		tasks.add(task);
 		return true;
 	}
 	
-	public boolean addRepeatingTask(Task task, long initialDelay, int maxRepeat
+	public boolean scheduleRepeating(Task task, long initialDelay, int maxRepeat
 			, long interval) {
 		if(task == null) {
 			return false;
