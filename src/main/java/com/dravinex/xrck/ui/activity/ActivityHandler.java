@@ -39,7 +39,7 @@ class ActivityHandler extends Handler {
             case 5: // show exit dialog
                 // No exit dialog while the prelude runs, the lead plane's death animation plays,
                 // or the game is settled.
-                if (activity.preludeSprite.isRunning() || activity.leadPlane.dieAnimation.isPlaying() || GameManager.getInstance().isSettled(activity)) {
+                if (activity.preludeSprite.isRunning() || activity.leadPlane.dead || GameManager.getInstance().isSettled(activity)) {
                 } else {
                     activity.exitAlertPending = true;
                     // An IOException is only logged, so fireButton can receive fewer than three
@@ -87,11 +87,11 @@ class ActivityHandler extends Handler {
                     // Each escort is optional. Only the primary one gets the activity as its
                     // listener.
                     if (activity.leadPlane.rightWing != null) {
-                        activity.leadPlane.rightWing.setActive(true);
+                        activity.leadPlane.rightWing.setEnabled(true);
                         activity.leadPlane.rightWing.setListener(activity);
                     }
                     if (activity.leadPlane.leftWing != null) {
-                        activity.leadPlane.leftWing.setActive(true);
+                        activity.leadPlane.leftWing.setEnabled(true);
                     }
                 }
                 break;

@@ -42,18 +42,18 @@ import com.dravinex.xrck.config.Analytics;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.dialog.DialogHelper;
 import com.dravinex.xrck.dialog.StageData;
-import com.dravinex.xrck.game.BossExplosion;
+import com.dravinex.xrck.attack.BossSprite;
 import com.dravinex.xrck.attack.BulletSprite;
 import com.dravinex.xrck.attack.BurstAttack;
 import com.dravinex.xrck.attack.CompositeSprite;
 import com.dravinex.xrck.attack.DriftSprite;
 import com.dravinex.xrck.attack.EnemyDao;
-import com.dravinex.xrck.game.EnemySprite;
+import com.dravinex.xrck.attack.SimpleSprite;
 import com.dravinex.xrck.attack.FormationGroup;
-import com.dravinex.xrck.game.HaloSprite;
-import com.dravinex.xrck.game.HurtSprite;
+import com.dravinex.xrck.attack.FadeSprite;
+import com.dravinex.xrck.attack.SparkSprite;
 import com.dravinex.xrck.attack.OnCompleteListener;
-import com.dravinex.xrck.game.RingSprite;
+import com.dravinex.xrck.attack.FadeOutSprite;
 import com.dravinex.xrck.attack.ShotSprite;
 import com.dravinex.xrck.attack.WeaponSprite;
 import com.dravinex.xrck.attack.trail.TrailRenderer;
@@ -63,13 +63,13 @@ import com.dravinex.xrck.enemy.ChaserUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.FlightEndListener;
 import com.dravinex.xrck.enemy.FlightMode;
-import com.dravinex.xrck.game.control.FloatingItem;
+import com.dravinex.xrck.enemy.Projectile;
 import com.dravinex.xrck.enemy.HitListener;
-import com.dravinex.xrck.game.control.LaserUserData;
+import com.dravinex.xrck.enemy.Tracker;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.enemy.Prize;
 import com.dravinex.xrck.enemy.PrizeType;
-import com.dravinex.xrck.game.control.UserData;
+import com.dravinex.xrck.enemy.Actor;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.ItemData;
@@ -82,14 +82,14 @@ import com.dravinex.xrck.effect.CycleListener;
 import com.dravinex.xrck.effect.Emitter;
 import com.dravinex.xrck.effect.EmitterListener;
 import com.dravinex.xrck.effect.EmitterMonitor;
-import com.dravinex.xrck.logic.emitter.EventTask;
+import com.dravinex.xrck.effect.TaskFlotage;
 import com.dravinex.xrck.effect.LaserEmitter;
 import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskData;
 import com.dravinex.xrck.effect.TaskScheduler;
 import com.dravinex.xrck.effect.TaskType;
 import com.dravinex.xrck.gamedata.GameManager;
-import com.dravinex.xrck.model.EnemyConfig;
+import com.dravinex.xrck.database.BaseStats;
 import com.dravinex.xrck.ui.guide.GuideDialog;
 import com.dravinex.xrck.ui.guide.GuideListener;
 import com.dravinex.xrck.ui.hud.BossHud;
@@ -423,7 +423,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     private void clearLasers() {
     	if (leadPlane.lasers.size() > 0) {
     		for (int i = leadPlane.lasers.size() - 1; i >= 0; i--) {
-    			removeLaser((LaserUserData) leadPlane.lasers.get(i));
+    			removeLaser((Tracker) leadPlane.lasers.get(i));
     		}
     		leadPlane.lasers.clear();
     	}
@@ -472,7 +472,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     	GameManager.getInstance().saveInsuranceCount(this, playerStats.insurance);
     	onPauseGame();
     	Analytics.trackPayDialog(this, 1);
-    	DialogHelper.showQuitDialog(this, new SettleCallback(this));
+    	DialogHelper.showPurchaseDialog(this, new SettleCallback(this));
     }
 
     final void showGuideFinishDialog() {
@@ -871,15 +871,15 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		leadPlane.startFlight(leadPlane.createReturnFlight(new FinishListener(this)));
     }
 
-    EnemyConfig findEnemyConfig(int kind) {
+    BaseStats findEnemyConfig(int kind) {
     	// The search runs from the end, so if a kind is listed twice the last entry wins. It
     	// returns null when the kind is not found.
     	for (int i = enemyTypes.size() - 1; i >= 0; i--) {
-    		if (kind == ((EnemyConfig) enemyTypes.get(i)).getKind()) {
+    		if (kind == ((BaseStats) enemyTypes.get(i)).getBaseDefense()) {
     			if (kind == 2) {
     				Log.e("PVEActivity", "findEnemy: enemy's kind is Small BOSS!");
     			}
-    			return (EnemyConfig) enemyTypes.get(i);
+    			return (BaseStats) enemyTypes.get(i);
     		}
     	}
     	Log.e("PVEActivity", "findEnemy: not found kind(" + kind + ")");
@@ -1118,7 +1118,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		if(eud.kind == 3 && eud.isProtected()) {
 			return;
 		}
-		LaserUserData laser = (LaserUserData)bu.getUserData();
+		Tracker laser = (Tracker)bu.getUserData();
 		// Only lasers owned by the lead plane deal damage. The damage itself arrives through
 		// onHit.
 		if(leadPlane.lasers.contains(laser)) {
@@ -1138,17 +1138,17 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			clearEnemyBullets = true;
 			soundEffects.sprite4.play();
 		} else if (enemy.kind == 1) {
-			controller.shake();
+			controller.start();
 		}
 		// An unknown kind falls back to a default EnemyConfig, so score and kill count still rise.
-		EnemyConfig config = findEnemyConfig(enemy.kind);
+		BaseStats config = findEnemyConfig(enemy.kind);
 		if (config == null) {
-			config = new EnemyConfig();
+			config = new BaseStats();
 		}
-		playerStats.score += config.getScore();
+		playerStats.score += config.getBranchValue();
 		playerStats.kills++;
-		if (RandomUtil.randomFloat(0.0f, 1.0f) < config.getDropRate()) {
-			for (int i = config.getDropCount() - 1; i >= 0; i--) {
+		if (RandomUtil.randomFloat(0.0f, 1.0f) < config.getScaleY()) {
+			for (int i = config.getLevelValue() - 1; i >= 0; i--) {
 				float x;
 				float y;
 				// Boss drops scatter over ±80 by ±133 around the body, other enemies over ±10 by
@@ -1160,15 +1160,15 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 					x = RandomUtil.randomFloat(enemyBody.getX() - 10.0f, enemyBody.getX() + 10.0f);
 					y = RandomUtil.randomFloat(enemyBody.getY() - 10.0f, enemyBody.getY() + 10.0f);
 				}
-				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getDropType(), leadPlane);
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getUpgradeCount(), leadPlane);
 			}
 		}
 		// the boss has a second, separate drop table
-		if (enemy.kind == 3 && RandomUtil.randomInt(0, 1) < config.getBonusDropRate()) {
-			for (int i = config.getBonusDropCount() - 1; i >= 0; i--) {
+		if (enemy.kind == 3 && RandomUtil.randomInt(0, 1) < config.getRatio()) {
+			for (int i = config.getStars() - 1; i >= 0; i--) {
 				float x = RandomUtil.randomFloat(enemyBody.getX() - 80.0f, enemyBody.getX() + 80.0f);
 				float y = RandomUtil.randomFloat(enemyBody.getY() - 133.0f, enemyBody.getY() + 133.0f);
-				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getBonusDropType(), leadPlane);
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getRank(), leadPlane);
 			}
 		}
 	}
@@ -1183,14 +1183,14 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				HaloSprite halo = new HaloSprite(240.0f, 400.0f, tex);
+				FadeSprite halo = new FadeSprite(240.0f, 400.0f, tex);
 				try {
 					tex = TextureLoader.loadTexture(getTextureManager(), this, "explosion_ring.png");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				RingSprite ring = new RingSprite(tex);
-				BossExplosion explosion = new BossExplosion(body.getX(), body.getY(), explosionRes.fontRef, halo, ring);
+				FadeOutSprite ring = new FadeOutSprite(tex);
+				BossSprite explosion = new BossSprite(body.getX(), body.getY(), explosionRes.fontRef, halo, ring);
 				explosion.explode();
 				explosion.setZIndex(7);
 				getEngine().getScene().attachChild((Node) explosion);
@@ -1209,7 +1209,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				getEngine().getScene().sortChildren(false);
 			}
 		} else {
-			HurtSprite hurt = HurtSprite.obtain(x, y, explosionRes.soundRef);
+			SparkSprite hurt = SparkSprite.obtain(x, y, explosionRes.soundRef);
 			hurt.setScale(1.0f, screenScale);
 			hurt.setZIndex(7);
 			getEngine().getScene().attachChild((Node) hurt);
@@ -1262,7 +1262,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	@Override
 	public void onBodyAdded(Body arg0) {
 		// The body is only marked dead. Removal happens on the next onUpdate sweep.
-		UserData userData = (UserData)arg0.getUserData();
+		Actor userData = (Actor)arg0.getUserData();
 		userData.dead = true;
 	}
 	
@@ -1471,7 +1471,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
             for (int i = 0; i < eventGroup.towers.size(); i++) {
                 Modifier towerEvent = (Modifier) eventGroup.towers.get(i);
-                EventTask removeEventB = new EventTask(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
+                TaskFlotage removeEventB = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
                 removeEventB.velocity = towerEvent.velocity;
                 taskQueueA.schedule(removeEventB, towerEvent.time);
             }
@@ -1505,8 +1505,8 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                 eventB.startY = planeEvent.offsetY;
                 eventB.stepX = planeEvent.scale;
                 eventB.stepY = planeEvent.alpha;
-                eventB.loopCount = 1;//task loop count
-                eventB.delay = 0;//no delay
+                eventB.maxRuns = 1;//task loop count
+                eventB.nextTime = 0;//no delay
                 
                 // planeEvent.price gives how many enemies this wave holds. Each gets its stats
                 // from the EnemyConfig of its kind, or defaults when none is found.
@@ -1514,13 +1514,13 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                     LevelConfig enemyPlaneInfo = new LevelConfig(mainGunPlaneInfo);
                     enemyPlaneInfo.waveParam = planeEvent.category;
 
-                    EnemyConfig gConfig = findEnemyConfig(enemyPlaneInfo.kind);
+                    BaseStats gConfig = findEnemyConfig(enemyPlaneInfo.kind);
                     if(gConfig == null) {
-                    	gConfig = new EnemyConfig();
+                    	gConfig = new BaseStats();
                     }
-                    enemyPlaneInfo.attack = gConfig.getAttack();
-                    enemyPlaneInfo.hp = gConfig.getHp();
-                    enemyPlaneInfo.armour = gConfig.getArmour();
+                    enemyPlaneInfo.attack = gConfig.getScaleX();
+                    enemyPlaneInfo.hp = gConfig.getCurLevel();
+                    enemyPlaneInfo.armour = gConfig.getMaxLevel();
                     
                     if(enemyPlaneInfo.kind == 3) {
                     	Log.d("PVEActivity", "big boss");
@@ -1536,7 +1536,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                     	e.printStackTrace();
                     }
                     
-                    EnemySprite enemy_o = new EnemySprite(0.0f, 0.0f, srcTex);
+                    SimpleSprite enemy_o = new SimpleSprite(0.0f, 0.0f, srcTex);
                     enemy_o.setZIndex(5);
                     enemy_o.setPosition(enemyInfo.x, enemyInfo.y);
                     enemy_o.setScale(enemyInfo.scaleX, enemyInfo.scaleY);
@@ -1568,7 +1568,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         if (eventGroup.items != null && eventGroup.items.size() > 0) {
             for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
                 FloatEvent perkEvent = (FloatEvent) eventGroup.items.get(i);
-                EventTask eventC = new EventTask(TaskType.TASK_FLOTAGE, new CollisionListener(this));
+                TaskFlotage eventC = new TaskFlotage(TaskType.TASK_FLOTAGE, new CollisionListener(this));
                 eventC.flotage = perkEvent;
                 // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
                 // 2 gives 60.
@@ -1577,12 +1577,12 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                     count = -1;
                 }
 
-                taskQueueA.scheduleRepeating(eventC, eventC.period, count, perkEvent.interval * 30);
+                taskQueueA.scheduleRepeating(eventC, perkEvent.startTime, count, perkEvent.interval * 30);
             }
         }
     }
 	
-	private void removeLaser(LaserUserData laser) {
+	private void removeLaser(Tracker laser) {
 		BodyBinding connector = entityScene.getBindings().findByNode(laser.sprite);
 		entityScene.removeBinding(connector);
 		entityScene.destroyBody(laser.body);
@@ -1649,7 +1649,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			float y = tdata.startY + tdata.stepY * i;
 			LevelConfig enemyData = (LevelConfig) tdata.planes.get(i);
 			Snapshot leadEnemy = (Snapshot) enemyData.rewards.get(0);
-			EnemySprite enemySprite = enemyData.background;
+			SimpleSprite enemySprite = enemyData.background;
 			enemySprite.setPosition(x, y);
 
 			Body body = entityScene.createBody();
@@ -1705,7 +1705,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		getEngine().getScene().sortChildren(false);
 	}
 
-	void executeTask(EventTask task) {
+	void executeTask(TaskFlotage task) {
 		switch (task.type) {
 		case TASK_FLOTAGE: {
 			float x = 0.0f;
@@ -1716,7 +1716,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				x = 240.0f + task.flotage.offsetX;
 			} else if (task.flotage.align.equals("2")) {
 				// Alignment "2" offsets from 800 here, unlike the 480 used for planes. The
-				// sprite's own position is then replaced by posX and posY, while the floating item
+				// sprite's own position is then replaced by offsetX and offsetY, while the floating item
 				// keeps the computed x.
 				x = task.flotage.offsetX + 800.0f;
 			}
@@ -1727,10 +1727,10 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 				e.printStackTrace();
 			}
 			SpriteBase sprite = EffectPool.obtain(x, y, tex);
-			sprite.setPosition(task.flotage.posX, task.flotage.posY);
+			sprite.setPosition(task.flotage.offsetX, task.flotage.offsetY);
 			sprite.setScale(task.flotage.scaleX, task.flotage.scaleY);
 			sprite.setZIndex(task.flotage.zIndex);
-			FloatingItem item = new FloatingItem();
+			Projectile item = new Projectile();
 			item.scene = getEngine().getScene();
 			item.width = 480.0f;
 			item.height = 800.0f;
@@ -1755,7 +1755,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			// A laser is created only for the player's body (type 1). Its hits come back through
 			// onHit.
 			if(((Body) pEmitter.userData).getType() == 1) {
-				LaserUserData laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
+				Tracker laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
 				laser.setHitListener(this);
 				leadPlane.lasers.add(laser);
 				soundEffects.sprite1.play();

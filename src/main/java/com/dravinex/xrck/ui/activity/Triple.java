@@ -4,7 +4,7 @@ package com.dravinex.xrck.ui.activity;
  * Plain holder of three ints, all 0 until set.
  */
 class Triple {
-    int first;
-    int second;
-    int third;
+    int normalCount;
+    int directionCount;
+    int trackCount;
 }

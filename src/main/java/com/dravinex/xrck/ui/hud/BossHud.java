@@ -122,10 +122,10 @@ public class BossHud extends SceneNode {
         // after a random number of frames, pick a new damage value around the boss's base value
         if (hurtCounter > hurtInterval) {
             // This runs on the very first update because hurtInterval starts at -1. boss must be
-            // set before then, since boss.kills is read here.
+            // set before then, since boss.power is read here.
             hurtDamage = RandomUtil.randomInt(
-                    boss.kills - 20,
-                    boss.kills + 20);
+                    boss.power - 20,
+                    boss.power + 20);
             hurtInterval = RandomUtil.randomInt(5, 40);
             hurtCounter = 0;
         }
@@ -153,7 +153,7 @@ public class BossHud extends SceneNode {
             canvas.drawText(text, 330 + (titleScoreImage.getWidth() / 2) - textBounds.width() / 2, 43f, paint);
         }
 
-        if (boss != null && boss.targeting) {
+        if (boss != null && boss.alive) {
             canvas.drawBitmap(numBottomImage.getBitmap(), 300f, 125f, null);
             canvas.drawBitmap(hurtNumImage.getBitmap(), 435f, 135f, null);
 
@@ -194,7 +194,7 @@ public class BossHud extends SceneNode {
 
             // At half health the width is 201. Because this is float division, a maxHealth of 0
             // yields an infinite or NaN width, not an exception.
-            float width = 402f * bossHp.health / bossHp.maxHealth;
+            float width = 402f * bossHp.hp / bossHp.maxHp;
             // The node's own transform matrix is reused as scratch, so it is reset first. Scaling
             // is applied before translating, so the offset (60, 56) is not scaled.
             Matrix m = getTransformMatrix();
