@@ -1,7 +1,7 @@
 package com.dravinex.xrck.ui.activity;
 
 /**
- * Counters of one level run. insurance is the stock the callbacks also call lives.
+ * Counters of one level run. insurance is the stock that hits and the HUD button spend.
  */
 public class GameStats {
     public int insurance;
