@@ -89,7 +89,7 @@ public class PlayChooseTest {
         pay.findViewById(R.id.dialog_btn_insurance_recharge_yes).performClick();
         MenuSteps.idle();
         assertEquals("6元开启游戏", PayManager.productName);
-        assertFalse(GameManager.getInstance().isPurchased(map));
+        assertFalse(GameManager.getInstance().isSettled(map));
         assertNull(shadowOf(map).getNextStartedActivity());
         assertTrue(tapStage(map, R.id.startPvE_Numb_2).isShowing());
         assertNull(shadowOf(map).getNextStartedActivity());
