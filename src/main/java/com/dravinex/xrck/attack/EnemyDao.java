@@ -74,8 +74,8 @@ public class EnemyDao {
         	enemyModel.setScaleY(cursor.getFloat(cursor.getColumnIndex("coin_rate")));
         	enemyModel.setLevelValue(cursor.getInt(cursor.getColumnIndex("coin_num")));
         	enemyModel.setUpgradeCount(cursor.getInt(cursor.getColumnIndex("coin_value")));
-        	enemyModel.setRank(cursor.getInt(cursor.getColumnIndex("coin_extra_value")));
-        	enemyModel.setRank(cursor.getInt(cursor.getColumnIndex("coin_extra_value")));
+        	enemyModel.setRatio(cursor.getFloat(cursor.getColumnIndex("coin_extra_rate")));
+        	enemyModel.setStars(cursor.getInt(cursor.getColumnIndex("coin_extra_num")));
         	enemyModel.setRank(cursor.getInt(cursor.getColumnIndex("coin_extra_value")));
         	enemyModel.setScaleZ(cursor.getFloat(cursor.getColumnIndex("gem_rate")));
         	enemyModel.setSlotIndex(cursor.getInt(cursor.getColumnIndex("gem_num")));

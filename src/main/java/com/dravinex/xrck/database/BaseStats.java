@@ -146,6 +146,14 @@ public class BaseStats {
 	public int getStars() {
 		return star;
 	}
+
+	public void setStars(int star) {
+		this.star = star;
+	}
+
+	public void setRatio(float ratio) {
+		this.ratio = ratio;
+	}
 	
 	public void setRank(int rank) {
 		this.rank = rank;

@@ -94,9 +94,9 @@ public class XmlLoaderTest {
 	public void mapEventsKeepTheirTimesAndPlaces() {
 		EntityGroup map = new EntityGroup();
 		XmlLoader.loadMap(context, "data/map/map_01.xml", map);
-		assertEquals(40000, map.count);
+		assertEquals(90000, map.count);
 		assertEquals("bg_01.png", ((Attribute) map.enemies.get(0)).key);
-		assertEquals(6, map.bullets.size());
+		assertEquals(9, map.bullets.size());
 		ShopItem wave = (ShopItem) map.bullets.get(0);
 		assertEquals(4000, wave.itemId);
 		assertEquals("enemy_01.xml", wave.name);
@@ -110,8 +110,8 @@ public class XmlLoaderTest {
 		assertEquals("cloud_01.png", cloud.textureFile);
 		assertEquals(-80f, cloud.offsetY, 0f);
 		assertEquals(3f, cloud.speed, 0f);
-		assertEquals(40000, cloud.endTime);
-		assertEquals(4, cloud.count);
+		assertEquals(90000, cloud.endTime);
+		assertEquals(9, cloud.count);
 		assertEquals(300, cloud.interval);
 	}
 

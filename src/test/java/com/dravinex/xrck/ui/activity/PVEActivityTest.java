@@ -185,7 +185,7 @@ public class PVEActivityTest {
 	}
 
 	@Test
-	public void theGuidePromptsTheInsuranceTapRevivesForFreeThenSavesItsFlagAndWingsJoin() throws Exception {
+	public void theGuidePromptsTheInsuranceTapRevivesForFreeThenSavesItsFlagAndWingsJoinThenLeave() throws Exception {
 		start(false);
 		assertNull(level.leadPlane.leftWing);
 		for (int i = 0; i < 400 && !level.exitAlertPending; i++) {
@@ -217,6 +217,18 @@ public class PVEActivityTest {
 		MenuSteps.idle();
 		assertNotNull("the wings join", level.leadPlane.leftWing);
 		assertNotNull(level.leadPlane.rightWing);
+
+		level.leadPlane.setInvincible(true);
+		for (int i = 0; i < 3000 && level.leadPlane.leftWing != null; i++) {
+			frames(1);
+			Dialog shown = ShadowDialog.getLatestDialog();
+			if (shown.isShowing()) {
+				// The open-game offer at 30 s, declined.
+				shown.findViewById(R.id.dialog_btn_insurance_recharge_no).performClick();
+			}
+		}
+		assertNull("the wings leave at 81 s", level.leadPlane.leftWing);
+		assertNull(level.leadPlane.rightWing);
 	}
 
 	@Test
