@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dravinex.xrck.database.DragonForceDbReset;
-import com.dravinex.xrck.database.PlayerBeautyDao;
-import com.dravinex.xrck.database.PlayerGunDao;
+import com.dravinex.xrck.MenuSteps;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 /**
  * The player data on the bundled numerical database: first run, restore, the shop's upgrade
@@ -28,38 +25,11 @@ public class GameDataTest {
 	private Context context;
 	private GameManager game;
 
-	/** The calls LogoActivity.onDataLoaded makes on a first run (loadGameData, initPlaneSlots). */
+	/** A first launch, as the launcher screen runs it. */
 	@Before
-	public void firstRun() {
-		context = RuntimeEnvironment.getApplication();
+	public void firstRun() throws Exception {
+		context = MenuSteps.menu();
 		game = GameManager.getInstance();
-		assertTrue("no saved player is a first run", game.restoreState(context));
-
-		DragonForceDbReset.deleteDb(context);
-		context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().clear().commit();
-		PlayerGunDao.insertGun(context, new String[] { "2", "1" });
-		game.getLevelConfig().init(context);
-		PlayerBeautyDao.insertBeauty(context, new String[] { "21", "true", "1", "1" });
-		PlayerBeautyDao.insertBeauty(context, new String[] { "26", "true", "1", "1" });
-		game.reset();
-
-		game.getState().selectSlot(context, 2);
-		game.reload(context);
-		BeautyData left = null, right = null;
-		for (BeautyData wing : (List<BeautyData>) game.getBeauties()) {
-			if (wing.getQuality() == 1) {
-				if (wing.getIcon() == 0) {
-					left = wing;
-				} else if (wing.getIcon() == 1) {
-					right = wing;
-				}
-			}
-		}
-		left.saveRecruited(context, true, game);
-		right.saveRecruited(context, true, game);
-		game.getState().equipLeftWing(context, left, game);
-		game.getState().equipRightWing(context, right, game);
-		game.setLevelAndBranch(1, 1);
 	}
 
 	@Test
