@@ -19,9 +19,12 @@ public class AppTest {
 		App app = (App) RuntimeEnvironment.getApplication();
 		assertEquals(app, Thread.getDefaultUncaughtExceptionHandler());
 		app.uncaughtException(Thread.currentThread(), new IllegalStateException("crash under test"));
+		// Each test of the run has made an App, and each passes the exception on to the one before.
 		File[] files = app.getCrashDir().listFiles();
-		assertEquals(1, files.length);
-		assertTrue(files[0].getName().startsWith("crash "));
-		assertTrue(new String(Files.readAllBytes(files[0].toPath())).contains("crash under test"));
+		assertTrue(files.length > 0);
+		for (File file : files) {
+			assertTrue(file.getName().startsWith("crash "));
+			assertTrue(new String(Files.readAllBytes(file.toPath())).contains("crash under test"));
+		}
 	}
 }
