@@ -2,6 +2,7 @@ package com.dravinex.game.core;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Vibrator;
@@ -153,10 +154,12 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 	}
 
 	/**
-	 * Draws one frame in camera coordinates: the scene, moved by its own
-	 * position, then the draw handlers and the HUD.
+	 * Draws one frame in camera coordinates on black, as the scene may leave
+	 * its background unrendered: the scene, moved by its own position, then
+	 * the draw handlers and the HUD.
 	 */
 	public void draw(Canvas c) {
+		c.drawColor(Color.BLACK);
 		c.save();
 		c.translate(-camera.getX(), -camera.getY());
 		InputScene s = scene;
