@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dravinex.xrck.pay.PayManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,6 +28,8 @@ public final class MenuSteps {
      * has closed on the menu.
      */
     public static LogoActivity menu() throws InterruptedException {
+        // No record server on this machine's closed port: pay records stay pending.
+        PayManager.recordServer = "http://127.0.0.1:9/record";
         // The host's media layer: the menu music plays as a one-second track.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();

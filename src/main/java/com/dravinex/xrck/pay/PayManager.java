@@ -38,6 +38,8 @@ public class PayManager {
 	static String modelId = null;
 	static String projectName = null;
 	static String tradeId = "NONE";
+	/** The pay-record server; a setting, so that a test can point it at this machine. */
+	public static String recordServer = "http://records.example/Pay_weipai_Record.aspx";
 	static int price = 0;
 	static String payChannel = null;
 

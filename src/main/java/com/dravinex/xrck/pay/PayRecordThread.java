@@ -33,7 +33,7 @@ class PayRecordThread extends Thread {
 		params += "mid=" + encode((String) deviceInfo.get("mid")) + "&";
 		params += "projname=" + encode((String) deviceInfo.get("projname")) + "&";
 		params += "addinfo=" + encode((String) deviceInfo.get("addinfo"));
-		String serverAddr = "http://records.example/Pay_weipai_Record.aspx";
+		String serverAddr = PayManager.recordServer;
 		String results = PayManager.httpGet(serverAddr, params);
 		Log.e("updatResource", "results = " + results);
 		if (results.equals("OK")) {

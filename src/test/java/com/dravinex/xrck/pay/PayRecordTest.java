@@ -1,10 +1,12 @@
 package com.dravinex.xrck.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dravinex.xrck.dialog.ResultCallback;
@@ -14,19 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * A billing result is recorded; with no network it is kept in SQLite for a later launch.
- * Out of the test compile (pom testExcludes) until pay compiles with LogoActivity.
+ * A billing result is recorded; with no network it is kept in SQLite and sent at a later launch
+ * that is online, to a record server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayRecordTest {
 
 	@Test
-	public void unpaidResultIsRecordedAndKeptWhileOffline() {
+	public void unpaidResultIsRecordedKeptWhileOfflineAndSentOnline() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		ShadowConnectivityManager network = shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
 		network.clearAllNetworks();
@@ -57,5 +64,31 @@ public class PayRecordTest {
 		records.clear();
 		PayDatabase.queryRecords(context, PayDatabase.columns, records);
 		assertEquals(1, records.size());
+
+		// Online at a later launch: the record reaches the server, which answers OK, and goes.
+		final ArrayList<String> received = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/record", exchange -> {
+			received.add(exchange.getRequestURI().getQuery());
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("OK".getBytes());
+			exchange.close();
+		});
+		server.start();
+		try {
+			PayManager.recordServer = "http://127.0.0.1:" + server.getAddress().getPort() + "/record";
+			network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+			assertEquals(1, PayManager.uploadPendingRecords(context));
+			for (int i = 0; i < 100 && records.size() > 0; i++) {
+				Thread.sleep(20);
+				records.clear();
+				PayDatabase.queryRecords(context, PayDatabase.columns, records);
+			}
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(0, records.size());
+		assertTrue(received.get(0).contains("billing=2&") && received.get(0).contains("result=fail"));
 	}
 }
