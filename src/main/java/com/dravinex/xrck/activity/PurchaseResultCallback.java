@@ -19,7 +19,7 @@ class PurchaseResultCallback implements ResultCallback {
             if (msg.equals("success")) {
                 Analytics.trackPayDialog(activity, 5);
                 int gameCoins = activity.progress.getCoin();
-                // Adds 10 coins: 50 becomes 60. The purchased and unlocked flags are set as well.
+                // Adds 10 coins: 50 becomes 60. The settled (open-game) flag is set as well.
                 gameCoins += 10;
                 activity.progress.setCoin(activity, gameCoins);
                 activity.progress.setSettled(activity,true);

@@ -185,7 +185,7 @@ public class MainGun {
 
 	public boolean upgrade(Context context, GameManager gameManager) {
 		boolean tupian = false;
-		// Grades rise in steps of 5 and stop below the cap. With maxGunLevel 30, grade 24 becomes
+		// Grades rise in steps of 5 and stop below the cap. With maxLevel 30, grade 24 becomes
 		// 29, but grade 25 returns false.
 		if (this.grade < gameManager.getLevelConfig().maxLevel - 5) {
 			this.grade = (5 + this.grade);

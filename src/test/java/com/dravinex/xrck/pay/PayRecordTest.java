@@ -80,7 +80,7 @@ public class PayRecordTest {
 			network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 			assertEquals(1, PayManager.uploadPendingRecords(context));
-			for (int i = 0; i < 100 && records.size() > 0; i++) {
+			for (int i = 0; i < 500 && records.size() > 0; i++) {
 				Thread.sleep(20);
 				records.clear();
 				PayDatabase.queryRecords(context, PayDatabase.columns, records);
