@@ -5,7 +5,7 @@ import com.dravinex.game.texture.Texture;
 import com.dravinex.xrck.enemy.EnemyUserData;
 
 /**
- * SpriteBase with no added behaviour, built only from a position and a texture. An enemy bound to
+ * SpriteBase built only from a position and a texture. An enemy bound to
  * it is updated with it.
  */
 public class SimpleSprite extends SpriteBase {

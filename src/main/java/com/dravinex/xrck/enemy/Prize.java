@@ -19,7 +19,7 @@ import com.dravinex.xrck.pool.ShapePool;
 import java.io.IOException;
 
 /**
- * Pickup that moves with its physics body. Once the plane comes within 250 units while targeting,
+ * Pickup that moves with its physics body. Once the plane comes within 250 units while alive,
  * it steers toward the plane.
  */
 public class Prize extends Actor implements Updatable {
@@ -95,7 +95,7 @@ public class Prize extends Actor implements Updatable {
 	@Override
 	public void update(float elapsedTime) {
 
-		// plane must be non-null. Nothing happens unless it is targeting.
+		// plane must be non-null. Nothing happens unless it is alive.
 		if (plane.alive) {
 
 			Body target = plane.body;

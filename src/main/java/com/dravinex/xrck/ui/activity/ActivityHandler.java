@@ -64,7 +64,7 @@ class ActivityHandler extends Handler {
                     activity.getEngine().setPaused(true);
                 }
                 break;
-            case 6: // show pause dialog
+            case 6: // show guide finish dialog
                 // Cases 6, 7 and 8 do nothing once the game is settled.
                 if (GameManager.getInstance()
                         .isSettled(activity)) {

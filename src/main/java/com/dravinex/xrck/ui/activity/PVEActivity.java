@@ -103,7 +103,7 @@ import java.util.HashMap;
 /**
  * Runs one PVE level: it builds the lead plane and map waves, routes physics collisions, and runs
  * the death, revive and insurance flow. Update-thread work is driven by pending flags read in
- * onUpdate.
+ * update.
  */
 public class PVEActivity extends ScreenScaleActivity
 implements BodyContainer, Updatable, FrameAnimationListener,
@@ -142,7 +142,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     private int totalEnemyCount = 0;
 
     /**
-     * The pending flags are set by callbacks and dialogs and consumed one per frame in onUpdate.
+     * The pending flags are set by callbacks and dialogs and consumed one per frame in update.
      */
     private boolean pendingStart = true;
     boolean pendingSceneStart = false;
@@ -372,7 +372,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
     final synchronized void reviveLeadPlane() {
     	// The plane respawns at y 880, below the 800-high screen, and an auto flight brings it
-    	// back into view. Sprites stay hidden until onUpdate handles pendingRevive.
+    	// back into view. Sprites stay hidden until update handles pendingRevive.
     	leadPlane.body.setPosition(240.0f, 880.0f);
     	leadPlane.setStage(0);
     	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
@@ -484,7 +484,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     final void showGameOver() {
     	// boss stage: score by clear time and hits taken
     	if (levelInfo.branch == 5) {
-    		// nanoTime difference in whole seconds. It is only meaningful once onServiceEnd has
+    		// nanoTime difference in whole seconds. It is only meaningful once onCycle has
     		// set endTime.
     		int time = (int) ((endTime - startTime) / 1000000000L);
     		// Time score is (300 - seconds) * 50, floored at 0, so 120 s gives 9000. The hit term
@@ -559,7 +559,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         playerStats.insurance = GameManager.getInstance().getInsuranceCount(this);
         
         // The world bounds extend 100 beyond each edge of the 480x800 screen. A body past them
-        // reaches onBodyLeftWorld and is marked dead.
+        // reaches onBodyAdded(Body) and is marked dead.
         entityScene = new SpriteManager(-100.0f, -100.0f, 580.0f, 900.0f);
         entityScene.setListener(this);
         controller = new ShakeEffect(this);
@@ -602,7 +602,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
         soundEffects = new SceneState();
         // These three plane files fire lasers. They switch the shot sound and turn on the
-        // repeating laser sound in onUpdate.
+        // repeating laser sound in update.
         if(levelInfo.xmlName.equals("jg_01.xml") 
         		|| levelInfo.xmlName.equals("jg_02.xml") 
         		|| levelInfo.xmlName.equals("jg_03.xml")) {
@@ -888,7 +888,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     
 	@Override
 	public void onEmitFire(Emitter pEmitter) {
-		// Phase 2 emitters are lasers, created in onEmitterStart, so nothing is fired here for
+		// Phase 2 emitters are lasers, created in onBodyAdded(Emitter), so nothing is fired here for
 		// them. Bullets get body type 3 from the lead plane and 5 from wings. All others are type
 		// 7 aimed at the lead plane body.
 		if(pEmitter.phase == 2) {
@@ -1140,7 +1140,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 		} else if (enemy.kind == 1) {
 			controller.start();
 		}
-		// An unknown kind falls back to a default EnemyConfig, so score and kill count still rise.
+		// An unknown kind falls back to a default BaseStats, so score and kill count still rise.
 		BaseStats config = findEnemyConfig(enemy.kind);
 		if (config == null) {
 			config = new BaseStats();
@@ -1261,7 +1261,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
 	@Override
 	public void onBodyAdded(Body arg0) {
-		// The body is only marked dead. Removal happens on the next onUpdate sweep.
+		// The body is only marked dead. Removal happens on the next update sweep.
 		Actor userData = (Actor)arg0.getUserData();
 		userData.dead = true;
 	}
@@ -1509,7 +1509,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
                 eventB.nextTime = 0;//no delay
                 
                 // planeEvent.price gives how many enemies this wave holds. Each gets its stats
-                // from the EnemyConfig of its kind, or defaults when none is found.
+                // from the BaseStats of its kind, or defaults when none is found.
                 for (int j = 0; j < planeEvent.price; j++) {
                     LevelConfig enemyPlaneInfo = new LevelConfig(mainGunPlaneInfo);
                     enemyPlaneInfo.waveParam = planeEvent.category;
@@ -1840,7 +1840,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 	
 	/**
-	 * Starts the burst. While it runs, onUpdate damages every enemy and enemy fire is held back.
+	 * Starts the burst. While it runs, update damages every enemy and enemy fire is held back.
 	 */
 	public void onStageClear() {
 		leadPlane.burst.start(getEngine().getScene());
