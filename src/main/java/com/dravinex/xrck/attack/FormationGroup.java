@@ -69,10 +69,6 @@ public class FormationGroup extends Button{
 		}
 	}
 	
-	public void setIconTexture(Texture texture) {
-		addFrame(texture);
-	}
-	
 	@Override
 	public boolean hit(TouchPoint p, float x, float y) {
 		super.hit(p, x, y);

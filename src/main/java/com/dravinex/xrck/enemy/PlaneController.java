@@ -521,11 +521,6 @@ public class PlaneController extends Actor implements Updatable {
         sprite.resetCompositeChild();
     }
 
-    public void setSpeed(float speed) {
-
-        body.setSpeed(speed);
-    }
-
     public boolean isShielded() {
 
         return flying;

@@ -757,7 +757,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 			e.printStackTrace();
 		}
         
-        fireButton.setIconTexture(texture);
+        fireButton.addFrame(texture);
         
         // The fire button stays disabled until startEmitters runs at the end of the intro flight.
         fireButton.setEnabled(false);
@@ -1418,7 +1418,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         		leadPlane.rightWing.sprite.setVisible(true);
         	}
         	
-        	leadPlane.setSpeed(0.0f);
+        	leadPlane.body.setSpeed(0.0f);
 
 			taskQueueA.resume(1);
 			taskQueueB.resume(1);
