@@ -4,7 +4,7 @@ import com.dravinex.game.sprite.body.Body;
 
 public interface PhysicsListener {
 	
-	public void onBodyAdded(Body b);
+	public void onBodyLeftWorld(Body b);
 
 	/**
 	 * 

@@ -110,7 +110,7 @@ public class World implements Updatable {
 			}
 			if(!resolved){
 				// out of map
-				if(listener != null) listener.onBodyAdded(b1);
+				if(listener != null) listener.onBodyLeftWorld(b1);
 			}
 		}
 		

@@ -28,8 +28,8 @@ public class Button extends SpriteSequence {
 
 	public Button(float x, float y, FrameTexture sheet,
 			ButtonListener listener) {
-		// The default size is the whole sheet's width and height, not a single frame.
-		this(x, y, sheet.getWidth(), sheet.getHeight(), sheet, listener);
+		// The default size is one frame's width and height.
+		this(x, y, sheet.getFrameWidth(), sheet.getFrameHeight(), sheet, listener);
 	}
 
 	public Button(float x, float y, float width, float height,

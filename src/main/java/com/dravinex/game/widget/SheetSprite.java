@@ -59,7 +59,9 @@ public class SheetSprite extends SpriteBase {
 	}
 
 	public void setSheet(FrameTexture sheet) {
+		// As in the constructor, the sheet is also the texture that SpriteBase sizes and flips by.
 		this.sheet = sheet;
+		setSprite(sheet);
 	}
 
 	@Override
@@ -98,6 +100,14 @@ public class SheetSprite extends SpriteBase {
 		// Frames are numbered row by row. With 4 columns, index 6 is column 2, row 1.
 		int column = index % sheet.getColumns();
 		int row = index / sheet.getColumns();
+		// A flip mirrors the whole sheet, so the chosen frame now sits in the mirrored column or
+		// row.
+		if (flipHorizontal) {
+			column = sheet.getColumns() - 1 - column;
+		}
+		if (flipVertical) {
+			row = sheet.getFrameCount() / sheet.getColumns() - 1 - row;
+		}
 
 		m.postScale(getScaleX(), getScaleY());
 		// Shifts the whole sheet so the chosen frame lands on the bounds. For column 2 with

@@ -23,7 +23,7 @@ public class WorldTest {
 		SpriteManager world = new SpriteManager(0f, 0f, 100f, 100f);
 		world.setListener(new PhysicsListener() {
 			@Override
-			public void onBodyAdded(Body b) {
+			public void onBodyLeftWorld(Body b) {
 				events.add("out " + b.getType());
 			}
 

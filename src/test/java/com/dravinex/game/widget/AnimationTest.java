@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.dravinex.game.Textures;
+import com.dravinex.game.graphics.draw.Canvas;
+import com.dravinex.game.texture.GridTexture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +59,30 @@ public class AnimationTest {
 		sprite.updateTree(1f);
 		assertEquals(1, sprite.getIndex());
 		assertTrue(finished.isEmpty());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPooledSpriteGivenItsSheetDrawsTheChosenFrameFlipped() {
+		// Frame 0 red, frame 1 blue.
+		GridTexture sheet = Textures.strip(2);
+		sheet.getBitmap().eraseColor(Color.RED);
+		int[] blue = new int[30 * 20];
+		Arrays.fill(blue, Color.BLUE);
+		sheet.getBitmap().setPixels(blue, 0, 30, 30, 0, 30, 20);
+		// As the explosion pool hands one out: built empty, reset, then given its sheet.
+		CountedSprite sprite = new CountedSprite(0f, 0f, 0f, 0f, null);
+		sprite.reset();
+		sprite.setSheet(sheet);
+		sprite.setPosition(15f, 10f);
+		sprite.setFlip(true, false);
+		sprite.animate(1, false, null);
+
+		Bitmap screen = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+		sprite.drawTree(new Canvas(screen), null);
+		assertEquals(Color.RED, screen.getPixel(15, 10));
+		sprite.setIndex(1);
+		sprite.drawTree(new Canvas(screen), null);
+		assertEquals(Color.BLUE, screen.getPixel(15, 10));
 	}
 }

@@ -23,7 +23,7 @@ public class ButtonTest {
 
 	@Before
 	public void setUp() {
-		// Three frames 30x20: the button covers the whole 90x20 sheet around (100, 100).
+		// Three frames 30x20: the button covers one 30x20 frame around (100, 100).
 		button = new Button(100f, 100f, Textures.strip(3), new ButtonListener() {
 			@Override
 			public void onClick(Button b, float px, float py) {
@@ -40,18 +40,18 @@ public class ButtonTest {
 
 	@Test
 	public void downPressesAndUpInsideClicks() {
-		assertTrue(touch(MotionEvent.ACTION_DOWN, 120f, 105f));
+		assertTrue(touch(MotionEvent.ACTION_DOWN, 110f, 105f));
 		assertEquals(1, button.getIndex());
-		touch(MotionEvent.ACTION_UP, 120f, 105f);
+		touch(MotionEvent.ACTION_UP, 110f, 105f);
 		assertEquals(0, button.getIndex());
 		assertEquals(1, clicks);
 	}
 
 	@Test
 	public void cancelReleasesWithoutClick() {
-		touch(MotionEvent.ACTION_DOWN, 120f, 105f);
-		touch(MotionEvent.ACTION_CANCEL, 120f, 105f);
-		touch(MotionEvent.ACTION_UP, 120f, 105f);
+		touch(MotionEvent.ACTION_DOWN, 110f, 105f);
+		touch(MotionEvent.ACTION_CANCEL, 110f, 105f);
+		touch(MotionEvent.ACTION_UP, 110f, 105f);
 		assertEquals(0, button.getIndex());
 		assertEquals(0, clicks);
 	}
@@ -60,14 +60,14 @@ public class ButtonTest {
 	public void disabledButtonsAbsorbTouchesAndHiddenOnesGetNone() {
 		button.setEnabled(false);
 		assertEquals(2, button.getIndex());
-		assertTrue(touch(MotionEvent.ACTION_DOWN, 120f, 105f));
-		touch(MotionEvent.ACTION_UP, 120f, 105f);
+		assertTrue(touch(MotionEvent.ACTION_DOWN, 110f, 105f));
+		touch(MotionEvent.ACTION_UP, 110f, 105f);
 		assertEquals(0, clicks);
 
 		button.setEnabled(true);
 		assertEquals(0, button.getIndex());
-		assertFalse(touch(MotionEvent.ACTION_DOWN, 160f, 105f));
+		assertFalse("inside the sheet but past the frame", touch(MotionEvent.ACTION_DOWN, 130f, 105f));
 		button.setVisible(false);
-		assertFalse(touch(MotionEvent.ACTION_DOWN, 120f, 105f));
+		assertFalse(touch(MotionEvent.ACTION_DOWN, 110f, 105f));
 	}
 }

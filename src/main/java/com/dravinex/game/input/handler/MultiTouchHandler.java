@@ -57,6 +57,12 @@ public class MultiTouchHandler extends TouchHandler {
 			dispatchPointer(MotionEvent.ACTION_UP, pEvent);
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// A cancel ends every pointer that is down, not only the first.
+			for (int i = pEvent.getPointerCount() - 1; i >= 0; i--) {
+				postTouch(pEvent.getX(i), pEvent.getY(i), action,
+						pEvent.getPointerId(i), pEvent);
+			}
+			break;
 		case MotionEvent.ACTION_OUTSIDE:
 			dispatchPointer(action, pEvent);
 			break;

@@ -559,7 +559,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         playerStats.insurance = GameManager.getInstance().getInsuranceCount(this);
         
         // The world bounds extend 100 beyond each edge of the 480x800 screen. A body past them
-        // reaches onBodyAdded(Body) and is marked dead.
+        // reaches onBodyLeftWorld and is marked dead.
         entityScene = new SpriteManager(-100.0f, -100.0f, 580.0f, 900.0f);
         entityScene.setListener(this);
         controller = new ShakeEffect(this);
@@ -1260,7 +1260,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public void onBodyAdded(Body arg0) {
+	public void onBodyLeftWorld(Body arg0) {
 		// The body is only marked dead. Removal happens on the next update sweep.
 		Actor userData = (Actor)arg0.getUserData();
 		userData.dead = true;
