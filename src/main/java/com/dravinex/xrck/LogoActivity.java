@@ -150,8 +150,9 @@ public class LogoActivity extends Activity implements View.OnClickListener {
   }
   private synchronized void dismissLoadingDialog() {
     // Needs both the data callback and markLoadFinished, so whichever arrives second closes the
-    // dialog; nulling the field turns repeat calls into no-ops.
-    if (loadingDialog != null && dataLoaded && loadFinished) {
+    // dialog, unless the activity is destroyed first; nulling the field turns repeat calls into
+    // no-ops.
+    if (loadingDialog != null && (dataLoaded && loadFinished || isDestroyed())) {
       loadingDialog.dismiss();
       loadingDialog = null;
     }

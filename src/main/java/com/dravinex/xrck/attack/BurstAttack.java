@@ -117,7 +117,7 @@ public class BurstAttack extends CountedSprite {
             	s1.playAnimation(2, false, null);
                 addChild(s1);
             }
-            else if (frame == 15) {
+            else if (frame == 18) {
             	FrameTexture f = TextureLoader.loadGrid(atlas, context, "t_atk_lxyl.png", 4, 2);
             	CountedSprite s1 = new CountedSprite(360f, 60f, f);
             	s1.setUniformScale(1.5f);

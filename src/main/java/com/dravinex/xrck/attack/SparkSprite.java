@@ -53,7 +53,7 @@ public class SparkSprite extends SpriteBase {
 			
 			Node parent = this.getParent();
 			parent.addChild(ss);
-			parent.setVisible(false);
+			parent.sortChildren(false);
 		}
 		if(tick >= 10){
 			remove();

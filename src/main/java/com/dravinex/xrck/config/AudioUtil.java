@@ -48,7 +48,7 @@ public class AudioUtil {
 	
 	/**
 	 * Must run before playBgm, because prepareBgm reads the stored context. Repeat calls keep the
-	 * SoundPool but build a new bgm player each time.
+	 * SoundPool but build a new bgm player each time, releasing the old one.
 	 */
 	public static void init(Context context){
 		AudioUtil.context = context;
@@ -84,9 +84,13 @@ public class AudioUtil {
 	private static void prepareBgm(){
 		try {
 			AssetFileDescriptor afd = context.getAssets().openFd("mfx/bg_ui.ogg");
+			if(null!=bgmPlayer){
+				bgmPlayer.release();
+			}
 			bgmPlayer = new MediaPlayer();
 			if(null!=bgmPlayer){
 				bgmPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 				
 				
 				bgmPlayer.prepare();

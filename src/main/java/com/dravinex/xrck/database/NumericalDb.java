@@ -123,6 +123,8 @@ public class NumericalDb {
     			result = false;
     		} catch (IOException e) {
     			result = false;
+    			// A part-way copy is removed, so the next call copies again.
+    			dbFile.delete();
     		}
 		}
 		return result;

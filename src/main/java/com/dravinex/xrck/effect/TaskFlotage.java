@@ -18,8 +18,9 @@ public class TaskFlotage extends Task {
 		super.start(startTime, offset, maxRuns, runsOffset);
 		if(type == TaskType.TASK_FLOTAGE) {
 			// flotage must be set before a flotage task starts. Its endTime in ms becomes frames
-			// at 33 per second, e.g. 1000 gives 33 plus offset.
-			this.startTime = (int)(flotage.endTime * 33.0f / 1000.0f) + offset;
+			// at 33 per second, counted from the start frame, e.g. 1000 gives 33 plus startTime
+			// and offset.
+			this.startTime = (int)(flotage.endTime * 33.0f / 1000.0f) + startTime + offset;
 		}
 	}
 	

@@ -51,9 +51,9 @@ public class EnemyUserData extends Actor implements Updatable {
 		case MOVE_WITH_VELOCITY:
 			// 沿速度方向转
 			if (pathParam > 0) {
-				// A turn of up to 180 degrees is capped at pathParam per call: rotation 0,
-				// direction 90, limit 10 gives 10. With limit 0 or less, rotation snaps to
-				// direction.
+				// A turn either way is capped at pathParam per call: rotation 0, direction 90,
+				// limit 10 gives 10, and direction 270 gives 350. With limit 0 or less, rotation
+				// snaps to direction.
 				float tempAngle = body.getDirection();
 				
 				float absoluteAngle = tempAngle - body.getRotation();
@@ -64,7 +64,7 @@ public class EnemyUserData extends Actor implements Updatable {
 						tempAngle = body.getRotation() + pathParam;
 					}
 				} else { // absoluteAngle > 180
-					if (absoluteAngle < -pathParam) {
+					if ((360.0f - absoluteAngle) > pathParam) {
 						tempAngle = body.getRotation() - pathParam;
 					}
 				}

@@ -134,7 +134,9 @@ public class BeautyData {
 		}
 		character = values[2];
 		info = values[3];
-		skilled = values[4];
+		if (values[4] != null && !values[4].equals("")) {
+			skilled = values[4];
+		}
 		maturity = values[5];
 
 		if (values[6] != null && !values[6].equals("")) {

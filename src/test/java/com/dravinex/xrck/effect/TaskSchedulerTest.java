@@ -82,5 +82,13 @@ public class TaskSchedulerTest implements CycleListener {
 
 		frames(100);
 		assertEquals("[0, 9, 18, 27]", runs.toString());
+
+		// One added later runs until its end time counted from its own start.
+		runs.clear();
+		TaskFlotage later = new TaskFlotage(TaskType.TASK_FLOTAGE, recorder);
+		later.flotage = cloud;
+		scheduler.scheduleRepeating(later, 0L, -1, 300L);
+		frames(100);
+		assertEquals("[100, 109, 118, 127]", runs.toString());
 	}
 }

@@ -109,4 +109,17 @@ public class EnemyTest {
 		boss.damage(100f);
 		assertTrue(boss.hp <= 0);
 	}
+
+	@Test
+	public void aVelocityTurnIsCappedEitherWay() {
+		boss.pathType = MoveMode.MOVE_WITH_VELOCITY;
+		boss.pathParam = 10f;
+		boss.body.setRotation(90f);
+		boss.body.setDirection(0f);
+		boss.rotate();
+		assertEquals(80f, boss.body.getRotation(), 0.01f);
+		boss.body.setDirection(180f);
+		boss.rotate();
+		assertEquals(90f, boss.body.getRotation(), 0.01f);
+	}
 }

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.dravinex.xrck.MenuSteps;
+import com.dravinex.xrck.attack.EnemyDao;
+import com.dravinex.xrck.database.BaseStats;
+import com.dravinex.xrck.database.NumericalDb;
 
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 
 /**
@@ -89,5 +97,48 @@ public class GameDataTest {
 		assertEquals(2, game.getLevelValue());
 		assertEquals(3, game.getFusionMap().get(1).get(1).getStars());
 		assertEquals(0, game.getFusionMap().get(2).get(1).getStars());
+	}
+
+	@Test
+	public void enemyRowsKeepTheirExtraDropRateAndCount() {
+		BaseStats enemy = (BaseStats) new EnemyDao(context).findEnemies(1, 1).get(0);
+		assertEquals(0.5f, enemy.getRatio(), 0f);
+		assertEquals(5, enemy.getStars());
+		assertEquals(10, enemy.getRank());
+	}
+
+	@Test
+	public void aCopyCutOffPartWayIsMadeAgainOnTheNextCall() {
+		context.getDatabasePath("numerical.db").delete();
+		Context cutOff = new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				Resources real = super.getResources();
+				return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+					@Override
+					public InputStream openRawResource(int id) {
+						return new InputStream() {
+							private int reads;
+
+							@Override
+							public int read() throws IOException {
+								throw new IOException("cut off");
+							}
+
+							@Override
+							public int read(byte[] b) throws IOException {
+								if (reads++ > 0) {
+									throw new IOException("cut off");
+								}
+								return 100;
+							}
+						};
+					}
+				};
+			}
+		};
+		assertFalse(NumericalDb.copyNumericalDb(cutOff));
+		assertTrue(NumericalDb.copyNumericalDb(context));
+		assertEquals(10, NumericalDb.queryMax(context, "enemy", "level", null, null));
 	}
 }

@@ -162,6 +162,8 @@ public class PVEActivityTest {
 		level.onCollision(prize.body, player, 0f, 0f);
 		assertEquals(coins + 10, stats.coins);
 		assertTrue(prize.dead);
+		frames(4);
+		assertTrue("hit sparks leave the scene shown", level.getEngine().getScene().isVisible());
 	}
 
 	@Test
