@@ -18,13 +18,13 @@ public class MultiTouchHandler extends TouchHandler {
 	}
 
 	/** 派遣多个指针数据 */
-	private void dispatchMoves(MotionEvent pEvent) {
+	private void dispatchMoves(int pType, MotionEvent pEvent) {
 		// 首先派遣移动操作的事件
 		final int pointerCount = pEvent.getPointerCount() - 1;
 		for (int i = pointerCount; i >= 0; i--) {
 			final int pointerId = pEvent.getPointerId(i);
 			postTouch(pEvent.getX(i), pEvent.getY(i),
-					MotionEvent.ACTION_MOVE, pointerId, pEvent);
+					pType, pointerId, pEvent);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class MultiTouchHandler extends TouchHandler {
 		case MotionEvent.ACTION_MOVE:
 			// A move carries all pointers, so one touch is queued per pointer, each with its own
 			// copy of the event.
-			dispatchMoves(pEvent);
+			dispatchMoves(MotionEvent.ACTION_MOVE, pEvent);
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_POINTER_UP:
@@ -58,10 +58,7 @@ public class MultiTouchHandler extends TouchHandler {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			// A cancel ends every pointer that is down, not only the first.
-			for (int i = pEvent.getPointerCount() - 1; i >= 0; i--) {
-				postTouch(pEvent.getX(i), pEvent.getY(i), action,
-						pEvent.getPointerId(i), pEvent);
-			}
+			dispatchMoves(action, pEvent);
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
 			dispatchPointer(action, pEvent);
