@@ -14,7 +14,7 @@ import com.dravinex.game.engine.core.BodyContainer;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.input.handler.InputHandler;
@@ -43,7 +43,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 
 	private final Context context;
 	private final Scene options;
-	private final Paint2 camera;
+	private final Camera camera;
 	private final InputHandler input = new MultiTouchHandler();
 	private final ArrayList updateHandlers = new ArrayList();
 	private final ArrayList drawHandlers = new ArrayList();
@@ -257,7 +257,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 		this.scene = scene;
 	}
 
-	public Paint2 getCamera() {
+	public Camera getCamera() {
 		return camera;
 	}
 

@@ -3,7 +3,7 @@ package com.dravinex.game.input;
 import android.graphics.Color;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.node.Node;
 import com.dravinex.game.input.paint.Background;
@@ -114,12 +114,12 @@ public class InputScene extends Node {
 	}
 
 	@Override
-	protected void draw(Canvas c, Paint2 paint) {
+	protected void draw(Canvas c, Camera camera) {
 		// Drawn before the children so they always paint over the background.
 		if (renderBackground) {
-			background.draw(c, paint);
+			background.draw(c, camera);
 		}
-		super.draw(c, paint);
+		super.draw(c, camera);
 	}
 
 	/**

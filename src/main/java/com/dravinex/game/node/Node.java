@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.shape.ShapeTarget;
@@ -20,7 +20,7 @@ import java.util.Comparator;
  * positions, not relative to the parent. Each frame {@link #update(float)}
  * runs {@link #onUpdate(float)}, the user data when it is {@link Updatable},
  * the update manager and then the children;
- * {@link #draw(Canvas, Paint2)} runs {@link #onDraw(Canvas, Paint2)} while
+ * {@link #draw(Canvas, Camera)} runs {@link #onDraw(Canvas, Camera)} while
  * visible and then draws the children in z-order.
  */
 public class Node implements ShapeTarget {
@@ -89,7 +89,7 @@ public class Node implements ShapeTarget {
 	/**
 	 * Draws this node's tree; the engine calls it on its roots.
 	 */
-	public final void drawTree(Canvas c, Paint2 camera) {
+	public final void drawTree(Canvas c, Camera camera) {
 		draw(c, camera);
 	}
 
@@ -120,7 +120,7 @@ public class Node implements ShapeTarget {
 	protected void onUpdate(float dt) {
 	}
 
-	protected void draw(Canvas c, Paint2 camera) {
+	protected void draw(Canvas c, Camera camera) {
 		if (!sorted) {
 			sorted = true;
 			Collections.sort(children, Z_ORDER);
@@ -137,7 +137,7 @@ public class Node implements ShapeTarget {
 	/**
 	 * Draws this node alone.
 	 */
-	protected void onDraw(Canvas c, Paint2 camera) {
+	protected void onDraw(Canvas c, Camera camera) {
 	}
 
 	/**

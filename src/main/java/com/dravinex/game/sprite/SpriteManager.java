@@ -3,7 +3,7 @@ package com.dravinex.game.sprite;
 import com.dravinex.game.engine.core.BodyContainer;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.sprite.body.Body;
 
 public class SpriteManager implements BodyContainer,Updatable {
@@ -31,8 +31,8 @@ public class SpriteManager implements BodyContainer,Updatable {
 	}
 
 	@Override
-	public void draw(Canvas canvas, Paint2 paint) {
-		world.draw(canvas,paint);
+	public void draw(Canvas canvas, Camera camera) {
+		world.draw(canvas,camera);
 	}
 
 	public void setListener(PhysicsListener l) {

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.util.collision.Collision;
 
@@ -132,8 +132,8 @@ public class World implements Updatable {
 		}
 	}
 	
-	public void draw(Canvas canvas,Paint2 paint) {
-		for(int i = bodies.size() - 1;i >= 0;i--)((Body)bodies.get(i)).draw(canvas,paint);
+	public void draw(Canvas canvas,Camera camera) {
+		for(int i = bodies.size() - 1;i >= 0;i--)((Body)bodies.get(i)).draw(canvas,camera);
 	}
 
 	public void setListener(PhysicsListener listener) {

@@ -1,7 +1,7 @@
 package com.dravinex.game.widget;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
@@ -85,10 +85,10 @@ public class CountedSprite extends SheetSprite {
 	}
 
 	@Override
-	protected void onDraw(Canvas c, Paint2 p) {
+	protected void onDraw(Canvas c, Camera camera) {
 		// Nothing is visible before start() or after a non-looping run finishes.
 		if (running) {
-			super.onDraw(c, p);
+			super.onDraw(c, camera);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
@@ -65,7 +65,7 @@ public class SheetSprite extends SpriteBase {
 	}
 
 	@Override
-	protected void onDraw(Canvas c, Paint2 p) {
+	protected void onDraw(Canvas c, Camera camera) {
 		// One scaled frame centered on (x, y). A 32x32 frame at scale 2 placed at (100, 100) gives
 		// (68, 68) to (132, 132).
 		bounds.set(x - (sheet.getFrameWidth() * scaleX) / 2f,

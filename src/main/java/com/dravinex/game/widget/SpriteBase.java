@@ -3,7 +3,7 @@ package com.dravinex.game.widget;
 import android.graphics.Matrix;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.shape.SizedShape;
 import com.dravinex.game.texture.Texture;
@@ -55,14 +55,14 @@ public class SpriteBase extends SizedShape {
 	}
 
 	/**
-	 * Draws the sprite bitmap on the given {@link Canvas} with the given
-	 * {@link Paint2}. The bitmap is flipped and scaled, rotated around its
+	 * Draws the sprite bitmap on the given {@link Canvas} with its
+	 * {@link #paint}. The bitmap is flipped and scaled, rotated around its
 	 * scaled center by {@link #rotation} minus 270 degrees, and drawn with
 	 * the location offset of ({@link #x}-({@link #getScaledWidth()}/2) ,
 	 * {@link #y}-({@link #getScaledHeight()}/ 2)) on the canvas.
 	 */
 	@Override
-	protected void onDraw(Canvas c, Paint2 p) {
+	protected void onDraw(Canvas c, Camera camera) {
 		Matrix m = getMatrix();
 		// The matrix belongs to the node and is reused, so it is cleared before this frame's
 		// transform is built.

@@ -1,7 +1,7 @@
 package com.dravinex.game.widget;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.Texture;
 
@@ -58,14 +58,14 @@ public class SpriteSequence extends SpriteBase {
 
 	/**
 	 * Referencing the sprite and calling draw delegation to overridden
-	 * {@link SpriteBase#onDraw(Canvas, Paint2)}.
+	 * {@link SpriteBase#onDraw(Canvas, Camera)}.
 	 */
 	@Override
-	protected void onDraw(Canvas c, Paint2 p) {
+	protected void onDraw(Canvas c, Camera camera) {
 		// The frame is taken from the added list, while advance() consults the sheet. The list
 		// needs an entry for every index the sheet reaches, and -1 must not be drawn.
 		sprite = (Texture) frames.get(index);
-		super.onDraw(c, p);
+		super.onDraw(c, camera);
 	}
 
 	/**

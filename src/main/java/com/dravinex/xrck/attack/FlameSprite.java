@@ -3,7 +3,7 @@ package com.dravinex.xrck.attack;
 import android.content.Context;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.widget.SpriteAnimationListener;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.texture.FrameTexture;
@@ -109,7 +109,7 @@ public class FlameSprite extends TimedSprite {
 	}
 
 	@Override
-	protected void draw(Canvas canvas, Paint2 paint) {
+	protected void draw(Canvas canvas, Camera paint) {
 		super.draw(canvas, paint);
 	}
 

@@ -3,7 +3,7 @@ package com.dravinex.xrck.attack;
 import android.graphics.RectF;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.texture.FrameTexture;
 
@@ -47,7 +47,7 @@ public class HealthBarSprite extends TimedSprite {
 
 
 	@Override
-	protected void draw(Canvas canvas, Paint2 paint) {
+	protected void draw(Canvas canvas, Camera paint) {
 		canvas.save();
 		// save and restore keep the clip from applying to later drawing.
 		canvas.clipRect(bounds);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.dravinex.game.display.PositionModifier;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class NodeTest {
 		}
 
 		@Override
-		protected void onDraw(Canvas c, Paint2 camera) {
+		protected void onDraw(Canvas c, Camera camera) {
 			log.add(name);
 		}
 

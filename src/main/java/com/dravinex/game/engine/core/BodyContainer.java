@@ -1,12 +1,12 @@
 package com.dravinex.game.engine.core;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 
 /**
  * A draw handler: draws itself once per frame on the engine canvas.
  */
 public interface BodyContainer {
 
-	public void draw(Canvas canvas, Paint2 camera);
+	public void draw(Canvas canvas, Camera camera);
 }

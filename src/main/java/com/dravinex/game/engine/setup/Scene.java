@@ -1,22 +1,22 @@
 package com.dravinex.game.engine.setup;
 
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 
 /**
  * The engine options a game activity returns from onLoadEngine: the camera,
  * full screen, sound and touch handling.
  */
 public class Scene {
-	private final Paint2 camera;
+	private final Camera camera;
 	private final TouchOptions touchOptions = new TouchOptions();
 	private boolean fullscreen;
 	private boolean needsSound;
 
-	public Scene(Paint2 camera) {
+	public Scene(Camera camera) {
 		this.camera = camera;
 	}
 
-	public Paint2 getCamera() {
+	public Camera getCamera() {
 		return camera;
 	}
 

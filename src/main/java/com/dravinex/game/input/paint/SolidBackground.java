@@ -3,7 +3,7 @@ package com.dravinex.game.input.paint;
 import android.graphics.Color;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 
 public class SolidBackground implements Background {
 
@@ -29,7 +29,7 @@ public class SolidBackground implements Background {
 	}
 
 	@Override
-	public void draw(Canvas canvas, Paint2 paint) {
+	public void draw(Canvas canvas, Camera camera) {
 		canvas.drawColor(color);
 	}
 }

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class Body {
 	/**
 	 * Outlines the parts, for debugging.
 	 */
-	public void draw(Canvas canvas, Paint2 camera) {
+	public void draw(Canvas canvas, Camera camera) {
 		for (int i = parts.size() - 1; i >= 0; i--) {
 			scratch.set(getPart(i).bounds);
 			scratch.offset(x, y);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.paint.SolidBackground;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
@@ -144,7 +144,7 @@ public class TrailRenderer extends SolidBackground {
 	
 	/** Draws every strip, then moves each one on by its scroll speed. */
 	@Override
-	public void draw(Canvas canvas, Paint2 paint) {
+	public void draw(Canvas canvas, Camera paint) {
 		super.draw(canvas, paint);
 		final int len = strips.length;
 		for (int i = 0; i < len; i++) {

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import com.dravinex.game.audio.music.MusicLoader;
 import com.dravinex.game.audio.sound.SoundEffectLoader;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.engine.core.BodyContainer;
 import com.dravinex.game.engine.core.Updatable;
@@ -413,7 +413,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
 
     @Override
     public Scene onLoadEngine() {
-        final Scene newScene = new Scene(new Paint2(0.0f, 0.0f, 480.0f, 800.0f));
+        final Scene newScene = new Scene(new Camera(0.0f, 0.0f, 480.0f, 800.0f));
         newScene.setFullscreen(true);
         newScene.setNeedsSound(true);
         newScene.getTouchOptions().setRunOnUpdateThread(true);
@@ -818,7 +818,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
     }
     
     @Override
-    public void draw(final Canvas pGraphics, Paint2 camera) {
+    public void draw(final Canvas pGraphics, Camera camera) {
     	if(debugMode) {
 	        pGraphics.drawText("normal: " + debugStats.normalCount, 10.0f, 50.0f, debugPaint);
 	        pGraphics.drawText("direction: " + debugStats.directionCount, 10.0f, 70.0f, debugPaint);

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.texture.BaseTexture;
 import com.dravinex.game.texture.Texture;
@@ -134,7 +134,7 @@ public class BossHud extends SceneNode {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Paint2 painter) {
+    protected void onDraw(Canvas canvas, Camera painter) {
         canvas.drawBitmap(titleBottomImage.getBitmap(), 0f, 0f, null);
         canvas.drawBitmap(prizeCoinImage.getBitmap(), 40f, 3f, null);
         canvas.drawBitmap(titleScoreImage.getBitmap(), 330f, 3f, null);

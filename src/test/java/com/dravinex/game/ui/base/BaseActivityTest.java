@@ -16,7 +16,7 @@ import com.dravinex.game.Textures;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.graphics.draw.Canvas;
-import com.dravinex.game.graphics.draw.Paint2;
+import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.input.paint.SolidBackground;
 import com.dravinex.game.input.pool.TouchPoint;
@@ -51,7 +51,7 @@ public class BaseActivityTest {
 
 		@Override
 		public Scene onLoadEngine() {
-			Scene options = new Scene(new Paint2(0f, 0f, 480f, 800f));
+			Scene options = new Scene(new Camera(0f, 0f, 480f, 800f));
 			options.getTouchOptions().setRunOnUpdateThread(true);
 			return options;
 		}

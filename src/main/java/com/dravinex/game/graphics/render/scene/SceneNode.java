@@ -9,7 +9,7 @@ import com.dravinex.game.input.TouchTarget;
  * The HUD root: a scene without background that the camera updates, draws and
  * offers touches to before the game scene.
  * 
- * @see com.dravinex.game.graphics.draw.Paint2#setHud(SceneNode)
+ * @see com.dravinex.game.graphics.draw.Camera#setHud(SceneNode)
  */
 public class SceneNode extends InputScene {
 

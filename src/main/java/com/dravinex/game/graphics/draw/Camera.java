@@ -6,14 +6,14 @@ import com.dravinex.game.graphics.render.scene.SceneNode;
  * The camera: the logical screen rectangle every draw pass is given, and the
  * HUD drawn over the scene.
  */
-public class Paint2 {
+public class Camera {
 	private final float x;
 	private final float y;
 	private final float width;
 	private final float height;
 	private SceneNode hud;
 
-	public Paint2(float x, float y, float width, float height) {
+	public Camera(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;
 		this.width = width;
