@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import com.dravinex.game.media.sound.Sound;
-
 import java.io.IOException;
 
 /**
@@ -19,7 +17,7 @@ public class MusicLoader {
 		assetBasePath = path;
 	}
 
-	public static Sound load(MusicManager manager, Context context, String fileName) throws IOException {
+	public static Music load(MusicManager manager, Context context, String fileName) throws IOException {
 		MediaPlayer player = new MediaPlayer();
 		AssetFileDescriptor fd = context.getAssets().openFd(assetBasePath + fileName);
 		try {
@@ -28,8 +26,8 @@ public class MusicLoader {
 			fd.close();
 		}
 		player.prepare();
-		Sound sound = new Sound(player);
-		manager.add(sound);
-		return sound;
+		Music music = new Music(player);
+		manager.add(music);
+		return music;
 	}
 }

@@ -1,7 +1,5 @@
 package com.dravinex.game.audio.music;
 
-import com.dravinex.game.media.sound.Sound;
-
 import java.util.ArrayList;
 
 /**
@@ -17,18 +15,18 @@ public class MusicManager {
 	public void setMasterVolume(float volume) {
 		this.volume = volume;
 		for (int i = sounds.size() - 1; i >= 0; i--) {
-			((Sound) sounds.get(i)).setVolume(volume);
+			((Music) sounds.get(i)).setVolume(volume);
 		}
 	}
 
-	void add(Sound sound) {
-		sound.setVolume(volume);
-		sounds.add(sound);
+	void add(Music music) {
+		music.setVolume(volume);
+		sounds.add(music);
 	}
 
 	public void release() {
 		for (int i = sounds.size() - 1; i >= 0; i--) {
-			((Sound) sounds.get(i)).release();
+			((Music) sounds.get(i)).release();
 		}
 		sounds.clear();
 	}

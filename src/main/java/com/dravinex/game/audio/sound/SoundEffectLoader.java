@@ -3,8 +3,6 @@ package com.dravinex.game.audio.sound;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import com.dravinex.game.media.sprite.Sprite;
-
 import java.io.IOException;
 
 /**
@@ -18,10 +16,10 @@ public class SoundEffectLoader {
 		assetBasePath = path;
 	}
 
-	public static Sprite load(SoundManager manager, Context context, String fileName) throws IOException {
+	public static Sound load(SoundManager manager, Context context, String fileName) throws IOException {
 		AssetFileDescriptor fd = context.getAssets().openFd(assetBasePath + fileName);
 		try {
-			return new Sprite(manager, manager.pool.load(fd, 1));
+			return new Sound(manager, manager.pool.load(fd, 1));
 		} finally {
 			fd.close();
 		}

@@ -1,7 +1,7 @@
 package com.dravinex.xrck.ui.activity;
 
-import com.dravinex.game.media.sound.Sound;
-import com.dravinex.game.media.sprite.Sprite;
+import com.dravinex.game.audio.music.Music;
+import com.dravinex.game.audio.sound.Sound;
 
 class SceneState {
 
@@ -11,19 +11,19 @@ class SceneState {
 
     public boolean laserMode;
 
-    public Sound sound;
+    public Music sound;
 
-    public Sprite sprite1;
+    public Sound sprite1;
 
-    public Sprite sprite2;
+    public Sound sprite2;
 
-    public Sprite sprite3;
+    public Sound sprite3;
 
-    public Sprite sprite4;
+    public Sound sprite4;
 
-    public Sprite sprite5;
+    public Sound sprite5;
 
-    public Sprite sprite6;
+    public Sound sprite6;
 
     /**
      * Sets the Java defaults explicitly. The sound and the sprites start null.

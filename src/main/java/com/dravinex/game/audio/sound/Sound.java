@@ -1,15 +1,13 @@
-package com.dravinex.game.media.sprite;
-
-import com.dravinex.game.audio.sound.SoundManager;
+package com.dravinex.game.audio.sound;
 
 /**
  * A loaded sound effect.
  */
-public class Sprite {
+public class Sound {
 	private final SoundManager manager;
 	private final int soundId;
 
-	public Sprite(SoundManager manager, int soundId) {
+	public Sound(SoundManager manager, int soundId) {
 		this.manager = manager;
 		this.soundId = soundId;
 	}

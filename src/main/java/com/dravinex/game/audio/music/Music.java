@@ -1,15 +1,15 @@
-package com.dravinex.game.media.sound;
+package com.dravinex.game.audio.music;
 
 import android.media.MediaPlayer;
 
 /**
  * A loaded music track.
  */
-public class Sound {
+public class Music {
 	private final MediaPlayer player;
 	private boolean paused;
 
-	public Sound(MediaPlayer player) {
+	public Music(MediaPlayer player) {
 		this.player = player;
 	}
 
