@@ -6,8 +6,8 @@ import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.node.Node;
-import com.dravinex.game.input.paint.Background;
-import com.dravinex.game.input.paint.SolidBackground;
+import com.dravinex.game.graphics.render.scene.Background;
+import com.dravinex.game.graphics.render.scene.SolidBackground;
 import com.dravinex.game.util.log.Logger;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.graphics.Matrix;
 
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
-import com.dravinex.game.input.paint.SolidBackground;
+import com.dravinex.game.graphics.render.scene.SolidBackground;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.enemy.PlaneController;

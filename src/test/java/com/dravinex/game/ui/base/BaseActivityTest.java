@@ -18,7 +18,7 @@ import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.input.paint.SolidBackground;
+import com.dravinex.game.graphics.render.scene.SolidBackground;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.texture.BaseTexture;
 import com.dravinex.game.ui.GameSurfaceView;

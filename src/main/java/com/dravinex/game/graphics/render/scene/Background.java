@@ -1,4 +1,4 @@
-package com.dravinex.game.input.paint;
+package com.dravinex.game.graphics.render.scene;
 
 import com.dravinex.game.engine.core.BodyContainer;
 import com.dravinex.game.engine.core.Updatable;
