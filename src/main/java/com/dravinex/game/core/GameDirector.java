@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 
-import com.dravinex.game.engine.core.BodyContainer;
+import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.graphics.draw.Canvas;
@@ -174,7 +174,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 			handlers = drawHandlers.toArray();
 		}
 		for (int i = 0; i < handlers.length; i++) {
-			((BodyContainer) handlers[i]).draw(c, camera);
+			((DrawHandler) handlers[i]).draw(c, camera);
 		}
 		SceneNode hud = camera.getHud();
 		if (hud != null) {
@@ -273,7 +273,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 		}
 	}
 
-	public void registerDrawHandler(BodyContainer handler) {
+	public void registerDrawHandler(DrawHandler handler) {
 		synchronized (drawHandlers) {
 			drawHandlers.add(handler);
 		}

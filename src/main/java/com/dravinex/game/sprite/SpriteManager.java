@@ -1,12 +1,12 @@
 package com.dravinex.game.sprite;
 
-import com.dravinex.game.engine.core.BodyContainer;
+import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.sprite.body.Body;
 
-public class SpriteManager implements BodyContainer,Updatable {
+public class SpriteManager implements DrawHandler,Updatable {
 	protected final World world;
 	protected final BindingList bindings;
 	

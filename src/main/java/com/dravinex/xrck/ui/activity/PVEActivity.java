@@ -14,7 +14,7 @@ import com.dravinex.game.audio.sound.SoundEffectLoader;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
-import com.dravinex.game.engine.core.BodyContainer;
+import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.Scene;
 import com.dravinex.game.node.Node;
@@ -106,7 +106,7 @@ import java.util.HashMap;
  * update.
  */
 public class PVEActivity extends ScreenScaleActivity
-implements BodyContainer, Updatable, FrameAnimationListener,
+implements DrawHandler, Updatable, FrameAnimationListener,
 	PhysicsListener, EmitterListener, CycleListener, HitListener, FlightEndListener, CarrierListener, OnCompleteListener, GuideListener {
 
 	private final int hitLimit = 5;
@@ -595,7 +595,7 @@ implements BodyContainer, Updatable, FrameAnimationListener,
         
         getEngine().registerUpdateHandler((Updatable)this);
         if(debugMode) {
-        	getEngine().registerDrawHandler((BodyContainer)this); // only for debug
+        	getEngine().registerDrawHandler((DrawHandler)this); // only for debug
         }
 
         loadSceneBase();

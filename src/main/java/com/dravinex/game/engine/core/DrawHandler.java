@@ -6,7 +6,7 @@ import com.dravinex.game.graphics.draw.Camera;
 /**
  * A draw handler: draws itself once per frame on the engine canvas.
  */
-public interface BodyContainer {
+public interface DrawHandler {
 
 	public void draw(Canvas canvas, Camera camera);
 }
