@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
@@ -42,7 +42,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 	private static final float FRAME_SECONDS = 1f / 33f;
 
 	private final Context context;
-	private final Scene options;
+	private final EngineOptions options;
 	private final Camera camera;
 	private final InputHandler input = new MultiTouchHandler();
 	private final ArrayList updateHandlers = new ArrayList();
@@ -57,7 +57,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 	private volatile boolean paused;
 	private Thread thread;
 
-	public GameDirector(Context context, Scene options) {
+	public GameDirector(Context context, EngineOptions options) {
 		this.context = context;
 		this.options = options;
 		this.camera = options.getCamera();

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.input.SceneHandler;
@@ -40,7 +40,7 @@ public class GameDirectorTest {
 
 	@Test
 	public void theUpdateThreadRunsHandlersAndDeliversQueuedTouchesInCameraCoordinates() throws Exception {
-		Scene options = new Scene(new Camera(0f, 0f, 480f, 800f));
+		EngineOptions options = new EngineOptions(new Camera(0f, 0f, 480f, 800f));
 		options.getTouchOptions().setRunOnUpdateThread(true);
 		director = new GameDirector(RuntimeEnvironment.getApplication(), options);
 		director.setSurfaceSize(240, 400);
@@ -75,7 +75,7 @@ public class GameDirectorTest {
 	@Test
 	public void pausingStopsUpdates() throws Exception {
 		director = new GameDirector(RuntimeEnvironment.getApplication(),
-				new Scene(new Camera(0f, 0f, 480f, 800f)));
+				new EngineOptions(new Camera(0f, 0f, 480f, 800f)));
 		director.registerUpdateHandler(new Updatable() {
 			@Override
 			public void update(float dt) {

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.dravinex.game.audio.music.MusicManager;
 import com.dravinex.game.audio.sound.SoundManager;
 import com.dravinex.game.core.GameDirector;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.ui.GameSurfaceView;
@@ -25,13 +25,13 @@ import com.dravinex.game.ui.GameSurfaceView;
 public abstract class BaseActivity extends Activity {
 	protected GameSurfaceView renderView;
 	private GameDirector engine;
-	private Scene options;
+	private EngineOptions options;
 	private TextureCache textureManager;
 	private SoundManager soundManager;
 	private MusicManager musicManager;
 	private InputScene inputScene;
 
-	public abstract Scene onLoadEngine();
+	public abstract EngineOptions onLoadEngine();
 
 	public abstract void onLoadResources();
 

@@ -16,7 +16,7 @@ import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.node.Node;
 import com.dravinex.game.widget.CountedSprite;
 import com.dravinex.game.widget.FrameAnimationListener;
@@ -412,8 +412,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     }
 
     @Override
-    public Scene onLoadEngine() {
-        final Scene newScene = new Scene(new Camera(0.0f, 0.0f, 480.0f, 800.0f));
+    public EngineOptions onLoadEngine() {
+        final EngineOptions newScene = new EngineOptions(new Camera(0.0f, 0.0f, 480.0f, 800.0f));
         newScene.setFullscreen(true);
         newScene.setNeedsSound(true);
         newScene.getTouchOptions().setRunOnUpdateThread(true);

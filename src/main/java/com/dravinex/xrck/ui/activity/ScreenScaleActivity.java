@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Display;
 
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.ui.base.BaseActivity;
 
 public class ScreenScaleActivity extends BaseActivity {
@@ -37,7 +37,7 @@ public class ScreenScaleActivity extends BaseActivity {
     }
 
 	@Override
-	public Scene onLoadEngine() {
+	public EngineOptions onLoadEngine() {
 		return null;
 	}
 

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 
 import com.dravinex.game.Textures;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.engine.setup.Scene;
+import com.dravinex.game.engine.setup.EngineOptions;
 import com.dravinex.game.graphics.draw.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.InputScene;
@@ -50,8 +50,8 @@ public class BaseActivityTest {
 		}
 
 		@Override
-		public Scene onLoadEngine() {
-			Scene options = new Scene(new Camera(0f, 0f, 480f, 800f));
+		public EngineOptions onLoadEngine() {
+			EngineOptions options = new EngineOptions(new Camera(0f, 0f, 480f, 800f));
 			options.getTouchOptions().setRunOnUpdateThread(true);
 			return options;
 		}

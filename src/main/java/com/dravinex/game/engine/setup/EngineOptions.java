@@ -6,13 +6,13 @@ import com.dravinex.game.graphics.draw.Camera;
  * The engine options a game activity returns from onLoadEngine: the camera,
  * full screen, sound and touch handling.
  */
-public class Scene {
+public class EngineOptions {
 	private final Camera camera;
 	private final TouchOptions touchOptions = new TouchOptions();
 	private boolean fullscreen;
 	private boolean needsSound;
 
-	public Scene(Camera camera) {
+	public EngineOptions(Camera camera) {
 		this.camera = camera;
 	}
 
