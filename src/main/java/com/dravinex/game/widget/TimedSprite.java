@@ -21,14 +21,14 @@ public class TimedSprite extends SpriteSequence {
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	private boolean looping;
 
-	private int frames2;
+	private int duration;
 
 	private boolean running;
 
 	private SpriteAnimationListener listener;
 
 	/**
-	 * Starts at 1, so each frame lasts frames2 updates. With frames2 = 3 the counter goes 1, 2, 3
+	 * Starts at 1, so each frame lasts duration updates. With duration = 3 the counter goes 1, 2, 3
 	 * and the third update advances. A value of 1 or less advances on every update.
 	 */
 	private int counter = 1;
@@ -53,7 +53,7 @@ public class TimedSprite extends SpriteSequence {
 		// The current index and counter are kept. After a non-looping run has finished the index
 		// is -1, so set it back with setIndex(0) before starting again.
 		running = true;
-		frames2 = frames;
+		duration = frames;
 		this.looping = looping;
 		this.listener = listener;
 	}
@@ -64,7 +64,7 @@ public class TimedSprite extends SpriteSequence {
 
 		running = false;
 		looping = false;
-		frames2 = 1;
+		duration = 1;
 		counter = 1;
 	}
 
@@ -81,7 +81,7 @@ public class TimedSprite extends SpriteSequence {
 		super.update(delta);
 
 		if (running) {
-			if (counter < frames2) {
+			if (counter < duration) {
 				counter++;
 			} else {
 				counter = 1;
