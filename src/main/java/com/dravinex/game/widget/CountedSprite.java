@@ -5,7 +5,7 @@ import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
- * A sprite which uses a given {@link FrameSheet} to switch graphics after a
+ * A sprite which uses a given {@link FrameTexture} to switch graphics after a
  * given number of provided update frames.<br/>
  * <br/>
  * To indicate that this sprite has finished running a

@@ -8,10 +8,10 @@ import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
- * A drawable texture selection of a given {@link FrameSheet}. Has a limited
+ * A drawable texture selection of a given {@link FrameTexture}. Has a limited
  * amount of target rendering bounds, of which one may be selected by index.
  * Calling methods to select a region (that is corresponding to a {@link RectF})
- * on the given {@link FrameSheet} by a given index.
+ * on the given {@link FrameTexture} by a given index.
  * 
  * @see {@link SpriteSequence}, {@link SpriteBase}, {@link TimedSprite},
  *      {@link CountedSprite}

@@ -5,7 +5,7 @@ import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
- * A sprite which uses a given {@link FrameSheet} to switch graphics upon a
+ * A sprite which uses a given {@link FrameTexture} to switch graphics upon a
  * given timing in provided update frame calls. The frame duration is specified
  * with {@link #start(int, boolean, SpriteAnimationListener)} on each start of
  * this sprite's animation.
