@@ -61,7 +61,7 @@ public class SheetSprite extends SpriteBase {
 	public void setSheet(FrameTexture sheet) {
 		// As in the constructor, the sheet is also the texture that SpriteBase sizes and flips by.
 		this.sheet = sheet;
-		setSprite(sheet);
+		setTexture(sheet);
 	}
 
 	@Override
@@ -83,17 +83,17 @@ public class SheetSprite extends SpriteBase {
 			m.postScale(1, -1);
 			m.postScale(-1, 1);
 			// Flips use the whole texture's size, so the entire sheet is mirrored.
-			m.postTranslate(sprite.getWidth(), sprite.getHeight());
+			m.postTranslate(texture.getWidth(), texture.getHeight());
 		} else {
 			if (flipVertical) {
 				// Flip vertically
 				m.postScale(1, -1);
-				m.postTranslate(0f, sprite.getHeight());
+				m.postTranslate(0f, texture.getHeight());
 			}
 			if (flipHorizontal) {
 				// Flip horizontally
 				m.postScale(-1, 1);
-				m.postTranslate(sprite.getWidth(), 0f);
+				m.postTranslate(texture.getWidth(), 0f);
 			}
 		}
 

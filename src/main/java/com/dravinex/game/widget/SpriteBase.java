@@ -22,7 +22,7 @@ public class SpriteBase extends SizedShape {
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	// ++ VARIABLES
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	protected Texture sprite;
+	protected Texture texture;
 
 	/**
 	 * Flips are applied in texture space before any scale, rotation or translation.
@@ -34,24 +34,24 @@ public class SpriteBase extends SizedShape {
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	// ++ INSTANCE
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public SpriteBase(float px, float py, Texture sprite) {
-		this(px, py, sprite.getWidth(), sprite.getHeight(), sprite);
+	public SpriteBase(float px, float py, Texture texture) {
+		this(px, py, texture.getWidth(), texture.getHeight(), texture);
 	}
 
 	public SpriteBase(float px, float py, float width, float height,
-			Texture sprite) {
+			Texture texture) {
 		super(px, py, width, height);
 		// 270 degrees is the unrotated orientation, see onDraw
 		rotation = 270f;
 
-		this.sprite = sprite;
+		this.texture = texture;
 	}
 
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
 	// ++ METHODS
 	// +++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++++
-	public void setSprite(Texture sprite) {
-		this.sprite = sprite;
+	public void setTexture(Texture texture) {
+		this.texture = texture;
 	}
 
 	/**
@@ -74,19 +74,19 @@ public class SpriteBase extends SizedShape {
 			m.postScale(-1, 1);
 			// Scaling by (-1, -1) moves the image to negative coordinates. Translating by the
 			// texture size puts it back into [0, w] x [0, h].
-			m.postTranslate(sprite.getWidth(), sprite.getHeight());
+			m.postTranslate(texture.getWidth(), texture.getHeight());
 		} else {
 			if (flipVertical) {
 				// Flip vertically
 				m.postScale(1, -1);
-				m.postTranslate(0f, sprite.getHeight());
+				m.postTranslate(0f, texture.getHeight());
 			}
 			if (flipHorizontal) {
 				// Flip horizontally
 				m.postScale(-1, 1);
 				// Mirrors x back into the texture box. With w = 64, x = 10 maps to -10 and then to
 				// 54.
-				m.postTranslate(sprite.getWidth(), 0f);
+				m.postTranslate(texture.getWidth(), 0f);
 			}
 		}
 
@@ -94,14 +94,14 @@ public class SpriteBase extends SizedShape {
 		m.postScale(getScaleX(), getScaleY());
 
 		// Rotation
-		m.postRotate(rotation - 270f, (sprite.getWidth() * scaleX) / 2f,
-				(sprite.getHeight() * scaleY) / 2f);
+		m.postRotate(rotation - 270f, (texture.getWidth() * scaleX) / 2f,
+				(texture.getHeight() * scaleY) / 2f);
 
 		// Translation and centering
-		m.postTranslate(x - (sprite.getWidth() * scaleX) / 2f,
-				y - (sprite.getHeight() * scaleY) / 2f);
+		m.postTranslate(x - (texture.getWidth() * scaleX) / 2f,
+				y - (texture.getHeight() * scaleY) / 2f);
 
-		c.drawBitmap(sprite.getBitmap(), m, paint);
+		c.drawBitmap(texture.getBitmap(), m, paint);
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class SpriteBase extends SizedShape {
 	public void reset() {
 		super.reset();
 
-		sprite = null;
+		texture = null;
 		flipHorizontal = false;
 		flipVertical = false;
 	}
@@ -141,34 +141,34 @@ public class SpriteBase extends SizedShape {
 	 * 
 	 * @return The referenced {@link Texture}.
 	 */
-	public Texture getSprite() {
-		return sprite;
+	public Texture getTexture() {
+		return texture;
 	}
 
 	/**
 	 * Calculates the scaled height of the current sprite texture.<br/>
 	 * <br/>
 	 * The value may be not equal to {@link Texture#getHeight()} of the
-	 * presented texture {@link #getSprite()} depending on previous scale
+	 * presented texture {@link #getTexture()} depending on previous scale
 	 * factors.<br/>
 	 * 
 	 * @return The scaled height of the current sprite texture.
 	 */
 	public float getScaledHeight() {
 		// Based on the texture size, not on the width and height fields.
-		return sprite.getHeight() * scaleY;
+		return texture.getHeight() * scaleY;
 	}
 
 	/**
 	 * Calculates the scaled width of the current sprite texture.<br/>
 	 * <br/>
 	 * The value may be not equal to {@link Texture#getWidth()} of the presented
-	 * texture {@link #getSprite()} depending on previous scale factors.<br/>
+	 * texture {@link #getTexture()} depending on previous scale factors.<br/>
 	 * 
 	 * @return The scaled width of the current sprite texture.
 	 */
 	public float getScaledWidth() {
-		return sprite.getWidth() * scaleX;
+		return texture.getWidth() * scaleX;
 	}
 
 }

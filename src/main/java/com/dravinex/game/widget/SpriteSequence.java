@@ -64,7 +64,7 @@ public class SpriteSequence extends SpriteBase {
 	protected void onDraw(Canvas c, Camera camera) {
 		// The frame is taken from the added list, while advance() consults the sheet. The list
 		// needs an entry for every index the sheet reaches, and -1 must not be drawn.
-		sprite = (Texture) frames.get(index);
+		texture = (Texture) frames.get(index);
 		super.onDraw(c, camera);
 	}
 

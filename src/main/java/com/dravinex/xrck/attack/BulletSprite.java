@@ -37,7 +37,7 @@ public final class BulletSprite extends SpriteBase {
 		float bx = baseX - 10f * FloatMath.cos(AngleUtils.toRadians(rotation));
 		float by = baseY - 10f * FloatMath.sin(AngleUtils.toRadians(rotation));
 		
-		bs.setSprite(texture);
+		bs.setTexture(texture);
 		bs.setPosition(bx, by);
 		bs.setScale(0.5f, 0.5f);
 		bs.setRotation(rotation);

@@ -13,7 +13,7 @@ public final class ShotSprite extends SpriteBase {
 	public static ShotSprite obtain(float baseX, float baseY, Texture texture) {
 		ShotSprite ss = pool.obtain();
 		ss.setPosition(baseX, baseY);
-		ss.setSprite(texture);
+		ss.setTexture(texture);
 		// Size is read from the texture, so texture must not be null.
 		ss.setWidth(texture.getWidth());
 		ss.setHeight(texture.getHeight());

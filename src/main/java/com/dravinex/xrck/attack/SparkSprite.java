@@ -21,7 +21,7 @@ public class SparkSprite extends SpriteBase {
 		SparkSprite ss = pool.obtain();
 		
 		ss.setPosition(baseX, baseY);
-		ss.setSprite(texture);
+		ss.setTexture(texture);
 		ss.setWidth(texture.getWidth());
 		ss.setHeight(texture.getHeight());
 		ss.setAlpha(91);
@@ -43,7 +43,7 @@ public class SparkSprite extends SpriteBase {
 		if(spawnChild && tick == 4){
 			SparkSprite ss = pool.obtain();
 			ss.setPosition(getX(), getY());
-			ss.setSprite(getSprite());
+			ss.setTexture(getTexture());
 			ss.setWidth(getWidth());
 			ss.setHeight(getHeight());
 			ss.setRotation(270);

@@ -21,7 +21,7 @@ public class EffectPool extends ObjectPool {
 	public static SpriteBase obtain(float depth, float scale, Texture tex) {
 		SpriteBase effect = (SpriteBase) pool.acquire();
 		effect.setPosition(depth, scale);
-		effect.setSprite(tex);
+		effect.setTexture(tex);
 		// Size comes from the texture on every obtain, so a reused sprite never keeps an older
 		// size; a null tex throws here.
 		effect.setWidth(tex.getWidth());
