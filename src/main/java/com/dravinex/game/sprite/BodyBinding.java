@@ -17,9 +17,7 @@ public class BodyBinding implements Updatable {
 	
 	@Override
 	public void update(float dt){
-		float x = body.getX();
-		float y = body.getY();
-		target.setPosition(x,y);
+		target.setPosition(body.getX(),body.getY());
 		target.setRotation(body.getRotation());
 	}
 

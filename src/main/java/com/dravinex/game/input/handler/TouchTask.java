@@ -15,9 +15,8 @@ class TouchTask extends Task {
 	@Override
 	protected void reset(){
 		super.reset();
-		TouchPoint tp = point;
-		tp.getEvent().recycle();
-		tp.recycle();
+		point.getEvent().recycle();
+		point.recycle();
 	}
 	
 	public void setPoint(TouchPoint point){
