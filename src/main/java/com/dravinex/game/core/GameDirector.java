@@ -13,7 +13,7 @@ import android.view.View;
 import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.EngineOptions;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.input.InputScene;
@@ -188,7 +188,7 @@ public class GameDirector implements View.OnTouchListener, TouchListener, Surfac
 	 */
 	private void post() {
 		SurfaceHolder h = holder;
-		android.graphics.Canvas sc = h == null ? null : h.lockCanvas();
+		Canvas sc = h == null ? null : h.lockCanvas();
 		if (sc != null) {
 			try {
 				sc.drawBitmap(frame, null, surfaceRect, filter);

@@ -2,7 +2,7 @@ package com.dravinex.game.input;
 
 import android.graphics.Color;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.node.Node;

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.input.pool.TouchPoint;

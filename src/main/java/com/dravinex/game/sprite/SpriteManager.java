@@ -2,7 +2,7 @@ package com.dravinex.game.sprite;
 
 import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.sprite.body.Body;
 

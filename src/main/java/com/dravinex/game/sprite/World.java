@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.util.collision.Collision;

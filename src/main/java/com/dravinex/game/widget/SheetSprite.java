@@ -3,7 +3,7 @@ package com.dravinex.game.widget;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.texture.FrameTexture;
 

@@ -2,7 +2,7 @@ package com.dravinex.game.widget;
 
 import android.graphics.Matrix;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.shape.SizedShape;

@@ -2,7 +2,7 @@ package com.dravinex.xrck.attack;
 
 import android.content.Context;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.widget.SpriteAnimationListener;
 import com.dravinex.game.widget.TimedSprite;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.dravinex.game.display.PositionModifier;
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 
 import org.junit.Test;

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.dravinex.game.Textures;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.texture.GridTexture;
 
 import org.junit.Test;

@@ -1,6 +1,6 @@
 package com.dravinex.game.engine.core;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 
 /**

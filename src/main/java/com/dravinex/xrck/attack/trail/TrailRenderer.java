@@ -3,7 +3,7 @@ package com.dravinex.xrck.attack.trail;
 import android.content.Context;
 import android.graphics.Matrix;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SolidBackground;
 import com.dravinex.game.texture.TextureCache;

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 
 import com.dravinex.game.audio.music.MusicLoader;
 import com.dravinex.game.audio.sound.SoundEffectLoader;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.engine.core.DrawHandler;

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import com.dravinex.game.Textures;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.EngineOptions;
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.graphics.render.scene.SolidBackground;

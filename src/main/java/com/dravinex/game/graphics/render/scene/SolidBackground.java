@@ -2,7 +2,7 @@ package com.dravinex.game.graphics.render.scene;
 
 import android.graphics.Color;
 
-import com.dravinex.game.graphics.draw.Canvas;
+import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
 
 public class SolidBackground implements Background {
