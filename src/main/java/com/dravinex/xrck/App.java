@@ -70,10 +70,10 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
       // *:V selects every tag at verbose level; -d makes logcat dump and exit, so the read loop
       // below ends.
       cmds.add("*:V");
-      String[] commandLine = (String[]) cmds.toArray(new String[cmds.size()]);
-      Process pid = Runtime.getRuntime().exec(commandLine);
+      String[] commandLine = cmds.toArray(new String[cmds.size()]);
+      Process process = Runtime.getRuntime().exec(commandLine);
       // 读取日志信息
-      BufferedReader reader = new BufferedReader(new InputStreamReader(pid.getInputStream()));
+      BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
       final String LINE_SEPARATOR = System.getProperty("line.separator");
       String line;
       while ((line = reader.readLine()) != null) {
