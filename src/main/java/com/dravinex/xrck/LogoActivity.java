@@ -114,8 +114,8 @@ public class LogoActivity extends Activity implements View.OnClickListener {
     if (frameAnim != null && !frameAnim.isRunning()) {
       frameAnim.start();
     }
-    Animation collectAnimation = AnimationUtils.loadAnimation(this, R.drawable.start_rotate);
-    findViewById(R.id.begin_game_bg2).startAnimation(collectAnimation);
+    Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.drawable.start_rotate);
+    findViewById(R.id.begin_game_bg2).startAnimation(rotateAnimation);
   }
 
   final void onDataLoaded() {
@@ -168,7 +168,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
   void createShortcut() {
     // Same preferences file that loadGameData clears, so a wipe resets first_enter to its default
     // of true.
-    SharedPreferences prefs = getSharedPreferences(getPackageName(), 0);
+    SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
     if (prefs.getBoolean("first_enter", true)) {
       Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
       shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name));
@@ -224,22 +224,22 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 
     gameManager.reload(this);
 
-    BeautyData right = null, right2 = null;
+    BeautyData right = null, left = null;
     // Among quality-1 beauties, icon 0 becomes the left wing and icon 1 the right; a later match
     // overwrites an earlier one.
     for (BeautyData wing : (List<BeautyData>) gameManager.getBeauties()) {
       if (wing.getQuality() == 1) {
         if (wing.getIcon() == 0) {
-          right2 = wing;
+          left = wing;
         } else if (wing.getIcon() == 1) {
           right = wing;
         }
       }
     }
     // Throws NullPointerException if either wing was not found above.
-    right2.saveRecruited(this, true, gameManager);
+    left.saveRecruited(this, true, gameManager);
     right.saveRecruited(this, true, gameManager);
-    gameManager.getState().equipLeftWing(this, right2, gameManager);
+    gameManager.getState().equipLeftWing(this, left, gameManager);
     gameManager.getState().equipRightWing(this, right, gameManager);
 
     // A fresh game starts at level 1, branch 1.
