@@ -66,12 +66,12 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
     bombViews[0] = (ImageView) findViewById(bombIds[0]);
     // Tier 0 (plane level 25 and up) maps to index 4, the last animation.
-    bombViews[0].setBackgroundResource(gunAnimRes[getPlaneLevel() - 1 == -1 ? 4 : getPlaneLevel() - 1]);
+    bombViews[0].setBackgroundResource(gunAnimRes[getPlaneTier() - 1 == -1 ? 4 : getPlaneTier() - 1]);
     bombViews[0].post(new ShopButtonAnimationStarter(this, bombViews[0]));
     priceTexts[0] = (TextView) findViewById(priceIds[0]);
     refreshPlaneLevel();
-    refreshBombLevel();
-    refreshSideLevel();
+    refreshLeftWingLevel();
+    refreshRightWingLevel();
   }
 
   private void initViews() {
@@ -105,10 +105,10 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     // Tier 0 fills all five stars; tier n fills the first n-1, so tier 1 fills none and tier 5
     // fills four.
     for (int index = 0; index < star1Ids.length; index++) {
-      if (getPlaneLevel() == 0) {
+      if (getPlaneTier() == 0) {
         findViewById(star1Ids[index]).setBackgroundResource(R.drawable.pve_star2);
       } else {
-        if (index < getPlaneLevel() - 1) {
+        if (index < getPlaneTier() - 1) {
           findViewById(star1Ids[index]).setBackgroundResource(R.drawable.pve_star2);
         } else {
           findViewById(star1Ids[index]).setBackgroundResource(R.drawable.pve_star1);
@@ -117,9 +117,9 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
   }
 
-  void refreshBombLevel() {
-    if (getBombUpgradeCost() != -1) {
-      priceTexts[1].setText("" + getBombUpgradeCost());
+  void refreshLeftWingLevel() {
+    if (getLeftWingUpgradeCost() != -1) {
+      priceTexts[1].setText("" + getLeftWingUpgradeCost());
     } else {
       priceTexts[1].setText("已最强");
       priceTexts[1].setCompoundDrawables(null, null, null, null);
@@ -127,7 +127,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
     for (int index = 0; index < star2Ids.length; index++) {
       // Wing level 0 to 3 fills that many of the three stars.
-      if (index < getBombLevel()) {
+      if (index < getLeftWingLevel()) {
         findViewById(star2Ids[index]).setBackgroundResource(R.drawable.pve_star2);
       } else {
         findViewById(star2Ids[index]).setBackgroundResource(R.drawable.pve_star1);
@@ -135,16 +135,16 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
   }
 
-  void refreshSideLevel() {
-    if (getSideUpgradeCost() != -1) {
-      priceTexts[2].setText("" + getSideUpgradeCost());
+  void refreshRightWingLevel() {
+    if (getRightWingUpgradeCost() != -1) {
+      priceTexts[2].setText("" + getRightWingUpgradeCost());
     } else {
       priceTexts[2].setText("已最强");
       priceTexts[2].setCompoundDrawables(null, null, null, null);
       findViewById(upgradeButtonIds[2]).setVisibility(View.INVISIBLE);
     }
     for (int index = 0; index < star3Ids.length; index++) {
-      if (index < getSideLevel()) {
+      if (index < getRightWingLevel()) {
         findViewById(star3Ids[index]).setBackgroundResource(R.drawable.pve_star2);
       } else {
         findViewById(star3Ids[index]).setBackgroundResource(R.drawable.pve_star1);
@@ -156,20 +156,20 @@ public class ShopActivity extends Activity implements View.OnClickListener {
    * Maps plane level to tier: below 5 gives 1, below 10 gives 2, below 15 gives 3, below 20 gives
    * 4, 20 to 24 gives 5, and 25 or more gives 0. For example, level 12 gives 3.
    */
-  int getPlaneLevel() {
-    int level = 5;
+  int getPlaneTier() {
+    int tier = 5;
     if (game.getState().getPlane().getLevel() < 5) {
-      level = 1;
+      tier = 1;
     } else if (game.getState().getPlane().getLevel() < 10) {
-      level = 2;
+      tier = 2;
     } else if (game.getState().getPlane().getLevel() < 15) {
-      level = 3;
+      tier = 3;
     } else if (game.getState().getPlane().getLevel() < 20) {
-      level = 4;
+      tier = 4;
     } else if (game.getState().getPlane().getLevel() >= 25) {
-      level = 0;
+      tier = 0;
     }
-    return level;
+    return tier;
   }
 
   void refreshCoinText() {
@@ -182,7 +182,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     // Upgradable while the level is below maxLevel - 5; the price is coinRewards indexed by tier
     // minus one, so tier 3 uses coinRewards[2].
     if (game.getState().getPlane().getLevel() < game.getLevelConfig().maxLevel - 5) {
-      result = GameManager.coinRewards[getPlaneLevel() - 1];
+      result = GameManager.coinRewards[getPlaneTier() - 1];
     }
     return result;
   }
@@ -201,7 +201,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
         if (frameAnim != null && frameAnim.isRunning()) {
           frameAnim.stop();
         }
-        bombViews[0].setBackgroundResource(gunAnimRes[getPlaneLevel() - 1 == -1 ? 4 : getPlaneLevel() - 1]);
+        bombViews[0].setBackgroundResource(gunAnimRes[getPlaneTier() - 1 == -1 ? 4 : getPlaneTier() - 1]);
         bombViews[0].post(new ShopButtonAnimationStarter(this, bombViews[0]));
         game.setCoin(this, beforeCost - needCoin);
         refreshPlaneLevel();
@@ -213,7 +213,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
   }
 
-  int getBombUpgradeCost() {
+  int getLeftWingUpgradeCost() {
     int result = -1;
     // Left wing ids run from 21 (level 0) to 24 (max); the price is gemRewards[id - 21], so id 22
     // uses index 1.
@@ -223,23 +223,23 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     return result;
   }
 
-  int getBombLevel() {
+  int getLeftWingLevel() {
     return game.getWingLeftId() - 21;
   }
 
-  int getSideLevel() {
+  int getRightWingLevel() {
     return game.getWingRightId() - 26;
   }
 
-  void upgradeBomb() {
+  void upgradeLeftWing() {
     Analytics.trackStrClick(this, 2, 1);
     if (game.getWingLeftId() < 24) {
       int beforeCost = game.getCoin();
-      int needCoin = getBombUpgradeCost();
+      int needCoin = getLeftWingUpgradeCost();
       if (beforeCost >= needCoin) {
         game.equipWingLeft(this);
         game.setCoin(this, beforeCost - needCoin);
-        refreshBombLevel();
+        refreshLeftWingLevel();
         Toast.makeText(this, "左僚机强化成功  ", Toast.LENGTH_SHORT).show();
       } else {
         Analytics.trackStrClick(this, 2, 2);
@@ -248,7 +248,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     }
   }
 
-  int getSideUpgradeCost() {
+  int getRightWingUpgradeCost() {
     int result = -1;
     // Right wing ids 26 to 29 mirror the left wing and use the same gemRewards table.
     if (game.getWingRightId() < 29) {
@@ -257,15 +257,15 @@ public class ShopActivity extends Activity implements View.OnClickListener {
     return result;
   }
 
-  void upgradeSide() {
+  void upgradeRightWing() {
     Analytics.trackStrClick(this, 3, 1);
     if (game.getWingRightId() < 29) {
       int beforeCost = game.getCoin();
-      int needCoin = getSideUpgradeCost();
+      int needCoin = getRightWingUpgradeCost();
       if (beforeCost >= needCoin) {
         game.equipWingRight(this);
         game.setCoin(this, beforeCost - needCoin);
-        refreshSideLevel();
+        refreshRightWingLevel();
         Toast.makeText(this, "右僚机 强化成功", Toast.LENGTH_SHORT).show();
       } else {
         Analytics.trackStrClick(this, 3, 2);
@@ -284,10 +284,10 @@ public class ShopActivity extends Activity implements View.OnClickListener {
         upgradePlane();
         break;
       case R.id.imgBtn2:
-        upgradeBomb();
+        upgradeLeftWing();
         break;
       case R.id.imgBtn3:
-        upgradeSide();
+        upgradeRightWing();
         break;
     }
     // The coin text refreshes after every click, including back and unaffordable attempts.
