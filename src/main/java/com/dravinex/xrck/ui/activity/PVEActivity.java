@@ -240,10 +240,10 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	LevelConfig planeDna = new LevelConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.xmlName, planeDna);
 
-    	int gcount = planeDna.rewards.size();
+    	int partCount = planeDna.rewards.size();
         
         // Every part gets its shield sprite and anchor frames loaded up front, not only part 0.
-        for (int i = 0; i < gcount; i++) {
+        for (int i = 0; i < partCount; i++) {
             Attachment shield = ((Snapshot) planeDna.rewards.get(i)).shield;
             if (shield != null) {
                 Texture tex = null;
@@ -942,41 +942,41 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public boolean onCollision(Body userDataA, Body userDataB, float dx, float dy) {
-		if (userDataA.getType() == 1) {
-			if (userDataB.getType() == 7) {
-				onPlayerBulletHit(userDataA, userDataB, dx, dy);
-			} else if(userDataB.getType() == 6) {
-				onPlayerCollideEnemy(userDataA, userDataB, dx, dy);
-			} else if(userDataB.getType() == 8) {
-				onPickupCollected(userDataA, userDataB);
+	public boolean onCollision(Body bodyA, Body bodyB, float dx, float dy) {
+		if (bodyA.getType() == 1) {
+			if (bodyB.getType() == 7) {
+				onPlayerBulletHit(bodyA, bodyB, dx, dy);
+			} else if(bodyB.getType() == 6) {
+				onPlayerCollideEnemy(bodyA, bodyB, dx, dy);
+			} else if(bodyB.getType() == 8) {
+				onPickupCollected(bodyA, bodyB);
 			}
 		}
 		
-		if (userDataB.getType() == 1) {
-			if (userDataA.getType() == 7) {
-				onPlayerBulletHit(userDataB, userDataA, dx, dy);
-			} else if(userDataA.getType() == 6) {
-				onPlayerCollideEnemy(userDataB, userDataA, dx, dy);
-			} else if(userDataA.getType() == 8) {
-				onPickupCollected(userDataB, userDataA);
+		if (bodyB.getType() == 1) {
+			if (bodyA.getType() == 7) {
+				onPlayerBulletHit(bodyB, bodyA, dx, dy);
+			} else if(bodyA.getType() == 6) {
+				onPlayerCollideEnemy(bodyB, bodyA, dx, dy);
+			} else if(bodyA.getType() == 8) {
+				onPickupCollected(bodyB, bodyA);
 			}
 		}
 
-		if (userDataA.getType() == 6) {
-			if(userDataB.getType() == 3
-					|| userDataB.getType() == 5) {
-				onBulletHitEnemy(userDataA, userDataB, dx, dy);
-			} else if(userDataB.getType() == 4) {
-				onLaserHitEnemy(userDataA, userDataB, dx, dy);
+		if (bodyA.getType() == 6) {
+			if(bodyB.getType() == 3
+					|| bodyB.getType() == 5) {
+				onBulletHitEnemy(bodyA, bodyB, dx, dy);
+			} else if(bodyB.getType() == 4) {
+				onLaserHitEnemy(bodyA, bodyB, dx, dy);
 			}
 		}
 		
-		if (userDataB.getType() == 6) {
-			if(userDataA.getType() == 3 || userDataA.getType() == 5) {
-				onBulletHitEnemy(userDataB, userDataA, dx, dy);
-			} else if(userDataA.getType() == 4) {
-				onLaserHitEnemy(userDataB, userDataA, dx, dy);
+		if (bodyB.getType() == 6) {
+			if(bodyA.getType() == 3 || bodyA.getType() == 5) {
+				onBulletHitEnemy(bodyB, bodyA, dx, dy);
+			} else if(bodyA.getType() == 4) {
+				onLaserHitEnemy(bodyB, bodyA, dx, dy);
 			}
 		}
 
@@ -1272,14 +1272,14 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         // they would leave the pool with the bodies.
         int c = entityScene.getBodyCount();
         for (int i = c - 1; i >= 0; i--) {
-            Body between = entityScene.getBody(i);
-            if(between.getType() == 7
-            		|| between.getType() == 3
-            		|| between.getType() == 5) {
-            	ChaserUserData blt = (ChaserUserData)between.getUserData();
+            Body body = entityScene.getBody(i);
+            if(body.getType() == 7
+            		|| body.getType() == 3
+            		|| body.getType() == 5) {
+            	ChaserUserData blt = (ChaserUserData)body.getUserData();
             	destroyBullet(blt);
-            } else if(between.getType() == 8) {
-                ShapePool.recycle(((Prize)between.getUserData()).body.getShape(0));
+            } else if(body.getType() == 8) {
+                ShapePool.recycle(((Prize)body.getUserData()).body.getShape(0));
             }
         }
         
@@ -1314,18 +1314,18 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         // Bodies are walked from the end because destroyBody removes entries from the list being
         // walked. Counting up would skip the body that slides into the freed index.
         for (int i = c - 1; i >= 0; i--) {
-        	Body between = entityScene.getBody(i);
-        	if(between.getType() == 7
-        			|| between.getType() == 3
-        			|| between.getType() == 5) {
-        		ChaserUserData blt = (ChaserUserData)between.getUserData();
+        	Body body = entityScene.getBody(i);
+        	if(body.getType() == 7
+        			|| body.getType() == 3
+        			|| body.getType() == 5) {
+        		ChaserUserData blt = (ChaserUserData)body.getUserData();
         		// Player-fired shots (types 3 and 5) are removed only once dead. Type 7 shots are
         		// also swept on the one frame that follows startInsurance or a boss kill setting
         		// clearEnemyBullets.
-        		if (blt.dead || (clearEnemyBullets && between.getType() == 7)) {
+        		if (blt.dead || (clearEnemyBullets && body.getType() == 7)) {
         			destroyBullet(blt);
         		}
-            } else if (between.getType() == 1) {
+            } else if (body.getType() == 1) {
             	if (leadPlane.dead) {
             		leadPlane.sprite.setVisible(false);
             		emitterSpawner.removeEmitters(leadPlane.body);
@@ -1339,32 +1339,32 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             			emitterSpawner.removeEmitters(leadPlane.rightWing.body);
             		}
             	}
-            } else if (between.getType() == 6) {
-                EnemyUserData burst = (EnemyUserData) between.getUserData();
-                if (burst.dead) {
-                    emitterSpawner.removeEmitters(between);
+            } else if (body.getType() == 6) {
+                EnemyUserData enemy = (EnemyUserData) body.getUserData();
+                if (enemy.dead) {
+                    emitterSpawner.removeEmitters(body);
 
                     // The binding is looked up from the sprite before the body is destroyed.
                     // Emitters are removed first so a dead enemy fires nothing this frame.
-                    BodyBinding connector = entityScene.getBindings().findByNode(burst.sprite);
-                    entityScene.destroyBody(burst.body);
+                    BodyBinding connector = entityScene.getBindings().findByNode(enemy.sprite);
+                    entityScene.destroyBody(enemy.body);
                     entityScene.removeBinding(connector);
-                    getEngine().getScene().detachChild(burst.sprite);
+                    getEngine().getScene().detachChild(enemy.sprite);
                 } else if(leadPlane.burst.isRunning()) {
-                	burst.damage(levelInfo.ratio);
+                	enemy.damage(levelInfo.ratio);
                 	 
-					if (burst.hp <= 0) {
-						burst.dead = true;
+					if (enemy.hp <= 0) {
+						enemy.dead = true;
 						try {
-							dropLoot(between);
+							dropLoot(body);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						explodeEnemy(burst, true, between.getX(), between.getY());
+						explodeEnemy(enemy, true, body.getX(), body.getY());
 					}
                 }
-            } else if (between.getType() == 8) {
-                Prize perk = (Prize) between.getUserData();
+            } else if (body.getType() == 8) {
+                Prize perk = (Prize) body.getUserData();
                 if (perk.dead) {
                     BodyBinding br = entityScene.getBindings().findByNode(perk.sprite);
                     entityScene.removeBinding(br);
@@ -1470,21 +1470,21 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         
         if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
             for (int i = 0; i < eventGroup.towers.size(); i++) {
-                Modifier towerEvent = (Modifier) eventGroup.towers.get(i);
-                TaskFlotage removeEventB = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
-                removeEventB.velocity = towerEvent.velocity;
-                taskQueueA.schedule(removeEventB, towerEvent.time);
+                Modifier velocityEvent = (Modifier) eventGroup.towers.get(i);
+                TaskFlotage velocityTask = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
+                velocityTask.velocity = velocityEvent.velocity;
+                taskQueueA.schedule(velocityTask, velocityEvent.time);
             }
         }
         
         if (eventGroup.bullets != null && eventGroup.bullets.size() > 0) {
-            HashMap<String, LevelConfig> map_mainGun = new HashMap<String, LevelConfig>();
+            HashMap<String, LevelConfig> planeConfigCache = new HashMap<String, LevelConfig>();
             // totalEnemyCount counts wave entries, including any skipped below for an empty name,
             // not the planes in each wave.
             totalEnemyCount = eventGroup.bullets.size();
             for (int i = 0; i < eventGroup.bullets.size(); i++) {
                 ShopItem planeEvent = (ShopItem) eventGroup.bullets.get(i);
-                TaskData eventB = new TaskData(new EnemyListener(this));
+                TaskData waveTask = new TaskData(new EnemyListener(this));
                 if(planeEvent.name == null || planeEvent.name.equals("")) {
                 	Log.e("SceneOneController", "readMap planeEvent's xml is empty! index:" + i);
                 	continue;
@@ -1492,21 +1492,21 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 
                 // Each plane XML is parsed once per map load and cached by file name. Every enemy
                 // in a wave then gets its own LevelConfig copy of it.
-                LevelConfig mainGunPlaneInfo = map_mainGun.get(planeEvent.name);
+                LevelConfig mainGunPlaneInfo = planeConfigCache.get(planeEvent.name);
                 if (mainGunPlaneInfo == null) {
                 	mainGunPlaneInfo = new LevelConfig();
                     XmlLoader.loadPlain(this, "data/plane/" + planeEvent.name, mainGunPlaneInfo);
                     Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.name);
-                    map_mainGun.put(planeEvent.name, mainGunPlaneInfo);
+                    planeConfigCache.put(planeEvent.name, mainGunPlaneInfo);
                 }
                 
-                eventB.alignType = planeEvent.icon;
-                eventB.startX = planeEvent.offsetX;
-                eventB.startY = planeEvent.offsetY;
-                eventB.stepX = planeEvent.scale;
-                eventB.stepY = planeEvent.alpha;
-                eventB.maxRuns = 1;//task loop count
-                eventB.nextTime = 0;//no delay
+                waveTask.alignType = planeEvent.icon;
+                waveTask.startX = planeEvent.offsetX;
+                waveTask.startY = planeEvent.offsetY;
+                waveTask.stepX = planeEvent.scale;
+                waveTask.stepY = planeEvent.alpha;
+                waveTask.maxRuns = 1;//task loop count
+                waveTask.nextTime = 0;//no delay
                 
                 // planeEvent.price gives how many enemies this wave holds. Each gets its stats
                 // from the BaseStats of its kind, or defaults when none is found.
@@ -1526,8 +1526,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     	Log.d("PVEActivity", "big boss");
                     }
 
-                    Snapshot curr_wn = (Snapshot) enemyPlaneInfo.rewards.get(0);
-                    ItemData enemyInfo = (ItemData) curr_wn.sprites.get(0);
+                    Snapshot part = (Snapshot) enemyPlaneInfo.rewards.get(0);
+                    ItemData enemyInfo = (ItemData) part.sprites.get(0);
 
                     Texture srcTex = null;
                     try {
@@ -1536,48 +1536,48 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     	e.printStackTrace();
                     }
                     
-                    SimpleSprite enemy_o = new SimpleSprite(0.0f, 0.0f, srcTex);
-                    enemy_o.setZIndex(5);
-                    enemy_o.setPosition(enemyInfo.x, enemyInfo.y);
-                    enemy_o.setScale(enemyInfo.scaleX, enemyInfo.scaleY);
-                    enemy_o.setRotation(enemyInfo.rotation);
+                    SimpleSprite enemySprite = new SimpleSprite(0.0f, 0.0f, srcTex);
+                    enemySprite.setZIndex(5);
+                    enemySprite.setPosition(enemyInfo.x, enemyInfo.y);
+                    enemySprite.setScale(enemyInfo.scaleX, enemyInfo.scaleY);
+                    enemySprite.setRotation(enemyInfo.rotation);
                     
-                    if(curr_wn.shield != null) {
+                    if(part.shield != null) {
                         try {
-                        	srcTex = TextureLoader.loadTexture(getTextureManager(), this, curr_wn.shield.textureFile);
+                        	srcTex = TextureLoader.loadTexture(getTextureManager(), this, part.shield.textureFile);
                         } catch (IOException e) {
                         	e.printStackTrace();
                         }
                         
-                    	SpriteBase shield_enemy_o = new SpriteBase(0.0f, 0.0f, srcTex);
-                    	curr_wn.shield.sprite = shield_enemy_o;
+                    	SpriteBase shieldSprite = new SpriteBase(0.0f, 0.0f, srcTex);
+                    	part.shield.sprite = shieldSprite;
                     }
                     
-                    enemy_o.setUserData((Object) new EnemyUserData());
-                    enemyPlaneInfo.background = enemy_o;
-                    eventB.planes.add(enemyPlaneInfo);
+                    enemySprite.setUserData((Object) new EnemyUserData());
+                    enemyPlaneInfo.background = enemySprite;
+                    waveTask.planes.add(enemyPlaneInfo);
                 }
                 
                 // The wave task is scheduled at planeEvent.itemId.
-                taskQueueA.schedule(eventB, planeEvent.itemId);
+                taskQueueA.schedule(waveTask, planeEvent.itemId);
             }
             
-            map_mainGun.clear();
+            planeConfigCache.clear();
         }
         
         if (eventGroup.items != null && eventGroup.items.size() > 0) {
             for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
-                FloatEvent perkEvent = (FloatEvent) eventGroup.items.get(i);
-                TaskFlotage eventC = new TaskFlotage(TaskType.TASK_FLOTAGE, new CollisionListener(this));
-                eventC.flotage = perkEvent;
+                FloatEvent floatEvent = (FloatEvent) eventGroup.items.get(i);
+                TaskFlotage flotageTask = new TaskFlotage(TaskType.TASK_FLOTAGE, new CollisionListener(this));
+                flotageTask.flotage = floatEvent;
                 // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
                 // 2 gives 60.
-                int count = perkEvent.count;
-                if (perkEvent.count == 0) {
+                int count = floatEvent.count;
+                if (floatEvent.count == 0) {
                     count = -1;
                 }
 
-                taskQueueA.scheduleRepeating(eventC, perkEvent.startTime, count, perkEvent.interval * 30);
+                taskQueueA.scheduleRepeating(flotageTask, floatEvent.startTime, count, floatEvent.interval * 30);
             }
         }
     }
@@ -1648,7 +1648,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			}
 			float y = tdata.startY + tdata.stepY * i;
 			LevelConfig enemyData = (LevelConfig) tdata.planes.get(i);
-			Snapshot leadEnemy = (Snapshot) enemyData.rewards.get(0);
+			Snapshot part = (Snapshot) enemyData.rewards.get(0);
 			SimpleSprite enemySprite = enemyData.background;
 			enemySprite.setPosition(x, y);
 
@@ -1658,8 +1658,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			body.setAcceleration(enemyData.accelerationX, enemyData.accelerationY);
 			body.setType(6);
 			body.setAngle(90.0f);
-			for (int k = leadEnemy.shapes.size() - 1; k >= 0; k--) {
-				body.addShape((DefenseArea) leadEnemy.shapes.get(k));
+			for (int k = part.shapes.size() - 1; k >= 0; k--) {
+				body.addShape((DefenseArea) part.shapes.get(k));
 			}
 
 			EnemyUserData userData = (EnemyUserData) enemySprite.getUserData();
@@ -1791,8 +1791,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		LevelConfig planeDna = new LevelConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + filePath, planeDna);
     	
-        Snapshot curr_wn = (Snapshot) planeDna.rewards.get(0);
-        ItemData metadata = (ItemData) curr_wn.sprites.get(0);
+        Snapshot part = (Snapshot) planeDna.rewards.get(0);
+        ItemData metadata = (ItemData) part.sprites.get(0);
 
         Texture tex = null;
         
@@ -1812,31 +1812,31 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         } catch (IOException e) {
         	e.printStackTrace();
         }
-        SpriteBase boss = new SpriteBase(x, y, tex);
-        boss.setZIndex(6);
-        boss.setPosition(metadata.x, metadata.y);
-        boss.setScale(metadata.scaleX, metadata.scaleY);
-        boss.setRotation(metadata.rotation);
+        SpriteBase sprite = new SpriteBase(x, y, tex);
+        sprite.setZIndex(6);
+        sprite.setPosition(metadata.x, metadata.y);
+        sprite.setScale(metadata.scaleX, metadata.scaleY);
+        sprite.setRotation(metadata.rotation);
 
         Body body = entityScene.createBody();
         body.setPosition(x, y);
         // Wing bodies are type 2, which no collision handler matches.
         body.setType(2);
-        for(int i=curr_wn.shapes.size()-1; i>=0; i--) {
-        	body.addShape((DefenseArea) curr_wn.shapes.get(i));
+        for(int i=part.shapes.size()-1; i>=0; i--) {
+        	body.addShape((DefenseArea) part.shapes.get(i));
         }
-        Carrier leadController = new Carrier();
-        leadController.dead = false;
-        leadController.sprite = boss;
-        leadController.body = body;
-        leadController.parts = planeDna.rewards;
-        leadController.setStage(0);
-        boss.setUserData(leadController);
-        body.setUserData(leadController);
-        BodyBinding c = new BodyBinding(boss, body);
+        Carrier wing = new Carrier();
+        wing.dead = false;
+        wing.sprite = sprite;
+        wing.body = body;
+        wing.parts = planeDna.rewards;
+        wing.setStage(0);
+        sprite.setUserData(wing);
+        body.setUserData(wing);
+        BodyBinding c = new BodyBinding(sprite, body);
         entityScene.addBinding(c);
         
-        return leadController;
+        return wing;
 	}
 	
 	/**
@@ -1851,10 +1851,10 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	}
 
 	@Override
-	public void onHit(Body other, float seed) {
+	public void onHit(Body other, float damage) {
 		EnemyUserData enemy = (EnemyUserData)other.getUserData();
 		if(enemy != null && !enemy.dead) {
-			enemy.damage(seed);
+			enemy.damage(damage);
 			if (enemy.hp <= 0) {
 				enemy.dead = true;
 				try {
