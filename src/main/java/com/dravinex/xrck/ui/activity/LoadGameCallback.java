@@ -23,7 +23,7 @@ class LoadGameCallback implements ResultCallback {
         else {
             GameManager.getInstance().setCoin(activity, activity.playerStats.coins);
             GameManager.getInstance().saveInsuranceCount(activity, activity.playerStats.insurance);
-            activity.soundEffects.sound.stop();
+            activity.soundEffects.music.stop();
             activity.showScoreDialog();
             activity.finishGame();
         }

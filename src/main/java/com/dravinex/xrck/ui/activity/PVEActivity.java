@@ -196,7 +196,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             if (leadPlane != null) {
                 if (leadPlane.flightMode == FlightMode.FLIGHT_MODE_MANUAL) {
                     onPauseGame();
-                    soundEffects.sound.pause();
+                    soundEffects.music.pause();
                     showExitAlert();
                 }
             }
@@ -406,7 +406,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         	leadPlane.alive = false;
             pendingDeath = true;
             fireButton.setEnabled(false);
-            soundEffects.sprite4.play();
+            soundEffects.dieSound.play();
             soundEffects.shooting = false;
         }
     }
@@ -518,7 +518,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     }
 
     final void startInsurance() {
-    	soundEffects.sprite5.play();
+    	soundEffects.insurancePreludeSound.play();
     	fireButton.setEnabled(false);
     	// The insurance runs: the player is invincible, the fire button is off and enemy shots are
     	// cleared on the next frame. The prelude sprite follows the plane each frame while
@@ -612,24 +612,24 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         SoundEffectLoader.setAssetBasePath("mfx/");
         try {
         	if(soundEffects.laserMode) {
-        		 soundEffects.sprite1 = SoundEffectLoader.load(getSoundManager(), this, "laser_1.ogg");
+        		 soundEffects.shotSound = SoundEffectLoader.load(getSoundManager(), this, "laser_1.ogg");
         	} else {
-        		 soundEffects.sprite1 = SoundEffectLoader.load(getSoundManager(), this, "blt_1.ogg");
+        		 soundEffects.shotSound = SoundEffectLoader.load(getSoundManager(), this, "blt_1.ogg");
         	}
 
-        	soundEffects.sprite2 = SoundEffectLoader.load(getSoundManager(), this, "be_hurt.ogg");
-        	soundEffects.sprite3 = SoundEffectLoader.load(getSoundManager(), this, "get_prize.ogg");
-            soundEffects.sprite4 = SoundEffectLoader.load(getSoundManager(), this, "die.ogg");
-            soundEffects.sprite5 = SoundEffectLoader.load(getSoundManager(), this, "insurance_prelude.ogg");
-            soundEffects.sprite6 = SoundEffectLoader.load(getSoundManager(), this, "insurance_lxyl.ogg");
+        	soundEffects.hurtSound = SoundEffectLoader.load(getSoundManager(), this, "be_hurt.ogg");
+        	soundEffects.prizeSound = SoundEffectLoader.load(getSoundManager(), this, "get_prize.ogg");
+            soundEffects.dieSound = SoundEffectLoader.load(getSoundManager(), this, "die.ogg");
+            soundEffects.insurancePreludeSound = SoundEffectLoader.load(getSoundManager(), this, "insurance_prelude.ogg");
+            soundEffects.insuranceSound = SoundEffectLoader.load(getSoundManager(), this, "insurance_lxyl.ogg");
         } catch (IOException e) {
         	e.printStackTrace();
         }
         
         MusicLoader.setAssetBasePath("mfx/");
         try {
-        	soundEffects.sound = MusicLoader.load(getMusicManager(), this, "bg_2.ogg");
-	        soundEffects.sound.setLooping(true);
+        	soundEffects.music = MusicLoader.load(getMusicManager(), this, "bg_2.ogg");
+	        soundEffects.music.setLooping(true);
         } catch (IOException e) {
         	e.printStackTrace();
         }
@@ -711,9 +711,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		/* effects */
         explosionRes = new ResourceHolder();
         try {
-			explosionRes.fontRef = TextureLoader.loadGrid(getTextureManager(),
+			explosionRes.explosionFrames = TextureLoader.loadGrid(getTextureManager(),
 				          this, "explosion.png", 3, 5);
-			explosionRes.soundRef = TextureLoader.loadTexture(getTextureManager(),
+			explosionRes.hurtTexture = TextureLoader.loadTexture(getTextureManager(),
 					this, "explosion_hurt.png");
 			
 			TextureLoader.loadTexture(getTextureManager(), this, "explosion_halo.png");
@@ -804,7 +804,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         taskQueueA.start();
         taskQueueB.start();
         
-        soundEffects.sound.play();
+        soundEffects.music.play();
         
         getEngine().getScene().sortChildren(false);
         
@@ -900,7 +900,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			}
 			if(bulletExe.userData == leadPlane.body) {
 				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), null, 3);
-				soundEffects.sprite1.play();
+				soundEffects.shotSound.play();
 			} else if(leadPlane.leftWing != null && bulletExe.userData == leadPlane.leftWing.body) {
 				bulletExe.fire(this, entityScene, getEngine().getScene(), getTextureManager(), null, 5);
 			} else if(leadPlane.rightWing != null && bulletExe.userData == leadPlane.rightWing.body) {
@@ -985,7 +985,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	private void onPickupCollected(Body player, Body other) {
 		if (leadPlane.alive) {
-			soundEffects.sprite3.play();
+			soundEffects.prizeSound.play();
 			Prize prize = (Prize) other.getUserData();
 			prize.dead = true;
 			switch (prize.prizeType) {
@@ -1062,7 +1062,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	private synchronized void onPlayerHit(int hitType, float x, float y) {
 		playerStats.hits++;
-		soundEffects.sprite2.play();
+		soundEffects.hurtSound.play();
 		getEngine().vibrate(50L);
 		// A stored insurance is always spent in place of a death. Only with none left does the
 		// player explode and pauseGame mark the lead plane dead.
@@ -1070,7 +1070,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			startInsurance();
 			Analytics.trackReviveCount(this, 2, GameManager.getInstance().getLevel());
 		} else {
-			CountedSprite explosion = ArrowPool.obtain(x, y, explosionRes.fontRef);
+			CountedSprite explosion = ArrowPool.obtain(x, y, explosionRes.explosionFrames);
 			explosion.setScale(1.0f, screenScale);
 			explosion.animate(2, false, this);
 			explosion.setZIndex(7);
@@ -1136,7 +1136,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			taskQueueA.resume(2);
 			hud.hideBossBar();
 			clearEnemyBullets = true;
-			soundEffects.sprite4.play();
+			soundEffects.dieSound.play();
 		} else if (enemy.kind == 1) {
 			controller.start();
 		}
@@ -1190,13 +1190,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 					e.printStackTrace();
 				}
 				FadeOutSprite ring = new FadeOutSprite(tex);
-				BossSprite explosion = new BossSprite(body.getX(), body.getY(), explosionRes.fontRef, halo, ring);
+				BossSprite explosion = new BossSprite(body.getX(), body.getY(), explosionRes.explosionFrames, halo, ring);
 				explosion.explode();
 				explosion.setZIndex(7);
 				getEngine().getScene().attachChild((Node) explosion);
 				getEngine().getScene().sortChildren(false);
 			} else {
-				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.fontRef);
+				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.explosionFrames);
 				if (enemy.kind == 0) {
 					explosion.setScale(0.5f, screenScale * 0.5f);
 				} else {
@@ -1209,7 +1209,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				getEngine().getScene().sortChildren(false);
 			}
 		} else {
-			SparkSprite hurt = SparkSprite.obtain(x, y, explosionRes.soundRef);
+			SparkSprite hurt = SparkSprite.obtain(x, y, explosionRes.hurtTexture);
 			hurt.setScale(1.0f, screenScale);
 			hurt.setZIndex(7);
 			getEngine().getScene().attachChild((Node) hurt);
@@ -1244,8 +1244,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			showExitAlert();
 		} else {
 			super.onResumeGame();
-			if(soundEffects.sound != null) {
-				soundEffects.sound.resume();
+			if(soundEffects.music != null) {
+				soundEffects.music.resume();
 			}
 		}
 	}
@@ -1253,8 +1253,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	@Override
 	public synchronized void onPauseGame() {
 		super.onPauseGame();
-		if(soundEffects.sound != null) {
-			soundEffects.sound.pause();
+		if(soundEffects.music != null) {
+			soundEffects.music.pause();
 		}
 		paused = true;
 	}
@@ -1452,7 +1452,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         // the laser sound repeats every 17 frames while firing
         if (soundEffects.laserMode && soundEffects.shooting) {
             if (soundEffects.shotCounter == 16) {
-            	soundEffects.sprite1.play();
+            	soundEffects.shotSound.play();
             	soundEffects.shotCounter = 0;
             } else {
                 soundEffects.shotCounter++;
@@ -1758,7 +1758,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				Tracker laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
 				laser.setHitListener(this);
 				leadPlane.lasers.add(laser);
-				soundEffects.sprite1.play();
+				soundEffects.shotSound.play();
 		    	soundEffects.shooting = true;
 			} else {
 				Log.e("PlaneInfo", "onEmitterStart some others fire LASER! kind:" + pEmitter.phase);
@@ -1845,8 +1845,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	public void onStageClear() {
 		leadPlane.burst.start(getEngine().getScene());
 		playerStats.burstUsed = true;
-		if (soundEffects.sprite6 != null) {
-			soundEffects.sprite6.play();
+		if (soundEffects.insuranceSound != null) {
+			soundEffects.insuranceSound.play();
 		}
 	}
 

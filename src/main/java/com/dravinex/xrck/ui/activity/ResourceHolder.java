@@ -12,6 +12,6 @@ public class ResourceHolder {
     protected ResourceHolder() {
     }
 
-    public FrameTexture fontRef;
-    public Texture soundRef;
+    public FrameTexture explosionFrames;
+    public Texture hurtTexture;
 }

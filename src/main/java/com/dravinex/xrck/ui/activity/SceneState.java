@@ -11,22 +11,22 @@ class SceneState {
 
     public boolean laserMode;
 
-    public Music sound;
+    public Music music;
 
-    public Sound sprite1;
+    public Sound shotSound;
 
-    public Sound sprite2;
+    public Sound hurtSound;
 
-    public Sound sprite3;
+    public Sound prizeSound;
 
-    public Sound sprite4;
+    public Sound dieSound;
 
-    public Sound sprite5;
+    public Sound insurancePreludeSound;
 
-    public Sound sprite6;
+    public Sound insuranceSound;
 
     /**
-     * Sets the Java defaults explicitly. The sound and the sprites start null.
+     * Sets the Java defaults explicitly. The music and the sound effects start null.
      */
     public SceneState() {
         shooting = false;
