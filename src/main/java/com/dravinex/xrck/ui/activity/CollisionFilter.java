@@ -17,7 +17,7 @@ class CollisionFilter implements SceneHandler {
     	// Touches reach the lead plane only while its touch is enabled. Otherwise this returns
     	// true without passing the touch on.
     	if (activity.leadPlane.touchEnabled) {
-	    	return activity.leadPlane.handleTouch(touchPoint, touchPoint.getX(), touchPoint.getY(), activity.scrollX, activity.scrollY, activity.screenWidth2, activity.screenHeight2);
+	    	return activity.leadPlane.handleTouch(touchPoint, touchPoint.getX(), touchPoint.getY(), activity.scrollX, activity.scrollY, activity.layoutWidth, activity.layoutHeight);
     	}
     	else {
     		return true;

@@ -26,11 +26,11 @@ class FadingLabel extends SpriteBase {
         else if (fadeFrame <= 19) {
             setAlpha((int)(255 * XmlLoader.lerp(fadeFrame, 16, 19, 1, 0)));
         }
-        // Counts on until reset3().
+        // Counts on until resetFade().
         fadeFrame++;
     }
 
-    public void reset3() {
+    public void resetFade() {
         fadeFrame = 0;
     }
 }

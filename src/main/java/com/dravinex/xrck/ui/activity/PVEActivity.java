@@ -111,8 +111,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	private final int hitLimit = 5;
 	
-	int screenWidth2 = 480;
-	int screenHeight2 = 800;
+	int layoutWidth = 480;
+	int layoutHeight = 800;
 
 	GameStats playerStats;
     private ArrayList enemyTypes;
@@ -135,7 +135,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     int scrollY = 0;
 
     private ResourceHolder explosionRes;
-    private ShakeEffect controller;
+    private ShakeEffect shakeEffect;
     private BossHud hud;
     Dialog exitDialog = null;
 
@@ -400,7 +400,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
      * This marks the player dead. The alive guard makes repeated hits in the same frame play the
      * death sound and set pendingDeath only once.
      */
-    private synchronized void pauseGame() {
+    private synchronized void killLeadPlane() {
         if (leadPlane.alive) {
         	leadPlane.dead = true;
         	leadPlane.alive = false;
@@ -562,7 +562,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         // reaches onBodyLeftWorld and is marked dead.
         entityScene = new SpriteManager(-100.0f, -100.0f, 580.0f, 900.0f);
         entityScene.setListener(this);
-        controller = new ShakeEffect(this);
+        shakeEffect = new ShakeEffect(this);
         levelInfo = (PVEParcelable)getIntent().getParcelableExtra("PVE");
         
         Log.d("PVEActivity", "GAME INFO:");
@@ -1065,7 +1065,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		soundEffects.hurtSound.play();
 		getEngine().vibrate(50L);
 		// A stored insurance is always spent in place of a death. Only with none left does the
-		// player explode and pauseGame mark the lead plane dead.
+		// player explode and killLeadPlane mark the lead plane dead.
 		if (playerStats.insurance > 0) {
 			startInsurance();
 			Analytics.trackReviveCount(this, 2, GameManager.getInstance().getLevel());
@@ -1076,7 +1076,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			explosion.setZIndex(7);
 			getEngine().getScene().attachChild((Node) explosion);
 			getEngine().getScene().sortChildren(false);
-			pauseGame();
+			killLeadPlane();
 		}
 	}
 
@@ -1138,7 +1138,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			clearEnemyBullets = true;
 			soundEffects.dieSound.play();
 		} else if (enemy.kind == 1) {
-			controller.start();
+			shakeEffect.start();
 		}
 		// An unknown kind falls back to a default BaseStats, so score and kill count still rise.
 		BaseStats config = findEnemyConfig(enemy.kind);
@@ -1842,7 +1842,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	/**
 	 * Starts the burst. While it runs, update damages every enemy and enemy fire is held back.
 	 */
-	public void onStageClear() {
+	public void startBurst() {
 		leadPlane.burst.start(getEngine().getScene());
 		playerStats.burstUsed = true;
 		if (soundEffects.insuranceSound != null) {

@@ -27,7 +27,7 @@ class ResultLayer extends CountedSprite implements FrameAnimationListener {
     public void onFinished(CountedSprite caller) {
         // Detaches, rewinds the label's fade so it replays next time, then notifies the activity.
         detach();
-        label.reset3();
-        activity.onStageClear();
+        label.resetFade();
+        activity.startBurst();
     }
 }
