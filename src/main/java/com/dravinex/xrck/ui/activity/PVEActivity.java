@@ -117,7 +117,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	GameStats playerStats;
     private ArrayList enemyTypes;
     FormationGroup fireButton;
-    ResultLayer preludeSprite;
+    PreludeLayer preludeSprite;
     SceneState soundEffects;
     PlaneController leadPlane;
     private TrailRenderer bgEffect;
@@ -167,7 +167,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     private long endTime;
     
     private boolean debugMode = false;
-    private Triple debugStats;
+    private BulletHitCounts debugStats;
     private Paint debugPaint = null;
     
 	Handler uiHandler = new ActivityHandler(this);
@@ -180,7 +180,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         initEngine();
         
 		if(debugMode) {
-			debugStats = new Triple();
+			debugStats = new BulletHitCounts();
 			debugPaint = new Paint();
 			debugPaint.setColor(Color.WHITE);
 		}
@@ -434,7 +434,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         // pending alert blocks the exit alert.
         if (!exitAlertShowing && !reviveShowing && !gameOverShown && !continueShown && !leaveDialogShown && !exitAlertPending && !quitShown) {
         	Log.v("PVE", "showExitAlert: mIsShowRevive:"+reviveShowing) ;
-            DialogHelper.showExitDialog(this, new LoadGameCallback(this));
+            DialogHelper.showExitDialog(this, new PauseDialogCallback(this));
             exitAlertShowing = true;
         }
     }
@@ -654,7 +654,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             Texture tail = null;
             tail = TextureLoader.loadTexture(getTextureManager(), this, "t_a_prelude_bg.png");
 
-			preludeSprite = new ResultLayer(this, leadPlane.body.getX(), leadPlane.body.getY(), frames, tail);
+			preludeSprite = new PreludeLayer(this, leadPlane.body.getX(), leadPlane.body.getY(), frames, tail);
 			preludeSprite.setScale(2.0f, 2.0f * screenScale);
 		} catch (IOException e2) {
 			e2.printStackTrace();
@@ -750,7 +750,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			e1.printStackTrace();
 		}
 
-		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new RetryListener(this));
+		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new InsuranceButtonListener(this));
         try {
 			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_icon.png");
 		} catch (IOException e) {
@@ -937,7 +937,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	public InputScene onLoadInputScene() {
 		InputScene scene = new InputScene();
 		scene.setBackground(bgEffect);
-		scene.setFallbackHandler(new CollisionFilter(this));
+		scene.setFallbackHandler(new PlaneTouchHandler(this));
 		return scene;
 	}
 
@@ -1471,7 +1471,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
             for (int i = 0; i < eventGroup.towers.size(); i++) {
                 Modifier velocityEvent = (Modifier) eventGroup.towers.get(i);
-                TaskFlotage velocityTask = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new ProjectileListener(this));
+                TaskFlotage velocityTask = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new VelocityTaskListener(this));
                 velocityTask.velocity = velocityEvent.velocity;
                 taskQueueA.schedule(velocityTask, velocityEvent.time);
             }
@@ -1568,7 +1568,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         if (eventGroup.items != null && eventGroup.items.size() > 0) {
             for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
                 FloatEvent floatEvent = (FloatEvent) eventGroup.items.get(i);
-                TaskFlotage flotageTask = new TaskFlotage(TaskType.TASK_FLOTAGE, new CollisionListener(this));
+                TaskFlotage flotageTask = new TaskFlotage(TaskType.TASK_FLOTAGE, new FlotageTaskListener(this));
                 flotageTask.flotage = floatEvent;
                 // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
                 // 2 gives 60.

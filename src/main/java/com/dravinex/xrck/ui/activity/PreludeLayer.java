@@ -5,12 +5,12 @@ import com.dravinex.game.widget.FrameAnimationListener;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.Texture;
 
-class ResultLayer extends CountedSprite implements FrameAnimationListener {
+class PreludeLayer extends CountedSprite implements FrameAnimationListener {
 
     private FadingLabel label;
     private final PVEActivity activity;
 
-    public ResultLayer(PVEActivity activity, float x, float y, 
+    public PreludeLayer(PVEActivity activity, float x, float y, 
                 FrameTexture backgrounds, Texture imgText) {
         super(x, y, backgrounds);
         this.activity = activity;

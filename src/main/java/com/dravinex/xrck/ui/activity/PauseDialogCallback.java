@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.xrck.dialog.ResultCallback;
 import com.dravinex.xrck.gamedata.GameManager;
 
-class LoadGameCallback implements ResultCallback {
+class PauseDialogCallback implements ResultCallback {
 
     final PVEActivity activity;
 
-    LoadGameCallback(PVEActivity activity) {
+    PauseDialogCallback(PVEActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.game.widget.Button;
 import com.dravinex.game.widget.ButtonListener;
 
-class RetryListener implements ButtonListener {
+class InsuranceButtonListener implements ButtonListener {
 
     final PVEActivity activity;
 
-    RetryListener(PVEActivity activity) {
+    InsuranceButtonListener(PVEActivity activity) {
         this.activity = activity;
     }
 

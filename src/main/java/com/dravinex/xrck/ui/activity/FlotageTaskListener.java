@@ -4,11 +4,11 @@ import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskFlotage;
 import com.dravinex.xrck.effect.TaskListener;
 
-class CollisionListener implements TaskListener {
+class FlotageTaskListener implements TaskListener {
 
     final PVEActivity activity;
 
-    CollisionListener(PVEActivity activity) {
+    FlotageTaskListener(PVEActivity activity) {
         this.activity = activity;
     }
 

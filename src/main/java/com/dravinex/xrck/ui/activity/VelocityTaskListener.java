@@ -4,11 +4,11 @@ import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskFlotage;
 import com.dravinex.xrck.effect.TaskListener;
 
-class ProjectileListener implements TaskListener {
+class VelocityTaskListener implements TaskListener {
 
     final PVEActivity activity;
 
-    ProjectileListener(PVEActivity activity) {
+    VelocityTaskListener(PVEActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.dravinex.game.input.InputScene;
 import com.dravinex.game.input.SceneHandler;
 import com.dravinex.game.input.pool.TouchPoint;
 
-class CollisionFilter implements SceneHandler {
+class PlaneTouchHandler implements SceneHandler {
 
     final PVEActivity activity;
 
-    CollisionFilter(PVEActivity activity) {
+    PlaneTouchHandler(PVEActivity activity) {
         this.activity = activity;
     }
 

@@ -3,7 +3,7 @@ package com.dravinex.xrck.ui.activity;
 /**
  * Plain holder of three ints, all 0 until set.
  */
-class Triple {
+class BulletHitCounts {
     int normalCount;
     int directionCount;
     int trackCount;
