@@ -36,13 +36,13 @@ class ActivityHandler extends Handler {
             case 3: // show continue dialog
                 activity.showContinueDialog();
                 break;
-            case 5: // show exit dialog
-                // No exit dialog while the prelude runs, the lead plane's death animation plays,
+            case 5: // show insurance guide
+                // No insurance guide while the prelude runs, the lead plane's death animation plays,
                 // or the game is settled.
                 if (activity.preludeSprite.isRunning() || activity.leadPlane.dead || GameManager.getInstance().isSettled(activity)) {
                 } else {
-                    activity.exitAlertPending = true;
-                    // An IOException is only logged, so fireButton can receive fewer than three
+                    activity.insuranceGuidePending = true;
+                    // An IOException is only logged, so insuranceButton can receive fewer than three
                     // frames.
                     ArrayList frames = new ArrayList();
                     try {
@@ -55,11 +55,11 @@ class ActivityHandler extends Handler {
                     } catch (IOException ex) {
                         ex.printStackTrace();
                     }
-                    activity.fireButton.setFrames(frames);
-                    activity.exitDialog = DialogHelper.showTouchDialog(activity,
+                    activity.insuranceButton.setFrames(frames);
+                    activity.insuranceGuideDialog = DialogHelper.showTouchDialog(activity,
                             new TouchListener(this));
                     // Tasks and input are paused after the dialog opens. TouchListener handles the
-                    // tap through exitAlertPending.
+                    // tap through insuranceGuidePending.
                     activity.pauseTasks();
                     activity.getEngine().setPaused(true);
                 }

@@ -116,7 +116,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	GameStats playerStats;
     private ArrayList enemyTypes;
-    FormationGroup fireButton;
+    FormationGroup insuranceButton;
     PreludeLayer preludeSprite;
     SceneState soundEffects;
     PlaneController leadPlane;
@@ -137,7 +137,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     private ResourceHolder explosionRes;
     private ShakeEffect shakeEffect;
     private BossHud hud;
-    Dialog exitDialog = null;
+    Dialog insuranceGuideDialog = null;
 
     private int totalEnemyCount = 0;
 
@@ -157,7 +157,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     boolean continueShown = false;
     boolean quitShown = false;
     private boolean leaveDialogShown = false;
-    boolean exitAlertPending = false;
+    boolean insuranceGuidePending = false;
     boolean pendingWingRemoval = false;
     private boolean autoFlight = false;
     private boolean pendingPostResume = false;
@@ -364,9 +364,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				}
             }
 
-            fireButton.setCountTextures(list);
+            insuranceButton.setCountTextures(list);
         } else {
-        	fireButton.setCountTextures((ArrayList)null);
+        	insuranceButton.setCountTextures((ArrayList)null);
         }
     }
 
@@ -405,7 +405,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         	leadPlane.dead = true;
         	leadPlane.alive = false;
             pendingDeath = true;
-            fireButton.setEnabled(false);
+            insuranceButton.setEnabled(false);
             soundEffects.dieSound.play();
             soundEffects.shooting = false;
         }
@@ -431,8 +431,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
     private void showExitAlert() {
         // Only one dialog may be up at a time. Any revive, result, continue, leave, quit or
-        // pending alert blocks the exit alert.
-        if (!exitAlertShowing && !reviveShowing && !gameOverShown && !continueShown && !leaveDialogShown && !exitAlertPending && !quitShown) {
+        // pending insurance guide blocks the exit alert.
+        if (!exitAlertShowing && !reviveShowing && !gameOverShown && !continueShown && !leaveDialogShown && !insuranceGuidePending && !quitShown) {
         	Log.v("PVE", "showExitAlert: mIsShowRevive:"+reviveShowing) ;
             DialogHelper.showExitDialog(this, new PauseDialogCallback(this));
             exitAlertShowing = true;
@@ -519,8 +519,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
     final void startInsurance() {
     	soundEffects.insurancePreludeSound.play();
-    	fireButton.setEnabled(false);
-    	// The insurance runs: the player is invincible, the fire button is off and enemy shots are
+    	insuranceButton.setEnabled(false);
+    	// The insurance runs: the player is invincible, the insurance button is off and enemy shots are
     	// cleared on the next frame. The prelude sprite follows the plane each frame while
     	// visible.
     	playerStats.insurance--;
@@ -676,32 +676,32 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     		getSoundManager().setMasterVolume(0.0f);
     	}
     	
-	    scheduleEnemyWaves();
+	    scheduleGuideSteps();
     }
     
 	/**
-	 * These scripted waves are queued only while the guide is not completed, at 1 s, 19 s, 30 s
+	 * These guide steps are queued only while the guide is not completed, at 1 s, 19 s, 30 s
 	 * and 81 s. Each runs once, and delayedTask ends up holding the last one.
 	 */
-	void scheduleEnemyWaves() {
+	void scheduleGuideSteps() {
 		GameManager gameManager = GameManager.getInstance();
 		if(!gameManager.isGuideCompleted(this)) {
-	    	delayedTask = new Task(new GoalListener(this));
+	    	delayedTask = new Task(new InsuranceGuideListener(this));
 	    	delayedTask.maxRuns = 1;
 	    	taskQueueB.schedule(delayedTask, 1000L);
 		}
     	
     	if(!gameManager.isGuideCompleted(this)) {
-    		delayedTask = new Task(new HazardListener(this));
+    		delayedTask = new Task(new GuideFinishListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 19 * 1000L);
     	}
     	
     	if(!gameManager.isGuideCompleted(this)) {
-    		delayedTask = new Task(new ItemPickupListener(this));
+    		delayedTask = new Task(new PurchaseOfferListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 30 * 1000L);
-    		delayedTask = new Task(new PowerUpListener(this));
+    		delayedTask = new Task(new EscortListener(this));
     		delayedTask.maxRuns = 1;
     		taskQueueB.schedule(delayedTask, 81 * 1000L);
     	}
@@ -750,21 +750,21 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			e1.printStackTrace();
 		}
 
-		fireButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new InsuranceButtonListener(this));
+		insuranceButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new InsuranceButtonListener(this));
         try {
 			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_icon.png");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
         
-        fireButton.addFrame(texture);
+        insuranceButton.addFrame(texture);
         
-        // The fire button stays disabled until startEmitters runs at the end of the intro flight.
-        fireButton.setEnabled(false);
+        // The insurance button stays disabled until startEmitters runs at the end of the intro flight.
+        insuranceButton.setEnabled(false);
         showScore(playerStats.insurance);
         
-        hud.attachChild((Node) fireButton);
-        hud.registerTouchArea((TouchTarget) fireButton);
+        hud.attachChild((Node) insuranceButton);
+        hud.registerTouchArea((TouchTarget) insuranceButton);
 	}
     
     private void startIntro() {
@@ -1768,7 +1768,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	
 	/*-------------------------------HUD---------------------------------*/
 	private void startEmitters() {
-    	fireButton.setEnabled(true);
+    	insuranceButton.setEnabled(true);
     	emitterSpawner.addEmitter(this, leadPlane.body, leadPlane.getCurrentPart().emitters, levelInfo.emitterAttack);
 
     	if (leadPlane.leftWing != null) {
@@ -1869,7 +1869,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	@Override
 	public void onComplete() {
-		fireButton.setEnabled(true);
+		insuranceButton.setEnabled(true);
 		leadPlane.setInvincible(false);
 	}
 
@@ -1887,13 +1887,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		// Only acts while the guide is not completed. With insurance the run continues; without
 		// any, UI message 3 is sent after pausing.
 		if (!GameManager.getInstance().isGuideCompleted(this)) {
-			exitDialog.dismiss();
+			insuranceGuideDialog.dismiss();
 			paused = false;
 			exitAlertShowing = false;
-			fireButton.reset();
+			insuranceButton.reset();
 			resumeTasks();
 			getEngine().setPaused(false);
-			exitAlertPending = false;
+			insuranceGuidePending = false;
 			if (playerStats.insurance > 0) {
 				startInsurance();
 			} else {

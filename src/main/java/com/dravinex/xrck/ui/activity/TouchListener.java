@@ -14,8 +14,8 @@ class TouchListener implements TouchCallback {
 
     @Override
     public void dispatchTouch(MotionEvent event) {
-        // Only ACTION_DOWN counts, and only while the exit alert is pending.
-        if (handler.activity.exitAlertPending) {
+        // Only ACTION_DOWN counts, and only while the insurance guide is pending.
+        if (handler.activity.insuranceGuidePending) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 float touchX = event.getX();
                 float touchY = event.getY();
@@ -23,7 +23,7 @@ class TouchListener implements TouchCallback {
                 // screen gives 240.
                 float clientX = 480 * touchX / handler.activity.screenWidth;
                 float clientY = 800 * touchY / handler.activity.screenHeight;
-                if (handler.activity.fireButton.contains(clientX, clientY)) {
+                if (handler.activity.insuranceButton.contains(clientX, clientY)) {
                     handler.activity.resumeFromDialog();
                 }
             }

@@ -190,7 +190,7 @@ public class PVEActivityTest {
 	public void theGuidePromptsTheInsuranceTapRevivesForFreeThenSavesItsFlagAndWingsJoinThenLeave() throws Exception {
 		start(false);
 		assertNull(level.leadPlane.leftWing);
-		for (int i = 0; i < 400 && !level.exitAlertPending; i++) {
+		for (int i = 0; i < 400 && !level.insuranceGuidePending; i++) {
 			frames(1);
 		}
 		Dialog prompt = ShadowDialog.getLatestDialog();

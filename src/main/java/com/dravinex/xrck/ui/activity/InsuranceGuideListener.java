@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskListener;
 
-class GoalListener implements TaskListener {
+class InsuranceGuideListener implements TaskListener {
 
     final PVEActivity activity;
 
-    GoalListener(PVEActivity activity) {
+    InsuranceGuideListener(PVEActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class GoalListener implements TaskListener {
 
     @Override
     public void onTaskRun(Task task, int tick) {
-        // Posts message 5, the exit dialog request, on every run. The handler decides whether to
+        // Posts message 5, the insurance guide request, on every run. The handler decides whether to
         // show it.
         activity.uiHandler.sendEmptyMessage(5);
     }

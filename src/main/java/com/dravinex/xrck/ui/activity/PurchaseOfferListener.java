@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskListener;
 
-class PowerUpListener implements TaskListener {
+class PurchaseOfferListener implements TaskListener {
 
     final PVEActivity activity;
 
-    PowerUpListener(PVEActivity activity) {
+    PurchaseOfferListener(PVEActivity activity) {
         this.activity = activity;
     }
 
@@ -17,11 +17,14 @@ class PowerUpListener implements TaskListener {
 
     @Override
     public void onTaskRun(Task task, int tick) {
-        // Posts message 8, which activates the escorts unless the game is settled.
-        activity.uiHandler.sendEmptyMessage(8);
+        // Posts message 7, the quit dialog, on every run and marks the scene ready. The handler
+        // skips the dialog once settled.
+        activity.uiHandler.sendEmptyMessage(7);
+        activity.sceneReady = true;
     }
 
     @Override
     public void onTaskStart() {
     }
+
 }

@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskListener;
 
-class ItemPickupListener implements TaskListener {
+class EscortListener implements TaskListener {
 
     final PVEActivity activity;
 
-    ItemPickupListener(PVEActivity activity) {
+    EscortListener(PVEActivity activity) {
         this.activity = activity;
     }
 
@@ -17,14 +17,11 @@ class ItemPickupListener implements TaskListener {
 
     @Override
     public void onTaskRun(Task task, int tick) {
-        // Posts message 7, the quit dialog, on every run and marks the scene ready. The handler
-        // skips the dialog once settled.
-        activity.uiHandler.sendEmptyMessage(7);
-        activity.sceneReady = true;
+        // Posts message 8, which activates the escorts unless the game is settled.
+        activity.uiHandler.sendEmptyMessage(8);
     }
 
     @Override
     public void onTaskStart() {
     }
-
 }

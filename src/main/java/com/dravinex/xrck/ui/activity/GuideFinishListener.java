@@ -3,11 +3,11 @@ package com.dravinex.xrck.ui.activity;
 import com.dravinex.xrck.effect.Task;
 import com.dravinex.xrck.effect.TaskListener;
 
-class HazardListener implements TaskListener {
+class GuideFinishListener implements TaskListener {
 
     final PVEActivity activity;
 
-    HazardListener(PVEActivity activity) {
+    GuideFinishListener(PVEActivity activity) {
         this.activity = activity;
     }
 
@@ -17,7 +17,7 @@ class HazardListener implements TaskListener {
 
     @Override
     public void onTaskRun(Task task, int tick) {
-        // Posts message 6, the pause dialog request. It is ignored once the game is settled.
+        // Posts message 6, the guide finish dialog request. It is ignored once the game is settled.
         activity.uiHandler.sendEmptyMessage(6);
     }
 
