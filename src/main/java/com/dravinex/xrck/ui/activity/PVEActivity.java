@@ -738,7 +738,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		Texture texture = null;
 
 		hud = new BossHud(this, getTextureManager());
-		hud.setBoss(leadPlane);
+		hud.setLeadPlane(leadPlane);
         hud.setStats(playerStats);
         hud.setPveInfo(levelInfo);
 

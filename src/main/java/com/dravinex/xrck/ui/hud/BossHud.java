@@ -22,7 +22,7 @@ import com.dravinex.xrck.ui.parcelable.PVEParcelable;
 import java.io.IOException;
 
 /**
- * Draws the header with score and bonus, the boss's floating hurt number and the boss HP bar. All
+ * Draws the header with score and bonus, the lead plane's floating hurt number and the boss HP bar. All
  * textures are loaded once in the constructor and read on every frame.
  */
 public class BossHud extends SceneNode {
@@ -49,8 +49,8 @@ public class BossHud extends SceneNode {
     // stats
     private GameStats stats;
     private PVEParcelable pveInfo;
-    private PlaneController boss;
-    private EnemyUserData bossHp;
+    private PlaneController leadPlane;
+    private EnemyUserData bossData;
     private boolean bossBarShown = false;
 
 
@@ -100,11 +100,11 @@ public class BossHud extends SceneNode {
      */
     public void showBossBar(EnemyUserData ud) {
         bossBarShown = true;
-        bossHp = ud;
+        bossData = ud;
     }
 
-    public void setBoss(PlaneController boss) {
-        this.boss = boss;
+    public void setLeadPlane(PlaneController leadPlane) {
+        this.leadPlane = leadPlane;
     }
 
     public void setStats(GameStats stats) {
@@ -119,13 +119,13 @@ public class BossHud extends SceneNode {
     protected void onUpdate(float dt) {
         super.onUpdate(dt);
 
-        // after a random number of frames, pick a new damage value around the boss's base value
+        // after a random number of frames, pick a new damage value around the lead plane's base value
         if (hurtCounter > hurtInterval) {
-            // This runs on the very first update because hurtInterval starts at -1. boss must be
-            // set before then, since boss.power is read here.
+            // This runs on the very first update because hurtInterval starts at -1. leadPlane must be
+            // set before then, since leadPlane.power is read here.
             hurtDamage = RandomUtil.randomInt(
-                    boss.power - 20,
-                    boss.power + 20);
+                    leadPlane.power - 20,
+                    leadPlane.power + 20);
             hurtInterval = RandomUtil.randomInt(5, 40);
             hurtCounter = 0;
         }
@@ -153,7 +153,7 @@ public class BossHud extends SceneNode {
             canvas.drawText(text, 330 + (titleScoreImage.getWidth() / 2) - textBounds.width() / 2, 43f, paint);
         }
 
-        if (boss != null && boss.alive) {
+        if (leadPlane != null && leadPlane.alive) {
             canvas.drawBitmap(numBottomImage.getBitmap(), 300f, 125f, null);
             canvas.drawBitmap(hurtNumImage.getBitmap(), 435f, 135f, null);
 
@@ -194,7 +194,7 @@ public class BossHud extends SceneNode {
 
             // At half health the width is 201. Because this is float division, a maxHealth of 0
             // yields an infinite or NaN width, not an exception.
-            float width = 402f * bossHp.hp / bossHp.maxHp;
+            float width = 402f * bossData.hp / bossData.maxHp;
             // The node's own transform matrix is reused as scratch, so it is reset first. Scaling
             // is applied before translating, so the offset (60, 56) is not scaled.
             Matrix m = getTransformMatrix();
@@ -208,7 +208,7 @@ public class BossHud extends SceneNode {
     }
 
     /**
-     * bossHp keeps its reference; only drawing stops.
+     * bossData keeps its reference; only drawing stops.
      */
     public void hideBossBar() {
         bossBarShown = false;
