@@ -1,6 +1,7 @@
 package com.dravinex.xrck.ui.hud;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -55,7 +56,7 @@ public class BossHud extends SceneNode {
 
 
     public BossHud(Context context, TextureCache cache) {
-        paint.setColor(0xFFffffff);
+        paint.setColor(Color.WHITE);
         paint.setTextSize(context.getResources()
                 .getDimensionPixelSize(R.dimen.controller_txt_size));
 
