@@ -570,7 +570,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         int planetID = levelInfo.level;
         int mapType = levelInfo.branch;
-        playerStats.coins = levelInfo.type;
+        playerStats.coins = levelInfo.coins;
         if(levelInfo.hasBonus == 1) {
             this.autoFlight = true;
         }
@@ -662,15 +662,15 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         
     	// One stored switch drives both music and sound effects: 1 is full volume, anything else
     	// is mute.
-    	levelInfo.scaleA = GameManager.getInstance().getSound(this);
-    	levelInfo.scaleB = levelInfo.scaleA;
-    	if(levelInfo.scaleA == 1) {
+    	levelInfo.musicSwitch = GameManager.getInstance().getSound(this);
+    	levelInfo.soundSwitch = levelInfo.musicSwitch;
+    	if(levelInfo.musicSwitch == 1) {
     		getMusicManager().setMasterVolume(1.0f);
     	} else {
     		getMusicManager().setMasterVolume(0.0f);
     	}
     	
-    	if(levelInfo.scaleB == 1) {
+    	if(levelInfo.soundSwitch == 1) {
     		getSoundManager().setMasterVolume(1.0f);
     	} else {
     		getSoundManager().setMasterVolume(0.0f);

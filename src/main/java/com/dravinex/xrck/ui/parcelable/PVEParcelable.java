@@ -15,7 +15,7 @@ import com.dravinex.xrck.gamedata.GameManager;
 public class PVEParcelable implements Parcelable {
 	public int level;
 	public int branch;
-	public int type;
+	public int coins;
 	public String name = "";
 	public int bonus;
 
@@ -43,8 +43,8 @@ public class PVEParcelable implements Parcelable {
 	public int maxValue;
 	public int minValue;
 	
-	public int scaleA = 1;
-	public int scaleB = 1;
+	public int musicSwitch = 1;
+	public int soundSwitch = 1;
 
 	/**
 	 * get info from the game manager
@@ -56,7 +56,7 @@ public class PVEParcelable implements Parcelable {
 		Log.d("PVEParcelable", "cur level:" + level + " branch:" + branch);
 		this.level = level;
 		this.branch = branch;
-		this.type = gm.getCoin();
+		this.coins = gm.getCoin();
 		this.name = gm.getLevelXml(context);
 
 		// bonus falls back to 0 when the fusion map, its level entry or its branch entry is
@@ -90,17 +90,17 @@ public class PVEParcelable implements Parcelable {
 		Log.i("PVEParcelable", "absorb:" + absorb);
 
 		// When a side has no girl, its xml stays "" and its emitter attack stays 0.
-		BeautyData d0 = gm.getState().getLeftGirl();
-		BeautyData d1 = gm.getState().getRightGirl();
-		if (d0 != null) {
-			this.leftGirlXml = d0.getGunXmlName();
-			this.leftGirlEmitterAttack = d0.getEmitterAtk();
+		BeautyData leftGirl = gm.getState().getLeftGirl();
+		BeautyData rightGirl = gm.getState().getRightGirl();
+		if (leftGirl != null) {
+			this.leftGirlXml = leftGirl.getGunXmlName();
+			this.leftGirlEmitterAttack = leftGirl.getEmitterAtk();
 			Log.i("PVEParcelable", "leftGirl: xml(" + leftGirlXml
 					+ ") emitterAtk(" + leftGirlEmitterAttack + ")");
 		}
-		if (d1 != null) {
-			this.rightGirlXml = d1.getGunXmlName();
-			this.rightGirlEmitterAttack = d1.getEmitterAtk();
+		if (rightGirl != null) {
+			this.rightGirlXml = rightGirl.getGunXmlName();
+			this.rightGirlEmitterAttack = rightGirl.getEmitterAtk();
 			Log.i("PVEParcelable", "rightGirl: xml(" + rightGirlXml
 					+ ") emitterAtk(" + rightGirlEmitterAttack + ")");
 		}
@@ -138,8 +138,8 @@ public class PVEParcelable implements Parcelable {
 		// These are fixed values and are not taken from the GameManager.
 		maxValue = 4000;
 		minValue = 1000;
-		scaleA = 1;
-		scaleB = 1;
+		musicSwitch = 1;
+		soundSwitch = 1;
 	}
 
 	/**
@@ -150,7 +150,7 @@ public class PVEParcelable implements Parcelable {
 		// exactly, or every later field shifts.
 		level = target.readInt();
 		branch = target.readInt();
-		type = target.readInt();
+		coins = target.readInt();
 		name = target.readString();
 		bonus = target.readInt();
 
@@ -174,8 +174,8 @@ public class PVEParcelable implements Parcelable {
         
 		maxValue = target.readInt();
 		minValue = target.readInt();
-		scaleA = target.readInt();
-		scaleB = target.readInt();
+		musicSwitch = target.readInt();
+		soundSwitch = target.readInt();
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class PVEParcelable implements Parcelable {
 	public void writeToParcel(final Parcel target, final int flg) {
 		target.writeInt(level);
 		target.writeInt(branch);
-		target.writeInt(type);
+		target.writeInt(coins);
 		target.writeString(name);
 		target.writeInt(bonus);
 		target.writeString(xmlName);
@@ -209,8 +209,8 @@ public class PVEParcelable implements Parcelable {
         
 		target.writeInt(maxValue);
 		target.writeInt(minValue);
-		target.writeInt(scaleA);
-		target.writeInt(scaleB);
+		target.writeInt(musicSwitch);
+		target.writeInt(soundSwitch);
 	}
 
 	/**
