@@ -13,7 +13,6 @@ import com.dravinex.game.audio.music.MusicLoader;
 import com.dravinex.game.audio.sound.SoundEffectLoader;
 import android.graphics.Canvas;
 import com.dravinex.game.graphics.draw.Camera;
-import com.dravinex.game.graphics.render.scene.SceneNode;
 import com.dravinex.game.engine.core.DrawHandler;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.engine.setup.EngineOptions;
@@ -22,7 +21,6 @@ import com.dravinex.game.widget.CountedSprite;
 import com.dravinex.game.widget.FrameAnimationListener;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.input.InputScene;
-import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.PhysicsListener;
 import com.dravinex.game.sprite.SpriteManager;
@@ -345,7 +343,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         }
         
      	leadPlane.burst = BurstAttack.create(getTextureManager(), this, levelInfo.skillType);
-     	leadPlane.burst.setOnCompleteListener((OnCompleteListener)this);
+     	leadPlane.burst.setOnCompleteListener(this);
     }
 
     void showScore(int lives) {
@@ -366,7 +364,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
             insuranceButton.setCountTextures(list);
         } else {
-        	insuranceButton.setCountTextures((ArrayList)null);
+        	insuranceButton.setCountTextures(null);
         }
     }
 
@@ -531,7 +529,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	preludeSprite.animate(2, false, preludeSprite);
     	preludeSprite.setZIndex(8);
     	preludeSprite.setIndex(0);
-    	getEngine().getScene().attachChild((Node) preludeSprite);
+    	getEngine().getScene().attachChild(preludeSprite);
     	getEngine().getScene().sortChildren(false);
     	clearEnemyBullets = true;
     }
@@ -593,9 +591,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         loadMapEvents(eventGroup);
         
-        getEngine().registerUpdateHandler((Updatable)this);
+        getEngine().registerUpdateHandler(this);
         if(debugMode) {
-        	getEngine().registerDrawHandler((DrawHandler)this); // only for debug
+        	getEngine().registerDrawHandler(this); // only for debug
         }
 
         loadSceneBase();
@@ -763,8 +761,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         insuranceButton.setEnabled(false);
         showScore(playerStats.insurance);
         
-        hud.attachChild((Node) insuranceButton);
-        hud.registerTouchArea((TouchTarget) insuranceButton);
+        hud.attachChild(insuranceButton);
+        hud.registerTouchArea(insuranceButton);
 	}
     
     private void startIntro() {
@@ -782,7 +780,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         	} else {
         		leadPlane.startFlight(leadPlane.createFlight(false, null));
         	}
-            getEngine().getScene().attachChild((Node) leadPlane.sprite);
+            getEngine().getScene().attachChild(leadPlane.sprite);
             if (leadPlane.leftWing != null) {
             	getEngine().getScene().attachChild((Node) leadPlane.leftWing.sprite);
             }
@@ -795,7 +793,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         getEngine().registerUpdateHandler(taskQueueB);
         getEngine().registerUpdateHandler(emitterSpawner);
 
-        getEngine().registerUpdateHandler((Updatable)entityScene);
+        getEngine().registerUpdateHandler(entityScene);
         
         gameDoors.release();
 
@@ -863,7 +861,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     }
     
     private void enterAutoFlight() {
-		getEngine().getCamera().setHud((SceneNode)null);
+		getEngine().getCamera().setHud(null);
     	
     	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
     	
@@ -1074,7 +1072,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			explosion.setScale(1.0f, screenScale);
 			explosion.animate(2, false, this);
 			explosion.setZIndex(7);
-			getEngine().getScene().attachChild((Node) explosion);
+			getEngine().getScene().attachChild(explosion);
 			getEngine().getScene().sortChildren(false);
 			killLeadPlane();
 		}
@@ -1193,7 +1191,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				BossSprite explosion = new BossSprite(body.getX(), body.getY(), explosionRes.explosionFrames, halo, ring);
 				explosion.explode();
 				explosion.setZIndex(7);
-				getEngine().getScene().attachChild((Node) explosion);
+				getEngine().getScene().attachChild(explosion);
 				getEngine().getScene().sortChildren(false);
 			} else {
 				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.explosionFrames);
@@ -1205,14 +1203,14 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				explosion.setRotation(270.0f);
 				explosion.animate(1, false, this);
 				explosion.setZIndex(7);
-				getEngine().getScene().attachChild((Node) explosion);
+				getEngine().getScene().attachChild(explosion);
 				getEngine().getScene().sortChildren(false);
 			}
 		} else {
 			SparkSprite hurt = SparkSprite.obtain(x, y, explosionRes.hurtTexture);
 			hurt.setScale(1.0f, screenScale);
 			hurt.setZIndex(7);
-			getEngine().getScene().attachChild((Node) hurt);
+			getEngine().getScene().attachChild(hurt);
 			getEngine().getScene().sortChildren(false);
 		}
 	}
@@ -1553,7 +1551,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     	part.shield.sprite = shieldSprite;
                     }
                     
-                    enemySprite.setUserData((Object) new EnemyUserData());
+                    enemySprite.setUserData(new EnemyUserData());
                     enemyPlaneInfo.background = enemySprite;
                     waveTask.planes.add(enemyPlaneInfo);
                 }
@@ -1681,13 +1679,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			// The sprite's user data was only a carrier for EnemyUserData created in
 			// loadMapEvents. From here the body holds it and the sprite is bound through
 			// bindEnemy.
-			enemySprite.setUserData((Object) null);
+			enemySprite.setUserData(null);
 			enemySprite.bindEnemy(userData);
 			emitterSpawner.addEnemyEmitter(this, body, userData.getCurrentPart().emitters);
 
 			BodyBinding connector = new BodyBinding(enemySprite, body);
 			entityScene.addBinding(connector);
-			getEngine().getScene().attachChild((Node) enemySprite);
+			getEngine().getScene().attachChild(enemySprite);
 			// enemyCount counts planes actually spawned. It is the divisor for the non-boss rating
 			// in showGameOver.
 			playerStats.enemyCount++;
@@ -1740,7 +1738,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			item.background = bgEffect;
 			item.sprite = sprite;
 			sprite.setUserData(item);
-			getEngine().getScene().attachChild((Node) sprite);
+			getEngine().getScene().attachChild(sprite);
 			break;
 		}
 		default:

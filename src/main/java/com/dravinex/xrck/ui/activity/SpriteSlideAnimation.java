@@ -1,6 +1,5 @@
 package com.dravinex.xrck.ui.activity;
 
-import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.engine.core.Updatable;
@@ -95,8 +94,8 @@ public class SpriteSlideAnimation implements Updatable {
 
     public void attach(InputScene inputScene) {
         topSprite.getUpdateManager().add(this);
-        inputScene.attachChild((ShapeTarget) topSprite);
-        inputScene.attachChild((ShapeTarget) bottomSprite);
+        inputScene.attachChild(topSprite);
+        inputScene.attachChild(bottomSprite);
         
         topSprite.setZOrder(9);
         bottomSprite.setZOrder(9);

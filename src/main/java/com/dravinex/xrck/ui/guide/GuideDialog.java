@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.input.TouchTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
@@ -90,16 +89,16 @@ public class GuideDialog implements Updatable {
 			listener.onGuideFinished();
 		}
 		if (tick == 10) {
-			controller.attachChild((TouchTarget) dialogA);
+			controller.attachChild(dialogA);
 			// Repeated at every step so the background stays off while each dialog shows.
 			controller.setRenderBackground(false);
 		} else if (tick == 70) {
 			controller.detachChild(dialogA);
-			controller.attachChild((TouchTarget) dialogB);
+			controller.attachChild(dialogB);
 			controller.setRenderBackground(false);
 		}else if (tick == 140) {
 			controller.detachChild(dialogB);
-			controller.attachChild((TouchTarget) dialogC);
+			controller.attachChild(dialogC);
 			controller.setRenderBackground(false);
 		}
 	}
