@@ -19,7 +19,7 @@ import java.io.IOException;
  */
 public class GuideDialog implements Updatable {
 
-	private InputScene controller;
+	private InputScene inputScene;
 	private GuideListener listener;
 	private Paint paint;
 	private int tick = 0;
@@ -28,11 +28,11 @@ public class GuideDialog implements Updatable {
 	private SpriteBase dialogB;
 	private SpriteBase dialogC;
 	
-	public GuideDialog(InputScene controller, TextureCache textureCache, Context context, GuideListener listener) {
+	public GuideDialog(InputScene inputScene, TextureCache textureCache, Context context, GuideListener listener) {
 		this.listener = listener;
 		paint = new Paint();
 		paint.setColor(Color.WHITE);
-		this.controller = controller;
+		this.inputScene = inputScene;
 		
 
 		try {
@@ -85,21 +85,21 @@ public class GuideDialog implements Updatable {
 		// Only fires with a listener; without one, dialog C stays on screen. Ticks past 210 match
 		// no step.
 		if (tick == 210 && listener != null) {
-			controller.detachChild(dialogC);
+			inputScene.detachChild(dialogC);
 			listener.onGuideFinished();
 		}
 		if (tick == 10) {
-			controller.attachChild(dialogA);
+			inputScene.attachChild(dialogA);
 			// Repeated at every step so the background stays off while each dialog shows.
-			controller.setRenderBackground(false);
+			inputScene.setRenderBackground(false);
 		} else if (tick == 70) {
-			controller.detachChild(dialogA);
-			controller.attachChild(dialogB);
-			controller.setRenderBackground(false);
+			inputScene.detachChild(dialogA);
+			inputScene.attachChild(dialogB);
+			inputScene.setRenderBackground(false);
 		}else if (tick == 140) {
-			controller.detachChild(dialogB);
-			controller.attachChild(dialogC);
-			controller.setRenderBackground(false);
+			inputScene.detachChild(dialogB);
+			inputScene.attachChild(dialogC);
+			inputScene.setRenderBackground(false);
 		}
 	}
 
