@@ -776,7 +776,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         	Log.d("PlaneInfo", "onStartScene: add leadplane (" + Thread.currentThread().getName() + ")");
         	leadPlane.flightMode = FlightMode.FLIGHT_MODE_AUTO;
         	if(autoFlight) {
-        		leadPlane.startFlight(leadPlane.createFlight(true, new SceneLoadListener(this)));
+        		leadPlane.startFlight(leadPlane.createFlight(true, new GuideStartListener(this)));
         	} else {
         		leadPlane.startFlight(leadPlane.createFlight(false, null));
         	}

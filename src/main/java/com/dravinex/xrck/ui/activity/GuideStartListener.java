@@ -5,11 +5,11 @@ import com.dravinex.xrck.animation.AnimationListener;
 import com.dravinex.xrck.enemy.FlightMode;
 import com.dravinex.xrck.ui.guide.GuideDialog;
 
-class SceneLoadListener implements AnimationListener {
+class GuideStartListener implements AnimationListener {
 
     final PVEActivity activity;
 
-    SceneLoadListener(PVEActivity activity) {
+    GuideStartListener(PVEActivity activity) {
         this.activity = activity;
     }
 
