@@ -32,8 +32,7 @@ public class ScreenScaleActivity extends BaseActivity {
         // 720x1280 gives 1.5 / 1.6 = 0.9375.
         float numerator = (float)screenWidth/480 ;
         float denominator = (float)screenHeight/800;
-        float scale = numerator / denominator;    //得到屏幕定比例常量
-        ScreenScaleActivity.screenScale = scale;
+        ScreenScaleActivity.screenScale = numerator / denominator;    //得到屏幕定比例常量
     }
 
 	@Override
