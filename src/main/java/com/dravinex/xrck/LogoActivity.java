@@ -52,7 +52,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
   private Dialog loadingDialog = null;
   private boolean dataLoaded = false;
   final int mode = Context.MODE_PRIVATE;
-  private boolean networkReady = false;
+  private boolean firstRun = false;
   public float density = 0;
 
   /**
@@ -122,11 +122,11 @@ public class LogoActivity extends Activity implements View.OnClickListener {
     // When restoreState returns true, stored data is wiped and rebuilt with starter items, wings
     // and level.
     if (GameManager.getInstance().restoreState(this)) {
-      networkReady = true;
+      firstRun = true;
       loadGameData(this);
       initPlaneSlots();
     } else {
-      networkReady = false;
+      firstRun = false;
     }
     dataLoaded = true;
     // The dialog closes only if markLoadFinished has also run.
