@@ -411,11 +411,11 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
     @Override
     public EngineOptions onLoadEngine() {
-        final EngineOptions newScene = new EngineOptions(new Camera(0.0f, 0.0f, 480.0f, 800.0f));
-        newScene.setFullscreen(true);
-        newScene.setNeedsSound(true);
-        newScene.getTouchOptions().setRunOnUpdateThread(true);
-        return newScene;
+        final EngineOptions options = new EngineOptions(new Camera(0.0f, 0.0f, 480.0f, 800.0f));
+        options.setFullscreen(true);
+        options.setNeedsSound(true);
+        options.getTouchOptions().setRunOnUpdateThread(true);
+        return options;
     }
 
     private void clearLasers() {

@@ -135,7 +135,7 @@ public class BossHud extends SceneNode {
     }
 
     @Override
-    protected void onDraw(Canvas canvas, Camera painter) {
+    protected void onDraw(Canvas canvas, Camera camera) {
         canvas.drawBitmap(titleBottomImage.getBitmap(), 0f, 0f, null);
         canvas.drawBitmap(prizeCoinImage.getBitmap(), 40f, 3f, null);
         canvas.drawBitmap(titleScoreImage.getBitmap(), 330f, 3f, null);
