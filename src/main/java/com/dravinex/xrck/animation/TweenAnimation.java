@@ -1,6 +1,6 @@
 package com.dravinex.xrck.animation;
 
-public class TweenAnimation extends Animation2 {
+public class TweenAnimation extends Animation {
 
 	private float fromX;
 	private float fromY;

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.enemy;
 
-import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.Animation;
 import com.dravinex.xrck.animation.AnimationListener;
 
 /**
@@ -20,11 +20,11 @@ class BuildAnimationListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation2 animation) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation2 animation) {
+    public void onAnimationEnd(Animation animation) {
 
         plane.startFlight(plane.buildReturnAnimation(listener));
     }

@@ -9,7 +9,7 @@ import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
-import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.Animation;
 import com.dravinex.xrck.animation.AnimationListener;
 import com.dravinex.xrck.animation.TweenAnimation;
 import com.dravinex.xrck.attack.BurstAttack;
@@ -86,7 +86,7 @@ public class PlaneController extends Actor implements Updatable {
     ///////////////////////////////////////////////////////////////////
 
     protected float[] position = new float[2];
-    protected Animation2 animation;
+    protected Animation animation;
 
     ///////////////////////////////////////////////////////////////////
     //// Touch event
@@ -132,7 +132,7 @@ public class PlaneController extends Actor implements Updatable {
      * Distance is measured down to y = -50 and the duration grows with it. For y = 600: 650 / 18 /
      * 33 * 1000 ≈ 1094 ms.
      */
-    Animation2 buildReturnAnimation(AnimationListener listener) {
+    Animation buildReturnAnimation(AnimationListener listener) {
 
         float x = body.getX();
         float y = body.getY();
@@ -148,7 +148,7 @@ public class PlaneController extends Actor implements Updatable {
 
         long duration = (long) (dist / speedPerFrame / msecPerFrame * 1000f);
 
-        Animation2 animation = new TweenAnimation(x, dx, y, dy);
+        Animation animation = new TweenAnimation(x, dx, y, dy);
         animation.setListener(listener);
         animation.setDuration(duration);
 
@@ -159,7 +159,7 @@ public class PlaneController extends Actor implements Updatable {
      * Fixed 350 ms tween at x = 240 (half of 480) between y = 600 and 650. When not reversed, its
      * end starts manual flight; when reversed, its end goes to nextListener.
      */
-    final Animation2 buildSlideAnimation(boolean reversed, AnimationListener nextListener) {
+    final Animation buildSlideAnimation(boolean reversed, AnimationListener nextListener) {
 
         float SCREEN_WIDTH = 480;
         float dx = SCREEN_WIDTH / 2f;
@@ -169,7 +169,7 @@ public class PlaneController extends Actor implements Updatable {
         float x = dx;
         float y = dy + 50;
 
-        Animation2 animation = new TweenAnimation(dx, x, dy, y);
+        Animation animation = new TweenAnimation(dx, x, dy, y);
         if (reversed) {
             animation.setListener(nextListener);
         } else {
@@ -184,7 +184,7 @@ public class PlaneController extends Actor implements Updatable {
      * Start and end are both the current position, so the plane holds still for 500 ms. After
      * that, BuildAnimationListener installs the return animation with the given listener.
      */
-    public Animation2 createReturnFlight(AnimationListener listener) {
+    public Animation createReturnFlight(AnimationListener listener) {
 
         float x = body.getX();
         float y = body.getY();
@@ -192,7 +192,7 @@ public class PlaneController extends Actor implements Updatable {
         float dx = x;
         float dy = y;
 
-        Animation2 animation = new TweenAnimation(x, dx, y, dy);
+        Animation animation = new TweenAnimation(x, dx, y, dy);
         animation.setListener(new BuildAnimationListener(this, listener));
         animation.setDuration(500);
 
@@ -203,7 +203,7 @@ public class PlaneController extends Actor implements Updatable {
      * Fixed 650 ms tween at x = 240 between y = 800 and 600. Its end installs the slide animation
      * with the same reversed flag and nextListener.
      */
-    public Animation2 createFlight(boolean reversed, AnimationListener nextListener) {
+    public Animation createFlight(boolean reversed, AnimationListener nextListener) {
 
         float dx = 240;
         float dy = 800;
@@ -211,7 +211,7 @@ public class PlaneController extends Actor implements Updatable {
         float x = 240;
         float y = 600;
 
-        Animation2 animation = new TweenAnimation(dx, x, dy, y);
+        Animation animation = new TweenAnimation(dx, x, dy, y);
 
         animation.setListener(new ReturnAnimationListener(this, reversed, nextListener));
         animation.setDuration(650);
@@ -362,7 +362,7 @@ public class PlaneController extends Actor implements Updatable {
         }
     }
 
-    public void startFlight(Animation2 animation) {
+    public void startFlight(Animation animation) {
 
         this.animation = animation;
     }
@@ -564,7 +564,7 @@ public class PlaneController extends Actor implements Updatable {
         animation = null;
     }
 
-    public Animation2 getActiveCover() {
+    public Animation getActiveCover() {
 
         return animation;
     }

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.enemy;
 
-import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.Animation;
 import com.dravinex.xrck.animation.AnimationListener;
 
 /**
@@ -16,14 +16,14 @@ class StartFlightListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation2 animation) {
+    public void onAnimationStart(Animation animation) {
     }
 
     /**
      * Switches the plane to manual flight, which also clears the finished slide animation.
      */
     @Override
-    public void onAnimationEnd(Animation2 animation) {
+    public void onAnimationEnd(Animation animation) {
 
         plane.resetFlight();
     }

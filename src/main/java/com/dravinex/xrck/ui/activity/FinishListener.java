@@ -1,6 +1,6 @@
 package com.dravinex.xrck.ui.activity;
 
-import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.Animation;
 import com.dravinex.xrck.animation.AnimationListener;
 
 class FinishListener implements AnimationListener {
@@ -15,11 +15,11 @@ class FinishListener implements AnimationListener {
      * Clears the door state when the animation ends. The start callback does nothing.
      */
     @Override
-    public void onAnimationEnd(Animation2 animation) {
+    public void onAnimationEnd(Animation animation) {
         activity.setDoorState(false);
     }
 
     @Override
-    public void onAnimationStart(Animation2 animation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

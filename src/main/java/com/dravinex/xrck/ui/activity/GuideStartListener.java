@@ -1,6 +1,6 @@
 package com.dravinex.xrck.ui.activity;
 
-import com.dravinex.xrck.animation.Animation2;
+import com.dravinex.xrck.animation.Animation;
 import com.dravinex.xrck.animation.AnimationListener;
 import com.dravinex.xrck.enemy.FlightMode;
 import com.dravinex.xrck.ui.guide.GuideDialog;
@@ -14,7 +14,7 @@ class GuideStartListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation2 animation) {
+    public void onAnimationEnd(Animation animation) {
         // Each time the animation ends, the plane becomes static and another GuideDialog is
         // created and registered for updates.
         activity.leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
@@ -23,6 +23,6 @@ class GuideStartListener implements AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation2 animation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

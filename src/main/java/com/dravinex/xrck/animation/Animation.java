@@ -1,6 +1,6 @@
 package com.dravinex.xrck.animation;
 
-public abstract class Animation2 {
+public abstract class Animation {
 
 	/**
 	 * -1 means not started yet; the first update call fixes startTime.
