@@ -389,8 +389,8 @@ public class BulletEmitter extends Emitter {
 		// Fields map by position, not by name: itemId to maxCount, rarity to interval2, itemName
 		// to fireMode, description to spriteName, unlocked to mirrored, price to damage, weight to
 		// speed, damage and range to the scales.
-		delay = data.posX;
-		interval = data.posY;
+		offsetX = data.posX;
+		offsetY = data.posY;
 		startFrame = data.startFrame;
 		endFrame = data.liveFrame;
 		count = data.bunch;

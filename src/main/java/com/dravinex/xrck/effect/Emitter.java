@@ -6,8 +6,8 @@ package com.dravinex.xrck.effect;
  */
 public abstract class Emitter {
 
-	public float delay = 0;
-	public float interval = 0;
+	public float offsetX = 0;
+	public float offsetY = 0;
 	public float posX;
 	public float posY;
 	public int startFrame = 0;
@@ -23,12 +23,12 @@ public abstract class Emitter {
 
 	protected EmitterListener listener;
 	
-	protected boolean stopped = false;
+	protected boolean started = false;
 	
 	public Emitter() {}
 	
-	public void stop() {
-		stopped = true;
+	public void start() {
+		started = true;
 	}
 	
 	/**
@@ -89,8 +89,8 @@ public abstract class Emitter {
 	 * over.
 	 */
 	public void reset() {
-		this.delay = 0;
-		this.interval = 0;
+		this.offsetX = 0;
+		this.offsetY = 0;
 		this.posX = 0;
 		this.posY = 0;
 		this.startFrame = 0;
@@ -103,7 +103,7 @@ public abstract class Emitter {
 		this.userData = null;
 		this.firing = false;
 		this.frame = 0;
-		this.stopped = false;
+		this.started = false;
 		listener = null;
 	}
 	

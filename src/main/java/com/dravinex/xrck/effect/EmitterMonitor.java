@@ -61,9 +61,9 @@ public class EmitterMonitor implements Updatable {
 			Emitter monitor = null;
 			for(int i = monitors.size() - 1; i >= 0; --i){
 				monitor = (Emitter)monitors.get(i);
-				// Only emitters whose stopped flag is set are stepped. step sees the frame count
+				// Only emitters whose started flag is set are stepped. step sees the frame count
 				// before it is incremented.
-				if(monitor.stopped){
+				if(monitor.started){
 					MonitorState state = monitor.step();
 					monitor.frame++;
 					switch(state){
@@ -73,10 +73,10 @@ public class EmitterMonitor implements Updatable {
 					default:
 						// keep the emitter at its offset, rotated with the owner's body
 						final Body body = (Body)monitor.userData;
-						tmpOffset[0] = monitor.delay;
-						tmpOffset[1] = monitor.interval;
+						tmpOffset[0] = monitor.offsetX;
+						tmpOffset[1] = monitor.offsetY;
 						rotateMatrix.reset();
-						// An angle of 270 degrees gives no rotation, so delay and interval act as
+						// An angle of 270 degrees gives no rotation, so offsetX and offsetY act as
 						// plain x and y offsets.
 						rotateMatrix.setRotate(body.getAngle() - 270);
 						rotateMatrix.mapPoints(tmpOffset);
@@ -103,11 +103,11 @@ public class EmitterMonitor implements Updatable {
 			if(barrage instanceof ItemData){
 				emitter = BulletEmitter.obtain();
 				emitter.init( (ItemData)barrage, listener);
-				emitter.posX = ((Body) owner).getX() + emitter.delay;
-				emitter.posY = ((Body) owner).getY() + emitter.interval;
+				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
+				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
 				emitter.userData = owner;
 				emitter.phase = 1;
-				emitter.stop();
+				emitter.start();
 				monitors.add(emitter);
 			}
 		}
@@ -123,11 +123,11 @@ public class EmitterMonitor implements Updatable {
 				emitter = BulletEmitter.obtain();
 				emitter.init( (ItemData)barrage, listener);
 				emitter.depth = depth;
-				emitter.posX = ((Body) owner).getX() + emitter.delay;
-				emitter.posY = ((Body) owner).getY() + emitter.interval;
+				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
+				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
 				emitter.userData = owner;
 				emitter.phase = 1;
-				emitter.stop();
+				emitter.start();
 				monitors.add(emitter);
 			}else if(barrage instanceof SkillData){
 				Body body = (Body)owner;
@@ -137,21 +137,21 @@ public class EmitterMonitor implements Updatable {
 					Log.v("EmitterMonitor", "add player Laser");
 					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
 					laser.depth = depth;
-					laser.posX = ((Body) owner).getX() + laser.delay;
-					laser.posY = ((Body) owner).getY() + laser.interval;
+					laser.posX = ((Body) owner).getX() + laser.offsetX;
+					laser.posY = ((Body) owner).getY() + laser.offsetY;
 					laser.userData = owner;
 					laser.phase = 2;
-					laser.stop();
+					laser.start();
 					monitors.add(laser);
 				}else if(body.getTag() == 9){
 					Log.v("EmitterMonitor", "add rival lead plane's laser!");
 					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
 					laser.depth = depth;
-					laser.posX = ((Body) owner).getX() + laser.delay;
-					laser.posY = ((Body) owner).getY() + laser.interval;
+					laser.posX = ((Body) owner).getX() + laser.offsetX;
+					laser.posY = ((Body) owner).getY() + laser.offsetY;
 					laser.userData = owner;
 					laser.phase = 2;
-					laser.stop();
+					laser.start();
 					monitors.add(laser);
 				}else{
 					Log.e("EmitterMonitor", "add: laser is NOT player or rival lead plane! tag:" + ((Body)owner).getTag());

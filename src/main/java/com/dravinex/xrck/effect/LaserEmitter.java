@@ -84,10 +84,8 @@ public class LaserEmitter extends Emitter {
 	}
 	
 	private void loadConfig(SkillData data){
-		// delay and interval are the x and y offsets from the owner, as EmitterMonitor applies
-		// them.
-		delay = data.posX;
-		interval = data.posY;
+		offsetX = data.posX;
+		offsetY = data.posY;
 		
 		startFrame = data.startFrame;
 		endFrame = data.liveFrame;
@@ -160,8 +158,8 @@ public class LaserEmitter extends Emitter {
 		// 120 gives 0.5. The vertical scale is always 2.
 		float scale = width / frames.getWidth();
 
-		HealthBarSprite canvas = new HealthBarSprite(plane.body.getX() + delay
-				, plane.body.getY() + interval, frames);
+		HealthBarSprite canvas = new HealthBarSprite(plane.body.getX() + offsetX
+				, plane.body.getY() + offsetY, frames);
 		try {
 			loadLaserFrames(cache, context, canvas);
 		} catch (IOException e) {
