@@ -44,7 +44,7 @@ public class BulletEmitter extends Emitter {
 	public float speed;
 	public float scaleX;
 	public float scaleY;
-	public float depth;
+	public float attack;
 	
 	public boolean mirrored;
 	public ArrayList subEmitters;
@@ -167,7 +167,7 @@ public class BulletEmitter extends Emitter {
 
 					// One ChaserUserData object is attached to both the body and the sprite.
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = depth;
+					data.attack = attack;
 					data.locked = mirrored;
 					data.tag = fireMode;
 					data.sprite = shot;
@@ -220,7 +220,7 @@ public class BulletEmitter extends Emitter {
 					body.setTag(tag);
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = depth;
+					data.attack = attack;
 					data.locked = mirrored;
 					data.tag = fireMode;
 					data.active = true;
@@ -265,7 +265,7 @@ public class BulletEmitter extends Emitter {
 
 					ChaserUserData data2 = ChaserUserData
 							.obtain(texCache, context);
-					data2.timer = depth;
+					data2.attack = attack;
 					data2.locked = mirrored;
 					data2.tag = fireMode;
 					
@@ -315,7 +315,7 @@ public class BulletEmitter extends Emitter {
 				body.setTag(tag);
 
 				ChaserUserData data = ChaserUserData.obtain(texCache, context);
-				data.timer = depth;
+				data.attack = attack;
 				data.locked = mirrored;
 				data.tag = fireMode;
 				data.sprite = shot;
@@ -362,7 +362,7 @@ public class BulletEmitter extends Emitter {
 					body.setTag(tag);
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
-					data.timer = depth;
+					data.attack = attack;
 					data.locked = mirrored;
 					data.tag = fireMode;
 					data.sprite = shot;
@@ -460,7 +460,7 @@ public class BulletEmitter extends Emitter {
 		speed = 0;
 		scaleX = 0;
 		scaleY = 0;
-		depth = 0;
+		attack = 0;
 		mirrored = false;
 		if (subEmitters != null) {
 			for (int i = 0, size = subEmitters.size(); i < size; i++) {

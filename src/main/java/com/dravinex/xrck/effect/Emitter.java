@@ -16,7 +16,7 @@ public abstract class Emitter {
 	public int count = 0;		// bullets per shot
 	public float angle = 0;
 	public float spread = 0;
-	public int phase = 0;
+	public int kind = 0;
 	public Object userData = null;
 	protected boolean firing = false;
 	protected int frame = 0;
@@ -99,7 +99,7 @@ public abstract class Emitter {
 		this.count = 0;
 		this.angle = 0;
 		this.spread = 0;
-		this.phase = 0;
+		this.kind = 0;
 		this.userData = null;
 		this.firing = false;
 		this.frame = 0;

@@ -106,14 +106,14 @@ public class EmitterMonitor implements Updatable {
 				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
 				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
 				emitter.userData = owner;
-				emitter.phase = 1;
+				emitter.kind = 1;
 				emitter.start();
 				monitors.add(emitter);
 			}
 		}
 	}
 	
-	public void addEmitter(Context context, Object owner, ArrayList barrages, float depth){
+	public void addEmitter(Context context, Object owner, ArrayList barrages, float attack){
 		if(barrages == null) return;
 		BulletEmitter emitter = null;
 		Barrage barrage = null;
@@ -122,11 +122,11 @@ public class EmitterMonitor implements Updatable {
 			if(barrage instanceof ItemData){
 				emitter = BulletEmitter.obtain();
 				emitter.init( (ItemData)barrage, listener);
-				emitter.depth = depth;
+				emitter.attack = attack;
 				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
 				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
 				emitter.userData = owner;
-				emitter.phase = 1;
+				emitter.kind = 1;
 				emitter.start();
 				monitors.add(emitter);
 			}else if(barrage instanceof SkillData){
@@ -136,21 +136,21 @@ public class EmitterMonitor implements Updatable {
 				if(body.getTag() == 1){
 					Log.v("EmitterMonitor", "add player Laser");
 					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
-					laser.depth = depth;
+					laser.attack = attack;
 					laser.posX = ((Body) owner).getX() + laser.offsetX;
 					laser.posY = ((Body) owner).getY() + laser.offsetY;
 					laser.userData = owner;
-					laser.phase = 2;
+					laser.kind = 2;
 					laser.start();
 					monitors.add(laser);
 				}else if(body.getTag() == 9){
 					Log.v("EmitterMonitor", "add rival lead plane's laser!");
 					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
-					laser.depth = depth;
+					laser.attack = attack;
 					laser.posX = ((Body) owner).getX() + laser.offsetX;
 					laser.posY = ((Body) owner).getY() + laser.offsetY;
 					laser.userData = owner;
-					laser.phase = 2;
+					laser.kind = 2;
 					laser.start();
 					monitors.add(laser);
 				}else{

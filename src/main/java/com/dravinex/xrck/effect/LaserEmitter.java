@@ -31,7 +31,7 @@ public class LaserEmitter extends Emitter {
 	public float width;
 	public int blinkPeriod;
 	public String textureName;
-	public float depth;
+	public float attack;
 	
 	ArrayList fireRules;
 	

@@ -26,7 +26,7 @@ public class ChaserUserData extends Actor implements Updatable {
 	public ShapeTarget sprite;
 	public Body body;
 
-	public float timer;
+	public float attack;
 
 	public boolean locked = false;
 	public boolean active = false;
@@ -61,7 +61,7 @@ public class ChaserUserData extends Actor implements Updatable {
 			buffs.clear();
 		}
 
-		timer = 0;
+		attack = 0;
 		locked = false;
 		active = false;
 		sprite = null;

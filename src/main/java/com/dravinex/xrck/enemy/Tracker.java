@@ -60,7 +60,7 @@ public class Tracker extends Actor {
 			scroll = source.posY - distance;
 			
 			if (listener != null && hitIndex != -1) {
-				listener.onHit((Body) targets.get(hitIndex), source.depth);
+				listener.onHit((Body) targets.get(hitIndex), source.attack);
 			}
 		}
 		

@@ -98,7 +98,7 @@ public class EmitterTest implements EmitterListener {
 		Body first = shots.get(0);
 		assertEquals(240f, first.getX(), 0.01f);
 		assertEquals(600f - 32f - 30 * 15f, first.getY(), 0.01f);
-		assertEquals(7f, ((ChaserUserData) first.getUserData()).timer, 0f);
+		assertEquals(7f, ((ChaserUserData) first.getUserData()).attack, 0f);
 		assertEquals(8f, first.getPart(0).bounds.width(), 0f);
 	}
 

@@ -889,7 +889,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		// Phase 2 emitters are lasers, created in onBodyAdded(Emitter), so nothing is fired here for
 		// them. Bullets get body type 3 from the lead plane and 5 from wings. All others are type
 		// 7 aimed at the lead plane body.
-		if(pEmitter.phase == 2) {
+		if(pEmitter.kind == 2) {
 			Log.w("PlaneInfo", "onEmitterExe: is LASER ! (" + Thread.currentThread().getName() + ")");
 		} else if(pEmitter instanceof BulletEmitter) {
 			BulletEmitter bulletExe = (BulletEmitter) pEmitter;
@@ -913,13 +913,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	
 	@Override
 	public void onEmitEnd(Emitter pEmitter) {
-		if(pEmitter.phase == 2) {
+		if(pEmitter.kind == 2) {
 			if(((Body) pEmitter.userData).getType() == 1) {
 				Log.v(
 						"PlaneInfo", 
 						"player fire layer over");
 			} else {
-				Log.e("PlaneInfo", "onEmitterEnd some others fire LASER! kind:" + pEmitter.phase);
+				Log.e("PlaneInfo", "onEmitterEnd some others fire LASER! kind:" + pEmitter.kind);
 			}
 		}
 	}
@@ -1097,7 +1097,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		}
 		// Damage comes from the shot's timer field. The enemy dies at hp <= 0, and a surviving
 		// enemy only gets a small hurt sprite at the contact point.
-		eud.damage(blt.timer);
+		eud.damage(blt.attack);
 		if (eud.hp <= 0) {
 			eud.dead = true;
 			try {
@@ -1749,7 +1749,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	
 	@Override
 	public void onBodyAdded(Emitter pEmitter) {
-		if(pEmitter.phase == 2) {
+		if(pEmitter.kind == 2) {
 			// A laser is created only for the player's body (type 1). Its hits come back through
 			// onHit.
 			if(((Body) pEmitter.userData).getType() == 1) {
@@ -1759,7 +1759,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				soundEffects.shotSound.play();
 		    	soundEffects.shooting = true;
 			} else {
-				Log.e("PlaneInfo", "onEmitterStart some others fire LASER! kind:" + pEmitter.phase);
+				Log.e("PlaneInfo", "onEmitterStart some others fire LASER! kind:" + pEmitter.kind);
 			}
 		}
 	}

@@ -136,7 +136,7 @@ public class PVEActivityTest {
 		int hp = foe.hp;
 		level.onCollision(enemy, shot, 0f, 0f);
 		assertTrue(bullet.dead);
-		assertEquals((int) (hp - bullet.timer), foe.hp);
+		assertEquals((int) (hp - bullet.attack), foe.hp);
 		int kills = stats.kills;
 		while (!foe.dead) {
 			level.onCollision(shot, enemy, 0f, 0f);
