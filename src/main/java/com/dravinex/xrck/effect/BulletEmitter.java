@@ -36,18 +36,18 @@ public class BulletEmitter extends Emitter {
 	private static HashMap spriteCache = new HashMap();
 
 	public int maxCount;
-	public int interval2;
+	public int shotInterval;
 	public String fireMode;
 	public ArrayList events;
 	public String spriteName;
 	public int damage;
 	public float speed;
-	public float scaleX;
-	public float scaleY;
+	public float acceleration;
+	public float accelerationAngle;
 	public float attack;
 	
-	public boolean mirrored;
-	public ArrayList subEmitters;
+	public boolean alwaysExist;
+	public ArrayList bulletEvents;
 
 	/**
 	 * Loads each name once. On IOException nothing is cached and null is returned, so the next
@@ -160,7 +160,7 @@ public class BulletEmitter extends Emitter {
 
 					body.setPosition(posX, posY);
 					body.setVelocity(speed, angle);
-					body.setAcceleration(scaleX, scaleY);
+					body.setAcceleration(acceleration, accelerationAngle);
 
 					body.setRotation(body.getRotation());
 					body.setTag(tag);
@@ -168,7 +168,7 @@ public class BulletEmitter extends Emitter {
 					// One ChaserUserData object is attached to both the body and the sprite.
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
-					data.locked = mirrored;
+					data.alwaysExist = alwaysExist;
 					data.tag = fireMode;
 					data.sprite = shot;
 					data.body = body;	
@@ -213,7 +213,7 @@ public class BulletEmitter extends Emitter {
 
 					
 					
-					body.setAcceleration(scaleX, scaleY);
+					body.setAcceleration(acceleration, accelerationAngle);
 
 					body.setPosition(posX, posY);
 					body.setRotation(body.getRotation());
@@ -221,7 +221,7 @@ public class BulletEmitter extends Emitter {
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
-					data.locked = mirrored;
+					data.alwaysExist = alwaysExist;
 					data.tag = fireMode;
 					data.active = true;
 					data.sprite = shot;
@@ -257,7 +257,7 @@ public class BulletEmitter extends Emitter {
 					body2.setDamage(damage);
 					body2.setVelocity(speed, 90);
 					
-					body2.setAcceleration(scaleX, scaleY);
+					body2.setAcceleration(acceleration, accelerationAngle);
 
 					body2.setPosition(posX, posY);
 					body2.setRotation(body2.getRotation());
@@ -266,7 +266,7 @@ public class BulletEmitter extends Emitter {
 					ChaserUserData data2 = ChaserUserData
 							.obtain(texCache, context);
 					data2.attack = attack;
-					data2.locked = mirrored;
+					data2.alwaysExist = alwaysExist;
 					data2.tag = fireMode;
 					
 					data2.active = true;
@@ -308,7 +308,7 @@ public class BulletEmitter extends Emitter {
 
 
 
-				body.setAcceleration(scaleX, scaleY);
+				body.setAcceleration(acceleration, accelerationAngle);
 
 				body.setPosition(posX, posY);
 				body.setRotation(body.getRotation());
@@ -316,13 +316,13 @@ public class BulletEmitter extends Emitter {
 
 				ChaserUserData data = ChaserUserData.obtain(texCache, context);
 				data.attack = attack;
-				data.locked = mirrored;
+				data.alwaysExist = alwaysExist;
 				data.tag = fireMode;
 				data.sprite = shot;
 				data.body = body;
-				// Only mode "0" shots get subEmitters. The list is null until init sees an
+				// Only mode "0" shots get bulletEvents. The list is null until init sees an
 				// attachment.
-				data.setBuffs(subEmitters);
+				data.setBuffs(bulletEvents);
 				body.setUserData(data);
 				shot.setUserData(data);
 
@@ -355,7 +355,7 @@ public class BulletEmitter extends Emitter {
 					
 
 					body.setVelocity(speed, actualAngle);
-					body.setAcceleration(scaleX, scaleY);
+					body.setAcceleration(acceleration, accelerationAngle);
 
 					body.setPosition(posX, posY);
 					body.setRotation(body.getRotation());
@@ -363,11 +363,11 @@ public class BulletEmitter extends Emitter {
 
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
-					data.locked = mirrored;
+					data.alwaysExist = alwaysExist;
 					data.tag = fireMode;
 					data.sprite = shot;
 					data.body = body;
-					data.setBuffs(subEmitters);
+					data.setBuffs(bulletEvents);
 					body.setUserData(data);
 					shot.setUserData(data);
 
@@ -386,9 +386,9 @@ public class BulletEmitter extends Emitter {
 	}
 
 	public void applyConfig(ItemData data) {
-		// Fields map by position, not by name: itemId to maxCount, rarity to interval2, itemName
-		// to fireMode, description to spriteName, unlocked to mirrored, price to damage, weight to
-		// speed, damage and range to the scales.
+		// Fields map by position, not by name: itemId to maxCount, rarity to shotInterval, itemName
+		// to fireMode, description to spriteName, unlocked to alwaysExist, price to damage, weight to
+		// speed, damage and range to the acceleration and its angle.
 		offsetX = data.posX;
 		offsetY = data.posY;
 		startFrame = data.startFrame;
@@ -398,14 +398,14 @@ public class BulletEmitter extends Emitter {
 		angle = data.angle;
 		spread = data.rangle;
 		maxCount = data.itemId;
-		interval2 = data.rarity;
+		shotInterval = data.rarity;
 		fireMode = data.itemName;
 		spriteName = data.description;
-		mirrored = data.unlocked;
+		alwaysExist = data.unlocked;
 		damage = data.price;
 		speed = data.weight;
-		scaleX = data.damage;
-		scaleY = data.range;
+		acceleration = data.damage;
+		accelerationAngle = data.range;
 	}
 	
 	public void init(ItemData data, EmitterListener listener) {
@@ -420,14 +420,14 @@ public class BulletEmitter extends Emitter {
 			addEvent(SpawnRule.obtain(event));
 		}
 		
-		// subEmitters is created only when attachments exist.
+		// bulletEvents is created only when attachments exist.
 		for (int i = 0, size = data.attachments.size(); i < size; i++) {
-			if (subEmitters == null) {
-				subEmitters = new ArrayList();
+			if (bulletEvents == null) {
+				bulletEvents = new ArrayList();
 			}
 
 			SpawnRule sub = SpawnRule.obtain((SpawnRule) data.attachments.get(i));
-			subEmitters.add(sub);
+			bulletEvents.add(sub);
 		}
 	}
 	
@@ -444,7 +444,7 @@ public class BulletEmitter extends Emitter {
 	public void reset() {
 		super.reset();
 		maxCount = 0;
-		interval2 = 0;
+		shotInterval = 0;
 		fireMode = null;
 		if (events != null && events.size() > 0) {
 			SpawnRule event;
@@ -458,16 +458,16 @@ public class BulletEmitter extends Emitter {
 		spriteName = null;
 		damage = 0;
 		speed = 0;
-		scaleX = 0;
-		scaleY = 0;
+		acceleration = 0;
+		accelerationAngle = 0;
 		attack = 0;
-		mirrored = false;
-		if (subEmitters != null) {
-			for (int i = 0, size = subEmitters.size(); i < size; i++) {
-				SpawnRule sub = (SpawnRule) subEmitters.get(i);
+		alwaysExist = false;
+		if (bulletEvents != null) {
+			for (int i = 0, size = bulletEvents.size(); i < size; i++) {
+				SpawnRule sub = (SpawnRule) bulletEvents.get(i);
 				sub.recycle();
 			}
-			subEmitters.clear();
+			bulletEvents.clear();
 		} 
 	}
 
@@ -520,9 +520,9 @@ public class BulletEmitter extends Emitter {
 	}
 
 	/**
-	 * Within the current period, fires every interval2 frames, up to maxCount shots, then clears
-	 * firing. E.g. start 0, period 30, interval2 5, maxCount 3, frame 40: delta 10, 10/5 = 2 < 3
-	 * and 10%5 == 0, so it fires. interval2 must be nonzero, or the division throws.
+	 * Within the current period, fires every shotInterval frames, up to maxCount shots, then clears
+	 * firing. E.g. start 0, period 30, shotInterval 5, maxCount 3, frame 40: delta 10, 10/5 = 2 < 3
+	 * and 10%5 == 0, so it fires. shotInterval must be nonzero, or the division throws.
 	 */
 	public boolean isReady() {
 		boolean result = false;
@@ -532,10 +532,10 @@ public class BulletEmitter extends Emitter {
 			delta = frame - startFrame;
 			int quotient = (int)delta / period;
 			delta = frame - (startFrame + quotient * period);
-			quotient = (int)delta / interval2;
+			quotient = (int)delta / shotInterval;
 			
 			if (quotient < maxCount) {
-				if ( (int) delta % interval2 == 0) {
+				if ( (int) delta % shotInterval == 0) {
 					result = true;
 				}					
 			} else {			

@@ -28,7 +28,7 @@ public class ChaserUserData extends Actor implements Updatable {
 
 	public float attack;
 
-	public boolean locked = false;
+	public boolean alwaysExist = false;
 	public boolean active = false;
 	
 	public EnemyUserData enemy;
@@ -62,7 +62,7 @@ public class ChaserUserData extends Actor implements Updatable {
 		}
 
 		attack = 0;
-		locked = false;
+		alwaysExist = false;
 		active = false;
 		sprite = null;
 		body = null;
@@ -232,11 +232,11 @@ public class ChaserUserData extends Actor implements Updatable {
 	}
 	
 	/**
-	 * While locked, a request to die is ignored and dead is forced to false; setDead(false) always
+	 * With alwaysExist set, a request to die is ignored and dead is forced to false; setDead(false) always
 	 * applies.
 	 */
 	public void setDead(boolean dead) {
-		if (dead && locked) {
+		if (dead && alwaysExist) {
 			this.dead = false;
 		} else {
 			this.dead = dead;
