@@ -584,9 +584,9 @@ public class XmlLoader {
 	 * rule is mutated in place, so a failure partway leaves it partly filled.
 	 */
 	public static void parseEvent(Node node, SpawnRule rule) {
-		rule.amount = Integer.valueOf(node.getAttributes().getNamedItem("interval")
+		rule.interval = Integer.valueOf(node.getAttributes().getNamedItem("interval")
 				.getNodeValue());
-		rule.unit = Integer.valueOf(node.getAttributes().getNamedItem("intervalAdd")
+		rule.intervalAdd = Integer.valueOf(node.getAttributes().getNamedItem("intervalAdd")
 				.getNodeValue());
 		rule.maxCount = Integer.valueOf(node.getAttributes().getNamedItem("runNumber")
 				.getNodeValue());
@@ -600,11 +600,11 @@ public class XmlLoader {
 				.getNodeValue());
 		rule.mode = node.getAttributes().getNamedItem("relationship")
 				.getNodeValue();
-		rule.prizeType = Integer.valueOf(node.getAttributes().getNamedItem(
+		rule.changeElement = Integer.valueOf(node.getAttributes().getNamedItem(
 				"changeElement").getNodeValue());
-		rule.prizeId = Integer.valueOf(node.getAttributes().getNamedItem("changeType")
+		rule.changeType = Integer.valueOf(node.getAttributes().getNamedItem("changeType")
 				.getNodeValue());
-		rule.probability = Float.valueOf(node.getAttributes().getNamedItem(
+		rule.changeValue = Float.valueOf(node.getAttributes().getNamedItem(
 				"changeValue").getNodeValue());		
 	}
 }

@@ -479,34 +479,34 @@ public class BulletEmitter extends Emitter {
 				event = (SpawnRule) events.get(i);
 
 				if (event.triggerAt(frame)) {
-					switch (event.prizeType) {
+					switch (event.changeElement) {
 					case 0: // adjust period
-						if (event.prizeId == 0) {
-							period = (int) event.probability;
-						} else if (event.prizeId == 1) {
-							period += event.probability;
-						} else if (event.prizeId == 2) {
-							period -= event.probability;
+						if (event.changeType == 0) {
+							period = (int) event.changeValue;
+						} else if (event.changeType == 1) {
+							period += event.changeValue;
+						} else if (event.changeType == 2) {
+							period -= event.changeValue;
 						}
 						break;
 					case 1: // rotate
-						if (event.prizeId == 0) {
-							angle = (int) event.probability;
-						} else if (event.prizeId == 1) {
-							angle += event.probability;
-						} else if (event.prizeId == 2) {
-							angle -= event.probability;
+						if (event.changeType == 0) {
+							angle = (int) event.changeValue;
+						} else if (event.changeType == 1) {
+							angle += event.changeValue;
+						} else if (event.changeType == 2) {
+							angle -= event.changeValue;
 						}
 						
 						angle = XmlLoader.normalizeAngle(angle);
 						break;
 					case 2: // change spread
-						if (event.prizeId == 0) {
-							spread = (int) event.probability;
-						} else if (event.prizeId == 1) {
-							spread += event.probability;
-						} else if (event.prizeId == 2) {
-							spread -= event.probability;
+						if (event.changeType == 0) {
+							spread = (int) event.changeValue;
+						} else if (event.changeType == 1) {
+							spread += event.changeValue;
+						} else if (event.changeType == 2) {
+							spread -= event.changeValue;
 						}
 						
 						spread = XmlLoader.normalizeAngle(spread);

@@ -84,40 +84,40 @@ public class ChaserUserData extends Actor implements Updatable {
 				SpawnRule buff = (SpawnRule) buffs.get(i);
 
 				if (buff.triggerAt(body.getLifeTime())) {
-					// prizeType 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
-					// prizeId 0 sets, 1 adds, 2 subtracts probability. Other values change
+					// changeElement 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
+					// changeType 0 sets, 1 adds, 2 subtracts changeValue. Other values change
 					// nothing.
-					switch (buff.prizeType) {
+					switch (buff.changeElement) {
 					// 属性改变
 					case 0:
-						switch (buff.prizeId) {
+						switch (buff.changeType) {
 						// 设置属性
 						case 0:
-							body.setSpeed(buff.probability);
+							body.setSpeed(buff.changeValue);
 							break;
 						// 增加属性
 						case 1:
-							float tempPower = body.getSpeed() + buff.probability;
+							float tempPower = body.getSpeed() + buff.changeValue;
 							body.setSpeed(tempPower);
 							break;
 						// 减少属性
 						case 2:
-							tempPower = body.getSpeed() - buff.probability;
+							tempPower = body.getSpeed() - buff.changeValue;
 							body.setSpeed(tempPower);
 							break;
 						}
 						break;
 					case 1:
 						float tempAngle = body.getDirection();
-						switch (buff.prizeId) {
+						switch (buff.changeType) {
 						case 0:
-							tempAngle = buff.probability;
+							tempAngle = buff.changeValue;
 							break;
 						case 1:
-							tempAngle += buff.probability;
+							tempAngle += buff.changeValue;
 							break;
 						case 2:
-							tempAngle -= buff.probability;
+							tempAngle -= buff.changeValue;
 							break;
 						}
 
@@ -127,15 +127,15 @@ public class ChaserUserData extends Actor implements Updatable {
 						break;
 					case 2:
 						float tempW = body.getAcceleration();
-						switch (buff.prizeId) {
+						switch (buff.changeType) {
 						case 0:
-							tempW = buff.probability;
+							tempW = buff.changeValue;
 							break;
 						case 1:
-							tempW += buff.probability;
+							tempW += buff.changeValue;
 							break;
 						case 2:
-							tempW -= buff.probability;
+							tempW -= buff.changeValue;
 							break;
 						}
 
@@ -143,17 +143,17 @@ public class ChaserUserData extends Actor implements Updatable {
 						break;
 					case 3:
 						float tempH = body.getAccelerationAngle();
-						switch (buff.prizeId) {
+						switch (buff.changeType) {
 						case 0:
 							// The cast drops the fraction of a set value, e.g. 45.7 becomes 45;
 							// add and subtract keep fractions.
-							tempH = (int) (buff.probability);
+							tempH = (int) (buff.changeValue);
 							break;
 						case 1:
-							tempH += buff.probability;
+							tempH += buff.changeValue;
 							break;
 						case 2:
-							tempH -= buff.probability;
+							tempH -= buff.changeValue;
 							break;
 						}
 

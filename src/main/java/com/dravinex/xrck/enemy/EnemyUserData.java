@@ -137,7 +137,7 @@ public class EnemyUserData extends Actor implements Updatable {
 	    	}
 	    }
 	    
-		// Same rule order and operations as ChaserUserData.update. prizeType 4 sets this.angle:
+		// Same rule order and operations as ChaserUserData.update. changeElement 4 sets this.angle:
 		// id 0 absolute, ids 1 and 2 relative to current rotation. Set values in types 1 and 3 are
 		// truncated to whole numbers.
 		if (pathPoints != null && pathPoints.size() > 0) {
@@ -145,19 +145,19 @@ public class EnemyUserData extends Actor implements Updatable {
 				SpawnRule skill = (SpawnRule) pathPoints.get(i);
 
 				if (skill.triggerAt(body.getLifeTime())) {
-					switch (skill.prizeType) {
+					switch (skill.changeElement) {
 					// 属性改变
 					case 0:
 						float tempPower = body.getSpeed();
-						switch (skill.prizeId) {
+						switch (skill.changeType) {
 						case 0:
-							tempPower = skill.probability;
+							tempPower = skill.changeValue;
 							break;
 						case 1:
-							tempPower += skill.probability;
+							tempPower += skill.changeValue;
 							break;
 						case 2:
-							tempPower -= skill.probability;
+							tempPower -= skill.changeValue;
 							break;
 						}
 
@@ -165,15 +165,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 1:
 						float tempAngle = body.getDirection();
-						switch (skill.prizeId) {
+						switch (skill.changeType) {
 						case 0:
-							tempAngle = (int) (skill.probability);
+							tempAngle = (int) (skill.changeValue);
 							break;
 						case 1:
-							tempAngle += skill.probability;
+							tempAngle += skill.changeValue;
 							break;
 						case 2:
-							tempAngle -= skill.probability;
+							tempAngle -= skill.changeValue;
 							break;
 						}
 
@@ -183,15 +183,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 2:
 						float tempW = body.getAcceleration();
-						switch (skill.prizeId) {
+						switch (skill.changeType) {
 						case 0:
-							tempW = skill.probability;
+							tempW = skill.changeValue;
 							break;
 						case 1:
-							tempW += skill.probability;
+							tempW += skill.changeValue;
 							break;
 						case 2:
-							tempW -= skill.probability;
+							tempW -= skill.changeValue;
 							break;
 						}
 
@@ -199,15 +199,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 3:
 						float tempH = body.getAccelerationAngle();
-						switch (skill.prizeId) {
+						switch (skill.changeType) {
 						case 0:
-							tempH = (int) (skill.probability);
+							tempH = (int) (skill.changeValue);
 							break;
 						case 1:
-							tempH += skill.probability;
+							tempH += skill.changeValue;
 							break;
 						case 2:
-							tempH -= skill.probability;
+							tempH -= skill.changeValue;
 							break;
 						}
 
@@ -217,17 +217,17 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					// 目标角度改变
 					case 4:
-						switch (skill.prizeId) {
+						switch (skill.changeType) {
 						case 0:
-							this.angle = skill.probability;
+							this.angle = skill.changeValue;
 							break;
 						case 1:
 							this.angle = body.getRotation();
-							this.angle += skill.probability;
+							this.angle += skill.changeValue;
 							break;
 						case 2:
 							this.angle = body.getRotation();
-							this.angle -= skill.probability;
+							this.angle -= skill.changeValue;
 							break;
 						}
 						

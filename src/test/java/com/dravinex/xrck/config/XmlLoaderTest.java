@@ -77,7 +77,7 @@ public class XmlLoaderTest {
 		assertEquals(-1f, boss.pathParam, 0f);
 		SpawnRule stop = (SpawnRule) boss.pathPoints.get(0);
 		assertEquals(130, stop.rangeStart);
-		assertEquals(0, stop.prizeType);
+		assertEquals(0, stop.changeElement);
 
 		LevelConfig copy = new LevelConfig(boss);
 		assertNotSame(stop, copy.pathPoints.get(0));

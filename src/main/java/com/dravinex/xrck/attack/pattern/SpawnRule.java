@@ -4,17 +4,17 @@ package com.dravinex.xrck.attack.pattern;
  * Pooled rule that fires at growing intervals while an offset is inside its ranges.
  */
 public class SpawnRule {
-    public int amount = 0;
-    public int unit = 0;
+    public int interval = 0;
+    public int intervalAdd = 0;
     public int maxCount = 0;
     public int rangeStart = 0;
     public int rangeEnd = 0;
     public String mode = "1"; /* 1 as '|', 0 as '&' */
     public int altStart = 0;
     public int altEnd = 0;
-    public int prizeType = -1;
-    public int prizeId = -1;
-    public float probability = -1;
+    public int changeElement = -1;
+    public int changeType = -1;
+    public float changeValue = -1;
     
 	private static final SpawnRulePool pool = new SpawnRulePool(20, 10);
 	public int cyclePos = 0;
@@ -32,7 +32,7 @@ public class SpawnRule {
 	
 	/**
 	 * Fires only when cyclePos is 0 and count is below maxCount, where 0 means no limit. Each
-	 * firing lengthens the period by unit.
+	 * firing lengthens the period by intervalAdd.
 	 */
 	private boolean tryTrigger() {
 		boolean triggered = false;
@@ -43,7 +43,7 @@ public class SpawnRule {
 			/* Excute new rule if cyclePos equals 0 */
 			if (cyclePos == 0) {
 				count++;
-				amount += unit;
+				interval += intervalAdd;
 				triggered = true;
 			}
 		}
@@ -57,7 +57,7 @@ public class SpawnRule {
     
 	/**
 	 * Mode "1" needs offset in either range and "0" in both. Any other mode never fires. With
-	 * amount 0 and unit 2, it fires at once, then 2 calls later, then 4 calls later.
+	 * interval 0 and intervalAdd 2, it fires at once, then 2 calls later, then 4 calls later.
 	 */
 	public boolean triggerAt(int offset) {
 		boolean triggered = false;
@@ -77,8 +77,8 @@ public class SpawnRule {
 		// Once started, the cycle advances on every call, in range or not.
 		if (cycling) {
 			cyclePos++;
-			if (amount > 0) {
-				cyclePos %= amount;
+			if (interval > 0) {
+				cyclePos %= interval;
 			}
 		}
 		return triggered;
@@ -86,17 +86,17 @@ public class SpawnRule {
 	
 	
 	public void reset() {
-		amount = 0;
-		unit = 0;
+		interval = 0;
+		intervalAdd = 0;
 		maxCount = 0;
 		rangeStart = 0;
 		rangeEnd = 0;
 		mode = "1";
 		altStart = 0;
 		altEnd = 0;
-		prizeType = -1;
-		prizeId = -1;
-		probability = -1;
+		changeElement = -1;
+		changeType = -1;
+		changeValue = -1;
 		cyclePos = 0;
 		count = 0;
 		cycling = false;
@@ -106,16 +106,16 @@ public class SpawnRule {
 	 * Copies configuration only: cyclePos, count and cycling keep their values.
 	 */
 	public void copyFrom(SpawnRule r) {
-		amount = r.amount;
-		unit = r.unit;
+		interval = r.interval;
+		intervalAdd = r.intervalAdd;
 		maxCount = r.maxCount;
 		rangeStart = r.rangeStart;
 		rangeEnd = r.rangeEnd;
 		mode = r.mode;
 		altStart = r.altStart;
 		altEnd = r.altEnd;
-		prizeType = r.prizeType;
-		prizeId = r.prizeId;
-		probability = r.probability;
+		changeElement = r.changeElement;
+		changeType = r.changeType;
+		changeValue = r.changeValue;
 	}
 }
