@@ -4,7 +4,7 @@ import com.dravinex.xrck.attack.SimpleSprite;
 import com.dravinex.xrck.enemy.MoveMode;
 import com.dravinex.xrck.data.Snapshot;
 import com.dravinex.xrck.attack.pattern.BloodShape;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public class LevelConfig {
 		// Each wave, spawn and reward gets a new object, so adding or removing rules here leaves
 		// the source's lists untouched.
 		for(int i=0;i<size;i++){
-			SpawnRule rule = new SpawnRule();
-			rule.copyFrom((SpawnRule)otherLevel.pathPoints.get(i));
+			FrameEvent rule = new FrameEvent();
+			rule.copyFrom((FrameEvent)otherLevel.pathPoints.get(i));
 			pathPoints.add(rule);
 		}
 		

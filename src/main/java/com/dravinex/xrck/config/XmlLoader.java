@@ -18,7 +18,7 @@ import org.xml.sax.SAXException;
 import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.EffectKind;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.enemy.MoveMode;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
@@ -142,13 +142,13 @@ public class XmlLoader {
 									continue;
 
 								if (bullet.getNodeName().equals("BulletEvent")) {
-									SpawnRule rule = new SpawnRule();
+									FrameEvent rule = new FrameEvent();
 									parseEvent(bullet, rule);
 									data.attachments.add(rule);
 								}
 							}
 						} else if (node.getNodeName().equals("MakerEvent")) {
-							SpawnRule rule = new SpawnRule();
+							FrameEvent rule = new FrameEvent();
 							parseEvent(node, rule);
 							data.tags.add(rule);
 						}
@@ -182,7 +182,7 @@ public class XmlLoader {
 							continue;
 
 						if (effect.getNodeName().equals("MakerEvent")) {
-							SpawnRule rule = new SpawnRule();
+							FrameEvent rule = new FrameEvent();
 							parseEvent(effect, rule);
 							data.effects.add(rule);
 						}
@@ -398,7 +398,7 @@ public class XmlLoader {
 						}
 	
 						if (node.getNodeName().equals("PlainFrameEvent")) {
-							SpawnRule rule = new SpawnRule();
+							FrameEvent rule = new FrameEvent();
 							parseEvent(node, rule);
 							plain.pathPoints.add(rule);
 						} else if (node.getNodeName().equals("PlainBloodShape")) {
@@ -583,7 +583,7 @@ public class XmlLoader {
 	 * All eleven attributes are required. The relationship value is stored as its raw string. The
 	 * rule is mutated in place, so a failure partway leaves it partly filled.
 	 */
-	public static void parseEvent(Node node, SpawnRule rule) {
+	public static void parseEvent(Node node, FrameEvent rule) {
 		rule.interval = Integer.valueOf(node.getAttributes().getNamedItem("interval")
 				.getNodeValue());
 		rule.intervalAdd = Integer.valueOf(node.getAttributes().getNamedItem("intervalAdd")

@@ -16,7 +16,7 @@ import com.dravinex.xrck.attack.ShotSprite;
 import com.dravinex.xrck.enemy.ChaserUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.PlaneController;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.pool.ShapePool;
 import com.dravinex.xrck.config.ItemData;
 import com.dravinex.xrck.config.XmlLoader;
@@ -416,8 +416,8 @@ public class BulletEmitter extends Emitter {
 		// tags are added last to first and onTick walks events backwards, so rules apply in tags
 		// order. Events are appended, not replaced, so a reused emitter needs reset first.
 		for (int i = data.tags.size() - 1; i >= 0; i--) {
-			SpawnRule event = (SpawnRule) data.tags.get(i); 
-			addEvent(SpawnRule.obtain(event));
+			FrameEvent event = (FrameEvent) data.tags.get(i); 
+			addEvent(FrameEvent.obtain(event));
 		}
 		
 		// bulletEvents is created only when attachments exist.
@@ -426,12 +426,12 @@ public class BulletEmitter extends Emitter {
 				bulletEvents = new ArrayList();
 			}
 
-			SpawnRule sub = SpawnRule.obtain((SpawnRule) data.attachments.get(i));
+			FrameEvent sub = FrameEvent.obtain((FrameEvent) data.attachments.get(i));
 			bulletEvents.add(sub);
 		}
 	}
 	
-	public boolean addEvent(SpawnRule event) {
+	public boolean addEvent(FrameEvent event) {
 		if (events == null) {
 			events = new ArrayList();
 		}
@@ -447,9 +447,9 @@ public class BulletEmitter extends Emitter {
 		shotInterval = 0;
 		fireMode = null;
 		if (events != null && events.size() > 0) {
-			SpawnRule event;
+			FrameEvent event;
 			for (int i = 0, size = events.size(); i < size; i++) {
-				event = (SpawnRule) events.get(i);
+				event = (FrameEvent) events.get(i);
 				event.recycle();
 			}
 			events.clear();
@@ -464,7 +464,7 @@ public class BulletEmitter extends Emitter {
 		alwaysExist = false;
 		if (bulletEvents != null) {
 			for (int i = 0, size = bulletEvents.size(); i < size; i++) {
-				SpawnRule sub = (SpawnRule) bulletEvents.get(i);
+				FrameEvent sub = (FrameEvent) bulletEvents.get(i);
 				sub.recycle();
 			}
 			bulletEvents.clear();
@@ -474,9 +474,9 @@ public class BulletEmitter extends Emitter {
 	@Override
 	public void onTick() {
 		if (events != null && events.size() != 0) {
-			SpawnRule event;
+			FrameEvent event;
 			for (int i = events.size() - 1; i >= 0; i--) {
-				event = (SpawnRule) events.get(i);
+				event = (FrameEvent) events.get(i);
 
 				if (event.triggerAt(frame)) {
 					switch (event.changeElement) {

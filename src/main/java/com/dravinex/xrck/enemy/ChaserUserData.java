@@ -9,7 +9,7 @@ import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.attack.BulletSprite;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ChaserUserData extends Actor implements Updatable {
 		if (buffs != null && buffs.size() > 0) {
 			int size = buffs.size();
 			for (int i = 0; i < size; i++) {
-				SpawnRule buff = (SpawnRule) buffs.get(i);
+				FrameEvent buff = (FrameEvent) buffs.get(i);
 				buff.recycle();
 			}
 			buffs.clear();
@@ -81,7 +81,7 @@ public class ChaserUserData extends Actor implements Updatable {
 			// Rules run from the last index down, so with two rules on one property in the same
 			// frame, the lower index wins: rule 0 sets speed 3 and rule 1 adds 2, giving 3.
 			for (int i = buffs.size() - 1; i >= 0; i--) {
-				SpawnRule buff = (SpawnRule) buffs.get(i);
+				FrameEvent buff = (FrameEvent) buffs.get(i);
 
 				if (buff.triggerAt(body.getLifeTime())) {
 					// changeElement 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
@@ -214,15 +214,15 @@ public class ChaserUserData extends Actor implements Updatable {
 	}
 
 	/**
-	 * Each rule gets its own copy from SpawnRule.obtain, so reset can recycle it without touching
+	 * Each rule gets its own copy from FrameEvent.obtain, so reset can recycle it without touching
 	 * the source list. Existing buffs are kept.
 	 */
 	public void setBuffs(ArrayList skills) {
 		if (skills != null) {
 			int size = skills.size();
 			for (int i = 0; i < size; i++) {
-				SpawnRule sourceBuff = (SpawnRule) skills.get(i);
-				SpawnRule buff = SpawnRule.obtain(sourceBuff);
+				FrameEvent sourceBuff = (FrameEvent) skills.get(i);
+				FrameEvent buff = FrameEvent.obtain(sourceBuff);
 				if (buffs == null) {
 					buffs = new ArrayList();
 				}

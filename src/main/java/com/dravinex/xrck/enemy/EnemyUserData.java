@@ -7,7 +7,7 @@ import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.attack.pattern.BloodShape;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.Snapshot;
@@ -142,7 +142,7 @@ public class EnemyUserData extends Actor implements Updatable {
 		// truncated to whole numbers.
 		if (pathPoints != null && pathPoints.size() > 0) {
 			for (int i = pathPoints.size() - 1; i >= 0; i--) {
-				SpawnRule skill = (SpawnRule) pathPoints.get(i);
+				FrameEvent skill = (FrameEvent) pathPoints.get(i);
 
 				if (skill.triggerAt(body.getLifeTime())) {
 					switch (skill.changeElement) {

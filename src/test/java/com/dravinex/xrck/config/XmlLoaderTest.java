@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dravinex.game.sprite.body.DefenseArea;
-import com.dravinex.xrck.attack.pattern.SpawnRule;
+import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.data.Snapshot;
 import com.dravinex.xrck.enemy.MoveMode;
 
@@ -75,13 +75,13 @@ public class XmlLoaderTest {
 		assertEquals(90f, boss.velocityY, 0f);
 		assertEquals(MoveMode.MOVE_WITH_VELOCITY, boss.pathType);
 		assertEquals(-1f, boss.pathParam, 0f);
-		SpawnRule stop = (SpawnRule) boss.pathPoints.get(0);
+		FrameEvent stop = (FrameEvent) boss.pathPoints.get(0);
 		assertEquals(130, stop.rangeStart);
 		assertEquals(0, stop.changeElement);
 
 		LevelConfig copy = new LevelConfig(boss);
 		assertNotSame(stop, copy.pathPoints.get(0));
-		assertEquals(130, ((SpawnRule) copy.pathPoints.get(0)).rangeStart);
+		assertEquals(130, ((FrameEvent) copy.pathPoints.get(0)).rangeStart);
 		Snapshot shape = (Snapshot) copy.rewards.get(0);
 		assertNotSame(((Snapshot) boss.rewards.get(0)).emitters.get(0), shape.emitters.get(0));
 		ItemData fan = (ItemData) shape.emitters.get(0);

@@ -2,16 +2,16 @@ package com.dravinex.xrck.attack.pattern;
 
 import com.dravinex.game.util.pool.ObjectPool;
 
-class SpawnRulePool extends ObjectPool {
-	SpawnRulePool(int init, int growBy) {
+class FrameEventPool extends ObjectPool {
+	FrameEventPool(int init, int growBy) {
 		super(init, growBy);
 	}
 	
-	protected SpawnRule newRule() {
-		return new SpawnRule();
+	protected FrameEvent newRule() {
+		return new FrameEvent();
 	}
 	
-    protected void resetRule(SpawnRule r) {
+    protected void resetRule(FrameEvent r) {
     	r.reset();
     }
 
@@ -20,7 +20,7 @@ class SpawnRulePool extends ObjectPool {
 	 */
 	@Override
 	protected void resetItem(Object resource) {
-		resetRule((SpawnRule) resource);
+		resetRule((FrameEvent) resource);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.dravinex.xrck.attack.pattern;
 /**
  * Pooled rule that fires at growing intervals while an offset is inside its ranges.
  */
-public class SpawnRule {
+public class FrameEvent {
     public int interval = 0;
     public int intervalAdd = 0;
     public int maxCount = 0;
@@ -16,7 +16,7 @@ public class SpawnRule {
     public int changeType = -1;
     public float changeValue = -1;
     
-	private static final SpawnRulePool pool = new SpawnRulePool(20, 10);
+	private static final FrameEventPool pool = new FrameEventPool(20, 10);
 	public int cyclePos = 0;
 	public int count = 0;
 	public boolean cycling = false;
@@ -24,8 +24,8 @@ public class SpawnRule {
 	/**
 	 * Returns a pooled copy with reset counters. Hand it back with recycle().
 	 */
-	public static SpawnRule obtain(SpawnRule rule) {
-		SpawnRule r = (SpawnRule) pool.acquire();
+	public static FrameEvent obtain(FrameEvent rule) {
+		FrameEvent r = (FrameEvent) pool.acquire();
 		r.copyFrom(rule);
 		return r;
 	}
@@ -105,7 +105,7 @@ public class SpawnRule {
 	/**
 	 * Copies configuration only: cyclePos, count and cycling keep their values.
 	 */
-	public void copyFrom(SpawnRule r) {
+	public void copyFrom(FrameEvent r) {
 		interval = r.interval;
 		intervalAdd = r.intervalAdd;
 		maxCount = r.maxCount;
