@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class EnemyUserData extends Actor implements Updatable {
 	
 	public Body body;
-	public ArrayList pathPoints;
+	public ArrayList frameEvents;
 	public ArrayList parts;
-	public ArrayList delay;
+	public ArrayList bloodShapes;
 	
 	public PlaneController leadPlane;
 	public SpriteBase sprite;
@@ -33,8 +33,8 @@ public class EnemyUserData extends Actor implements Updatable {
 	public int kind;
 	
 	public float armour;
-	public MoveMode pathType;
-	public float pathParam;
+	public MoveMode moveMode;
+	public float maxRotationAngle;
 	public float angle;
 
 	/** 当前运动阶段 */
@@ -47,11 +47,11 @@ public class EnemyUserData extends Actor implements Updatable {
 	 * Changes rotation only; direction and speed are left alone.
 	 */
 	public void rotate() {
-		switch (pathType) {
+		switch (moveMode) {
 		case MOVE_WITH_VELOCITY:
 			// 沿速度方向转
-			if (pathParam > 0) {
-				// A turn either way is capped at pathParam per call: rotation 0, direction 90,
+			if (maxRotationAngle > 0) {
+				// A turn either way is capped at maxRotationAngle per call: rotation 0, direction 90,
 				// limit 10 gives 10, and direction 270 gives 350. With limit 0 or less, rotation
 				// snaps to direction.
 				float tempAngle = body.getDirection();
@@ -60,12 +60,12 @@ public class EnemyUserData extends Actor implements Updatable {
 				absoluteAngle = AngleUtils.normalizeAngle(absoluteAngle);
 				
 				if (absoluteAngle <= 180) {
-					if (absoluteAngle > pathParam) {
-						tempAngle = body.getRotation() + pathParam;
+					if (absoluteAngle > maxRotationAngle) {
+						tempAngle = body.getRotation() + maxRotationAngle;
 					}
 				} else { // absoluteAngle > 180
-					if ((360.0f - absoluteAngle) > pathParam) {
-						tempAngle = body.getRotation() - pathParam;
+					if ((360.0f - absoluteAngle) > maxRotationAngle) {
+						tempAngle = body.getRotation() - maxRotationAngle;
 					}
 				}
 				
@@ -75,7 +75,7 @@ public class EnemyUserData extends Actor implements Updatable {
 				body.setRotation(body.getDirection());
 			}
 			break;
-		// Snaps to this.angle when within pathParam, else steps the shorter way: rotation 350,
+		// Snaps to this.angle when within maxRotationAngle, else steps the shorter way: rotation 350,
 		// target 10, limit 5 gives 355.
 		case MOVE_WITH_SELF: {
 			// 沿自身某一角度方向转
@@ -85,12 +85,12 @@ public class EnemyUserData extends Actor implements Updatable {
 			} else {
 				float tempAngle = this.angle;
 				if (angle > 180) {
-					if ((360.0f - angle) > pathParam) {
-						tempAngle = body.getRotation() - pathParam;
+					if ((360.0f - angle) > maxRotationAngle) {
+						tempAngle = body.getRotation() - maxRotationAngle;
 					}
 				} else {
-					if (angle > pathParam) {
-						tempAngle = body.getRotation() + pathParam;
+					if (angle > maxRotationAngle) {
+						tempAngle = body.getRotation() + maxRotationAngle;
 					}
 				}
 				
@@ -98,7 +98,7 @@ public class EnemyUserData extends Actor implements Updatable {
 			}
 			break;
 		}
-		// Turns only while leadPlane.alive; with pathParam 0 or less it faces the leadPlane at once.
+		// Turns only while leadPlane.alive; with maxRotationAngle 0 or less it faces the leadPlane at once.
 		case MOVE_FOLLOW_OTHERS:
 			// 跟踪某物体角度转向
 			if (leadPlane.alive) {
@@ -108,15 +108,15 @@ public class EnemyUserData extends Actor implements Updatable {
                 float angle = AngleUtils.toDegrees(radian);
                 angle = AngleUtils.normalizeAngle(angle);
                 
-                if (pathParam > 0.0f) {
+                if (maxRotationAngle > 0.0f) {
                     float deltaAngle = XmlLoader.normalizeAngle(angle - body.getRotation());
                     if (deltaAngle > 180.0f) {
-                        if ((360.0f - deltaAngle) > pathParam) {
-                            angle = body.getRotation() - pathParam;
+                        if ((360.0f - deltaAngle) > maxRotationAngle) {
+                            angle = body.getRotation() - maxRotationAngle;
                         }
                     } else {
-                        if (deltaAngle > pathParam) {
-                            angle = body.getRotation() + pathParam;
+                        if (deltaAngle > maxRotationAngle) {
+                            angle = body.getRotation() + maxRotationAngle;
                         }
                     }
                 }
@@ -140,24 +140,24 @@ public class EnemyUserData extends Actor implements Updatable {
 		// Same rule order and operations as ChaserUserData.update. changeElement 4 sets this.angle:
 		// id 0 absolute, ids 1 and 2 relative to current rotation. Set values in types 1 and 3 are
 		// truncated to whole numbers.
-		if (pathPoints != null && pathPoints.size() > 0) {
-			for (int i = pathPoints.size() - 1; i >= 0; i--) {
-				FrameEvent skill = (FrameEvent) pathPoints.get(i);
+		if (frameEvents != null && frameEvents.size() > 0) {
+			for (int i = frameEvents.size() - 1; i >= 0; i--) {
+				FrameEvent event = (FrameEvent) frameEvents.get(i);
 
-				if (skill.triggerAt(body.getLifeTime())) {
-					switch (skill.changeElement) {
+				if (event.triggerAt(body.getLifeTime())) {
+					switch (event.changeElement) {
 					// 属性改变
 					case 0:
 						float tempPower = body.getSpeed();
-						switch (skill.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempPower = skill.changeValue;
+							tempPower = event.changeValue;
 							break;
 						case 1:
-							tempPower += skill.changeValue;
+							tempPower += event.changeValue;
 							break;
 						case 2:
-							tempPower -= skill.changeValue;
+							tempPower -= event.changeValue;
 							break;
 						}
 
@@ -165,15 +165,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 1:
 						float tempAngle = body.getDirection();
-						switch (skill.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempAngle = (int) (skill.changeValue);
+							tempAngle = (int) (event.changeValue);
 							break;
 						case 1:
-							tempAngle += skill.changeValue;
+							tempAngle += event.changeValue;
 							break;
 						case 2:
-							tempAngle -= skill.changeValue;
+							tempAngle -= event.changeValue;
 							break;
 						}
 
@@ -183,15 +183,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 2:
 						float tempW = body.getAcceleration();
-						switch (skill.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempW = skill.changeValue;
+							tempW = event.changeValue;
 							break;
 						case 1:
-							tempW += skill.changeValue;
+							tempW += event.changeValue;
 							break;
 						case 2:
-							tempW -= skill.changeValue;
+							tempW -= event.changeValue;
 							break;
 						}
 
@@ -199,15 +199,15 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					case 3:
 						float tempH = body.getAccelerationAngle();
-						switch (skill.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempH = (int) (skill.changeValue);
+							tempH = (int) (event.changeValue);
 							break;
 						case 1:
-							tempH += skill.changeValue;
+							tempH += event.changeValue;
 							break;
 						case 2:
-							tempH -= skill.changeValue;
+							tempH -= event.changeValue;
 							break;
 						}
 
@@ -217,17 +217,17 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					// 目标角度改变
 					case 4:
-						switch (skill.changeType) {
+						switch (event.changeType) {
 						case 0:
-							this.angle = skill.changeValue;
+							this.angle = event.changeValue;
 							break;
 						case 1:
 							this.angle = body.getRotation();
-							this.angle += skill.changeValue;
+							this.angle += event.changeValue;
 							break;
 						case 2:
 							this.angle = body.getRotation();
-							this.angle -= skill.changeValue;
+							this.angle -= event.changeValue;
 							break;
 						}
 						
@@ -240,14 +240,14 @@ public class EnemyUserData extends Actor implements Updatable {
 		
 		// Integer percent rounded down: hp 45 of 120 gives 37. maxHp 0 throws
 		// ArithmeticException.
-		if (delay != null && delay.size() > 0) {
+		if (bloodShapes != null && bloodShapes.size() > 0) {
 			// temp实际当前血量百分数
 			int temp = hp * 100 / maxHp;
 			
 			// Each effect is removed the first time the percent is at or below its threshold;
 			// walking backwards keeps remove(i) from skipping entries.
-			for (int i = delay.size() - 1; i >= 0; i--) {
-				BloodShape shape = (BloodShape) delay.get(i);
+			for (int i = bloodShapes.size() - 1; i >= 0; i--) {
+				BloodShape shape = (BloodShape) bloodShapes.get(i);
 				
 				// 显示完都要移除
 				if (temp <= shape.bloodPercent) {
@@ -257,7 +257,7 @@ public class EnemyUserData extends Actor implements Updatable {
 						break;
 					}
 					
-					delay.remove(i);
+					bloodShapes.remove(i);
 				}
 			}
 		}

@@ -51,11 +51,11 @@ public class EnemyTest {
 		boss.kind = config.kind;
 		boss.body = body;
 		boss.sprite = sprite;
-		boss.pathPoints = config.pathPoints;
+		boss.frameEvents = config.pathPoints;
 		boss.parts = config.rewards;
-		boss.delay = config.delay;
-		boss.pathType = config.pathType;
-		boss.pathParam = config.pathParam;
+		boss.bloodShapes = config.delay;
+		boss.moveMode = config.pathType;
+		boss.maxRotationAngle = config.pathParam;
 		boss.setStage(0);
 		boss.setProtected(true);
 		body.setUserData(boss);
@@ -94,7 +94,7 @@ public class EnemyTest {
 		BloodShape shape = new BloodShape(EffectKind.SHAPE);
 		shape.bloodPercent = 50;
 		shape.shapeIndex = 1;
-		boss.delay.add(shape);
+		boss.bloodShapes.add(shape);
 
 		boss.damage(97.5f);
 		frames(1);
@@ -104,7 +104,7 @@ public class EnemyTest {
 		assertEquals(100, boss.hp);
 		frames(1);
 		assertSame(hurt, boss.getCurrentPart());
-		assertTrue(boss.delay.isEmpty());
+		assertTrue(boss.bloodShapes.isEmpty());
 
 		boss.damage(100f);
 		assertTrue(boss.hp <= 0);
@@ -112,8 +112,8 @@ public class EnemyTest {
 
 	@Test
 	public void aVelocityTurnIsCappedEitherWay() {
-		boss.pathType = MoveMode.MOVE_WITH_VELOCITY;
-		boss.pathParam = 10f;
+		boss.moveMode = MoveMode.MOVE_WITH_VELOCITY;
+		boss.maxRotationAngle = 10f;
 		boss.body.setRotation(90f);
 		boss.body.setDirection(0f);
 		boss.rotate();
