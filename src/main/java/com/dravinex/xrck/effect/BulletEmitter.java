@@ -169,7 +169,7 @@ public class BulletEmitter extends Emitter {
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
-					data.tag = fireMode;
+					data.fireMode = fireMode;
 					data.sprite = shot;
 					data.body = body;	
 					body.setUserData(data);
@@ -222,8 +222,8 @@ public class BulletEmitter extends Emitter {
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
-					data.tag = fireMode;
-					data.active = true;
+					data.fireMode = fireMode;
+					data.homing = true;
 					data.sprite = shot;
 					data.body = body;
 					if (enemy == null) {
@@ -267,9 +267,9 @@ public class BulletEmitter extends Emitter {
 							.obtain(texCache, context);
 					data2.attack = attack;
 					data2.alwaysExist = alwaysExist;
-					data2.tag = fireMode;
+					data2.fireMode = fireMode;
 					
-					data2.active = true;
+					data2.homing = true;
 					data2.sprite = shot2;
 					data2.body = body2;
 					data2.target = planeController;
@@ -317,12 +317,12 @@ public class BulletEmitter extends Emitter {
 				ChaserUserData data = ChaserUserData.obtain(texCache, context);
 				data.attack = attack;
 				data.alwaysExist = alwaysExist;
-				data.tag = fireMode;
+				data.fireMode = fireMode;
 				data.sprite = shot;
 				data.body = body;
 				// Only mode "0" shots get bulletEvents. The list is null until init sees an
 				// attachment.
-				data.setBuffs(bulletEvents);
+				data.setEvents(bulletEvents);
 				body.setUserData(data);
 				shot.setUserData(data);
 
@@ -364,10 +364,10 @@ public class BulletEmitter extends Emitter {
 					ChaserUserData data = ChaserUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
-					data.tag = fireMode;
+					data.fireMode = fireMode;
 					data.sprite = shot;
 					data.body = body;
-					data.setBuffs(bulletEvents);
+					data.setEvents(bulletEvents);
 					body.setUserData(data);
 					shot.setUserData(data);
 

@@ -14,35 +14,35 @@ import com.dravinex.xrck.attack.pattern.FrameEvent;
 import java.util.ArrayList;
 
 /**
- * Pooled per-frame controller shared through EnemyPool. obtain sets only world and context;
- * body, sprite and target must be set before update. reset does not clear tag or enemy.
+ * Pooled per-frame controller shared through EnemyPool. obtain sets only textureCache and context;
+ * body, sprite and target must be set before update. reset does not clear fireMode or enemy.
  */
 public class ChaserUserData extends Actor implements Updatable {
 	// 设置对象池
 	private static EnemyPool pool = new EnemyPool(20, 10);
 
-	public String tag;
-	public ArrayList buffs;
+	public String fireMode;
+	public ArrayList events;
 	public ShapeTarget sprite;
 	public Body body;
 
 	public float attack;
 
 	public boolean alwaysExist = false;
-	public boolean active = false;
+	public boolean homing = false;
 	
 	public EnemyUserData enemy;
 	public PlaneController target;
 	public int steps = 0;
 	
-	private TextureCache world;
+	private TextureCache textureCache;
 	private Context context;
 	
 	private int frames = 0;
 
 	public static ChaserUserData obtain(TextureCache tex, Context cont) {
 		ChaserUserData data = (ChaserUserData) pool.acquire();
-		data.world = tex;
+		data.textureCache = tex;
 		data.context = cont;
 
 		return data;
@@ -52,18 +52,18 @@ public class ChaserUserData extends Actor implements Updatable {
 	 * Each rule is recycled before the list is cleared; the list object itself is kept for reuse.
 	 */
 	public void reset() {
-		if (buffs != null && buffs.size() > 0) {
-			int size = buffs.size();
+		if (events != null && events.size() > 0) {
+			int size = events.size();
 			for (int i = 0; i < size; i++) {
-				FrameEvent buff = (FrameEvent) buffs.get(i);
-				buff.recycle();
+				FrameEvent event = (FrameEvent) events.get(i);
+				event.recycle();
 			}
-			buffs.clear();
+			events.clear();
 		}
 
 		attack = 0;
 		alwaysExist = false;
-		active = false;
+		homing = false;
 		sprite = null;
 		body = null;
 		dead = false;
@@ -71,53 +71,53 @@ public class ChaserUserData extends Actor implements Updatable {
 		steps = 0;
 		
 		frames = 0;
-		world = null;
+		textureCache = null;
 		context = null;
 	}
 
 	@Override
 	public void update(float deltaTime) {
-		if (buffs != null && buffs.size() > 0) {
+		if (events != null && events.size() > 0) {
 			// Rules run from the last index down, so with two rules on one property in the same
 			// frame, the lower index wins: rule 0 sets speed 3 and rule 1 adds 2, giving 3.
-			for (int i = buffs.size() - 1; i >= 0; i--) {
-				FrameEvent buff = (FrameEvent) buffs.get(i);
+			for (int i = events.size() - 1; i >= 0; i--) {
+				FrameEvent event = (FrameEvent) events.get(i);
 
-				if (buff.triggerAt(body.getLifeTime())) {
+				if (event.triggerAt(body.getLifeTime())) {
 					// changeElement 0 is speed, 1 direction, 2 acceleration, 3 acceleration angle;
 					// changeType 0 sets, 1 adds, 2 subtracts changeValue. Other values change
 					// nothing.
-					switch (buff.changeElement) {
+					switch (event.changeElement) {
 					// 属性改变
 					case 0:
-						switch (buff.changeType) {
+						switch (event.changeType) {
 						// 设置属性
 						case 0:
-							body.setSpeed(buff.changeValue);
+							body.setSpeed(event.changeValue);
 							break;
 						// 增加属性
 						case 1:
-							float tempPower = body.getSpeed() + buff.changeValue;
+							float tempPower = body.getSpeed() + event.changeValue;
 							body.setSpeed(tempPower);
 							break;
 						// 减少属性
 						case 2:
-							tempPower = body.getSpeed() - buff.changeValue;
+							tempPower = body.getSpeed() - event.changeValue;
 							body.setSpeed(tempPower);
 							break;
 						}
 						break;
 					case 1:
 						float tempAngle = body.getDirection();
-						switch (buff.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempAngle = buff.changeValue;
+							tempAngle = event.changeValue;
 							break;
 						case 1:
-							tempAngle += buff.changeValue;
+							tempAngle += event.changeValue;
 							break;
 						case 2:
-							tempAngle -= buff.changeValue;
+							tempAngle -= event.changeValue;
 							break;
 						}
 
@@ -127,15 +127,15 @@ public class ChaserUserData extends Actor implements Updatable {
 						break;
 					case 2:
 						float tempW = body.getAcceleration();
-						switch (buff.changeType) {
+						switch (event.changeType) {
 						case 0:
-							tempW = buff.changeValue;
+							tempW = event.changeValue;
 							break;
 						case 1:
-							tempW += buff.changeValue;
+							tempW += event.changeValue;
 							break;
 						case 2:
-							tempW -= buff.changeValue;
+							tempW -= event.changeValue;
 							break;
 						}
 
@@ -143,17 +143,17 @@ public class ChaserUserData extends Actor implements Updatable {
 						break;
 					case 3:
 						float tempH = body.getAccelerationAngle();
-						switch (buff.changeType) {
+						switch (event.changeType) {
 						case 0:
 							// The cast drops the fraction of a set value, e.g. 45.7 becomes 45;
 							// add and subtract keep fractions.
-							tempH = (int) (buff.changeValue);
+							tempH = (int) (event.changeValue);
 							break;
 						case 1:
-							tempH += buff.changeValue;
+							tempH += event.changeValue;
 							break;
 						case 2:
-							tempH -= buff.changeValue;
+							tempH -= event.changeValue;
 							break;
 						}
 
@@ -166,15 +166,15 @@ public class ChaserUserData extends Actor implements Updatable {
 			}
 		}
 		
-		if (active) {
-			// State 7 homes on target and fires every other active frame; states 3 and 5 turn
+		if (homing) {
+			// State 7 homes on target and fires every other homing frame; states 3 and 5 turn
 			// toward enemy and fire every frame.
 			if (body.getState() == 7) {
 				trackTarget();
 				
 				// 每两帧发射一发
 				if (frames % 2 == 0) {
-					BulletSprite bullet = BulletSprite.obtain(world, context, body.getX(), body.getY(), body.getRotation());
+					BulletSprite bullet = BulletSprite.obtain(textureCache, context, body.getX(), body.getY(), body.getRotation());
 					// Bullets are tagged kind 1 so the sweep below finds them; the layer is marked
 					// unsorted after each add.
 					bullet.setZOrder(-1);
@@ -185,7 +185,7 @@ public class ChaserUserData extends Actor implements Updatable {
 			} else if (body.getState() == 3 || (body.getState() == 5)) {
 				aimAtEnemy();
 				
-				BulletSprite bullet = BulletSprite.obtain(world, context, body.getX(), body.getY(), body.getRotation());
+				BulletSprite bullet = BulletSprite.obtain(textureCache, context, body.getX(), body.getY(), body.getRotation());
 				bullet.setZOrder(-1);
 				bullet.setKind(1);
 				sprite.add(bullet);
@@ -204,7 +204,7 @@ public class ChaserUserData extends Actor implements Updatable {
 				}
 			}
 			
-			// frames only advances while active, so the first active frame in state 7 fires.
+			// frames only advances while homing, so the first homing frame in state 7 fires.
 			frames++;
 		}
 		
@@ -215,18 +215,18 @@ public class ChaserUserData extends Actor implements Updatable {
 
 	/**
 	 * Each rule gets its own copy from FrameEvent.obtain, so reset can recycle it without touching
-	 * the source list. Existing buffs are kept.
+	 * the source list. Existing events are kept.
 	 */
-	public void setBuffs(ArrayList skills) {
-		if (skills != null) {
-			int size = skills.size();
+	public void setEvents(ArrayList sourceEvents) {
+		if (sourceEvents != null) {
+			int size = sourceEvents.size();
 			for (int i = 0; i < size; i++) {
-				FrameEvent sourceBuff = (FrameEvent) skills.get(i);
-				FrameEvent buff = FrameEvent.obtain(sourceBuff);
-				if (buffs == null) {
-					buffs = new ArrayList();
+				FrameEvent sourceEvent = (FrameEvent) sourceEvents.get(i);
+				FrameEvent event = FrameEvent.obtain(sourceEvent);
+				if (events == null) {
+					events = new ArrayList();
 				}
-				buffs.add(buff);
+				events.add(event);
 			}
 		}
 	}

@@ -1024,14 +1024,14 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	onPlayerHit(1, dx, dy);
 
     	if(debugMode) {
-	    	if (bullet.tag.equals("0")) {
+	    	if (bullet.fireMode.equals("0")) {
 	    		debugStats.normalCount++;
-	    	} else if(bullet.tag.equals("1")) {
+	    	} else if(bullet.fireMode.equals("1")) {
 	    		debugStats.directionCount++;
-	    	} else if(bullet.tag.equals("2")) {
+	    	} else if(bullet.fireMode.equals("2")) {
 	    		debugStats.trackCount++;
 	    	} else {
-	    		Log.e("PVEActivity", "onHandlerPlayerWithBullet blt fire type is:" + bullet.tag);
+	    		Log.e("PVEActivity", "onHandlerPlayerWithBullet blt fire type is:" + bullet.fireMode);
 	    	}
     	}
 	}
