@@ -13,7 +13,7 @@ import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.game.util.math.AngleUtils;
 import com.dravinex.xrck.attack.ShotSprite;
-import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.attack.pattern.FrameEvent;
@@ -165,8 +165,8 @@ public class BulletEmitter extends Emitter {
 					body.setRotation(body.getRotation());
 					body.setTag(tag);
 
-					// One ChaserUserData object is attached to both the body and the sprite.
-					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					// One BulletUserData object is attached to both the body and the sprite.
+					BulletUserData data = BulletUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
 					data.fireMode = fireMode;
@@ -219,7 +219,7 @@ public class BulletEmitter extends Emitter {
 					body.setRotation(body.getRotation());
 					body.setTag(tag);
 
-					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					BulletUserData data = BulletUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
 					data.fireMode = fireMode;
@@ -263,7 +263,7 @@ public class BulletEmitter extends Emitter {
 					body2.setRotation(body2.getRotation());
 					body2.setTag(tag);
 
-					ChaserUserData data2 = ChaserUserData
+					BulletUserData data2 = BulletUserData
 							.obtain(texCache, context);
 					data2.attack = attack;
 					data2.alwaysExist = alwaysExist;
@@ -314,7 +314,7 @@ public class BulletEmitter extends Emitter {
 				body.setRotation(body.getRotation());
 				body.setTag(tag);
 
-				ChaserUserData data = ChaserUserData.obtain(texCache, context);
+				BulletUserData data = BulletUserData.obtain(texCache, context);
 				data.attack = attack;
 				data.alwaysExist = alwaysExist;
 				data.fireMode = fireMode;
@@ -361,7 +361,7 @@ public class BulletEmitter extends Emitter {
 					body.setRotation(body.getRotation());
 					body.setTag(tag);
 
-					ChaserUserData data = ChaserUserData.obtain(texCache, context);
+					BulletUserData data = BulletUserData.obtain(texCache, context);
 					data.attack = attack;
 					data.alwaysExist = alwaysExist;
 					data.fireMode = fireMode;

@@ -137,7 +137,7 @@ public class EnemyUserData extends Actor implements Updatable {
 	    	}
 	    }
 	    
-		// Same rule order and operations as ChaserUserData.update. changeElement 4 sets this.angle:
+		// Same rule order and operations as BulletUserData.update. changeElement 4 sets this.angle:
 		// id 0 absolute, ids 1 and 2 relative to current rotation. Set values in types 1 and 3 are
 		// truncated to whole numbers.
 		if (frameEvents != null && frameEvents.size() > 0) {

@@ -13,7 +13,7 @@ import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.config.LevelConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Snapshot;
-import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.PlaneController;
 
 import org.junit.Before;
@@ -98,7 +98,7 @@ public class EmitterTest implements EmitterListener {
 		Body first = shots.get(0);
 		assertEquals(240f, first.getX(), 0.01f);
 		assertEquals(600f - 32f - 30 * 15f, first.getY(), 0.01f);
-		assertEquals(7f, ((ChaserUserData) first.getUserData()).attack, 0f);
+		assertEquals(7f, ((BulletUserData) first.getUserData()).attack, 0f);
 		assertEquals(8f, first.getPart(0).bounds.width(), 0f);
 	}
 

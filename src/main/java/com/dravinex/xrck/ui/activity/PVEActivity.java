@@ -57,7 +57,7 @@ import com.dravinex.xrck.attack.WeaponSprite;
 import com.dravinex.xrck.attack.trail.TrailRenderer;
 import com.dravinex.xrck.enemy.Carrier;
 import com.dravinex.xrck.enemy.CarrierListener;
-import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.FlightEndListener;
 import com.dravinex.xrck.enemy.FlightMode;
@@ -1017,7 +1017,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			return;
 		}
 		
-		ChaserUserData bullet = (ChaserUserData) bu.getUserData();
+		BulletUserData bullet = (BulletUserData) bu.getUserData();
 		
 		bullet.setDead(true);
     	
@@ -1089,7 +1089,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if(eud.kind == 3 && eud.isProtected()) {
 			return;
 		}
-		ChaserUserData blt = (ChaserUserData) bu.getUserData();
+		BulletUserData blt = (BulletUserData) bu.getUserData();
 		blt.setDead(true);
 
 		if(eud.dead) {
@@ -1215,7 +1215,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		}
 	}
 
-	private void destroyBullet(ChaserUserData blt) {
+	private void destroyBullet(BulletUserData blt) {
 		// The binding is removed and the sprite detached before the sprite, shape and body go back
 		// to their pools.
 		BodyBinding connector = entityScene.getBindings().findByNode(blt.sprite);

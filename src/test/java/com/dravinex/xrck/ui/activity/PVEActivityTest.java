@@ -18,7 +18,7 @@ import com.dravinex.xrck.MenuSteps;
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.activity.PlayChoose;
 import com.dravinex.xrck.enemy.Actor;
-import com.dravinex.xrck.enemy.ChaserUserData;
+import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.FlightMode;
 import com.dravinex.xrck.enemy.Prize;
@@ -132,7 +132,7 @@ public class PVEActivityTest {
 		Body enemy = waitFor(6);
 		Body shot = body(3);
 		EnemyUserData foe = (EnemyUserData) enemy.getUserData();
-		ChaserUserData bullet = (ChaserUserData) shot.getUserData();
+		BulletUserData bullet = (BulletUserData) shot.getUserData();
 		int hp = foe.hp;
 		level.onCollision(enemy, shot, 0f, 0f);
 		assertTrue(bullet.dead);

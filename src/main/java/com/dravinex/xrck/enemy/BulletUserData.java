@@ -14,12 +14,12 @@ import com.dravinex.xrck.attack.pattern.FrameEvent;
 import java.util.ArrayList;
 
 /**
- * Pooled per-frame controller shared through EnemyPool. obtain sets only textureCache and context;
+ * Pooled per-frame controller shared through BulletUserDataPool. obtain sets only textureCache and context;
  * body, sprite and target must be set before update. reset does not clear fireMode or enemy.
  */
-public class ChaserUserData extends Actor implements Updatable {
+public class BulletUserData extends Actor implements Updatable {
 	// 设置对象池
-	private static EnemyPool pool = new EnemyPool(20, 10);
+	private static BulletUserDataPool pool = new BulletUserDataPool(20, 10);
 
 	public String fireMode;
 	public ArrayList events;
@@ -40,8 +40,8 @@ public class ChaserUserData extends Actor implements Updatable {
 	
 	private int frames = 0;
 
-	public static ChaserUserData obtain(TextureCache tex, Context cont) {
-		ChaserUserData data = (ChaserUserData) pool.acquire();
+	public static BulletUserData obtain(TextureCache tex, Context cont) {
+		BulletUserData data = (BulletUserData) pool.acquire();
 		data.textureCache = tex;
 		data.context = cont;
 
