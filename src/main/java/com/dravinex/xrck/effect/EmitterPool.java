@@ -4,8 +4,8 @@ import com.dravinex.game.util.pool.ObjectPool;
 
 class EmitterPool extends ObjectPool {
 
-	public EmitterPool(int capacity, int grow_size) {
-		super(capacity, grow_size);
+	public EmitterPool(int initialSize, int growth) {
+		super(initialSize, growth);
 	}
 
 	protected BulletEmitter createEmitter() {

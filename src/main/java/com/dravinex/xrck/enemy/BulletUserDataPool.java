@@ -7,8 +7,8 @@ import com.dravinex.game.util.pool.ObjectPool;
  */
 class BulletUserDataPool extends ObjectPool {
 
-	BulletUserDataPool(int recycleSize, int maxCacheSize) {
-		super(recycleSize, maxCacheSize);
+	BulletUserDataPool(int initialSize, int growth) {
+		super(initialSize, growth);
 	}
 
 	protected BulletUserData create() {

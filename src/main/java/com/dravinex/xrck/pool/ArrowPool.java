@@ -8,8 +8,8 @@ public class ArrowPool extends ObjectPool {
 
 	private static ArrowPool pool;
 	
-	private ArrowPool(int recycleSize, int maxCacheSize) {
-		super(recycleSize, maxCacheSize);
+	private ArrowPool(int initialSize, int growth) {
+		super(initialSize, growth);
 	}
 
 	static {
@@ -18,10 +18,10 @@ public class ArrowPool extends ObjectPool {
 		pool = new ArrowPool(5, 5);
 	}
 	
-	public static CountedSprite obtain(float depth, float scale, FrameTexture id) {
+	public static CountedSprite obtain(float x, float y, FrameTexture sheet) {
 		CountedSprite arrow = (CountedSprite) pool.acquire();
-		arrow.setPosition(depth, scale);
-		arrow.setSheet(id);
+		arrow.setPosition(x, y);
+		arrow.setSheet(sheet);
 		// Rotation is set to 270 on every obtain, so each arrow handed out starts with the same
 		// facing.
 		arrow.setRotation(270.0f);

@@ -8,8 +8,8 @@ public class EffectPool extends ObjectPool {
 
 	private static EffectPool pool;
 
-	private EffectPool(int recycleSize, int maxCacheSize) {
-		super(recycleSize, maxCacheSize);
+	private EffectPool(int initialSize, int growth) {
+		super(initialSize, growth);
 	}
 
 	static {
@@ -18,7 +18,7 @@ public class EffectPool extends ObjectPool {
 		pool = new EffectPool(10, 5);
 	}
 
-	public static SpriteBase obtain(float depth, float scale, Texture tex) {
+	public static SpriteBase obtain(float x, float y, Texture tex) {
 		SpriteBase effect = (SpriteBase) pool.acquire();
 		effect.setPosition(depth, scale);
 		effect.setTexture(tex);

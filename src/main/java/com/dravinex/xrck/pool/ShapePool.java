@@ -7,8 +7,8 @@ public class ShapePool extends ObjectPool {
 
 	private static ShapePool pool;
 
-	private ShapePool(int recycleSize, int maxCacheSize) {
-		super(recycleSize, maxCacheSize);
+	private ShapePool(int initialSize, int growth) {
+		super(initialSize, growth);
 	}
 
 	static {
@@ -16,10 +16,10 @@ public class ShapePool extends ObjectPool {
 		pool = new ShapePool(10, 10);
 	}
 
-	public static DefenseArea obtain(float depth, float scale, float length, float width) {
+	public static DefenseArea obtain(float left, float top, float right, float bottom) {
 		DefenseArea shape = (DefenseArea) pool.acquire();
-		// Depth, scale, length and width are all overwritten by this one call on each obtain.
-		shape.set(depth, scale, length, width);
+		// All four edges are overwritten by this one call on each obtain.
+		shape.set(left, top, right, bottom);
 		return shape;
 	}
 
