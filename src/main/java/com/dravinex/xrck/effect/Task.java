@@ -11,10 +11,10 @@ public class Task {
 		this.owner = owner;
 	}
 	
-	public void start(int startTime, int offset, int maxRuns, int runsOffset) {
+	public void start(int startTime, int offset, int maxRuns, int interval) {
 		nextTime = startTime + offset;
 		this.maxRuns = maxRuns;
-		interval = runsOffset;
+		this.interval = interval;
 		runCount = 0;
 	}
 	
@@ -26,7 +26,7 @@ public class Task {
 	 * True means finished, because runCount has reached maxRuns. maxRuns -1 never finishes, and
 	 * maxRuns 0 finishes before its first run.
 	 */
-	public boolean isDue(int currentTime) {
+	public boolean isFinished(int currentTime) {
 		if(maxRuns != -1
 				&& maxRuns <= runCount) {
 			return true;

@@ -5,7 +5,7 @@ import com.dravinex.xrck.config.FloatEvent;
 public class TaskFlotage extends Task {
 	public TaskType type;
 	public FloatEvent flotage;
-	public int startTime;
+	public int endTime;
 	public float velocity;
 	
 	public TaskFlotage(TaskType type, TaskListener owner) {
@@ -14,24 +14,24 @@ public class TaskFlotage extends Task {
 	}
 	
 	@Override
-	public void start(int startTime, int offset, int maxRuns, int runsOffset) {
-		super.start(startTime, offset, maxRuns, runsOffset);
+	public void start(int startTime, int offset, int maxRuns, int interval) {
+		super.start(startTime, offset, maxRuns, interval);
 		if(type == TaskType.TASK_FLOTAGE) {
 			// flotage must be set before a flotage task starts. Its endTime in ms becomes frames
 			// at 33 per second, counted from the start frame, e.g. 1000 gives 33 plus startTime
 			// and offset.
-			this.startTime = (int)(flotage.endTime * 33.0f / 1000.0f) + startTime + offset;
+			this.endTime = (int)(flotage.endTime * 33.0f / 1000.0f) + startTime + offset;
 		}
 	}
 	
 	@Override
-	public boolean isDue(int currentTime) {
-		boolean due = super.isDue(currentTime);
+	public boolean isFinished(int currentTime) {
+		boolean finished = super.isFinished(currentTime);
 		// A flotage task also finishes once that frame is reached, however many runs it has made.
 		if(type == TaskType.TASK_FLOTAGE
-				&& currentTime >= startTime) {
-			due = true;
+				&& currentTime >= endTime) {
+			finished = true;
 		}
-		return due;
+		return finished;
 	}
 }

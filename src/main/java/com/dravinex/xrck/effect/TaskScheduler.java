@@ -40,7 +40,7 @@ public class TaskScheduler implements Updatable{
 
 			// The finish check comes first, so a single-run task is removed on the frame after it
 			// runs. Started tasks need a non-null owner.
-			if(task.isDue(currentTime)) {
+			if(task.isFinished(currentTime)) {
 				if(task.owner != null) task.owner.onTaskEnd();
 				tasks.remove(i);
 			}else if(task.isStarted(currentTime)) {
