@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * come from the BulletEmitter pool and go back to it on removal.
  */
 public class EmitterMonitor implements Updatable {
-	private ArrayList monitors;
+	private ArrayList emitters;
 	private EmitterListener listener;
 	/**
 	 * Both scratch objects are static, so update calls on different monitors must not overlap.
@@ -27,29 +27,29 @@ public class EmitterMonitor implements Updatable {
 	
 	public EmitterMonitor(EmitterListener listener) {
 		this.listener = listener;
-		monitors = new ArrayList();
+		emitters = new ArrayList();
 	}
 	
 	/**
 	 * Recycles only if the emitter was in the list, so a second removal never returns it to the
 	 * pool twice. Lasers are not pooled and are just dropped.
 	 */
-	private void removeMonitor(Emitter monitor) {
-		if(monitors.remove(monitor)
-				&& monitor instanceof BulletEmitter){
-			BulletEmitter.recycle((BulletEmitter)monitor);
+	private void removeEmitter(Emitter emitter) {
+		if(emitters.remove(emitter)
+				&& emitter instanceof BulletEmitter){
+			BulletEmitter.recycle((BulletEmitter)emitter);
 		}
 	}
 	
 	public void release(){
 		synchronized(this){
-			Emitter monitor = null;
+			Emitter emitter = null;
 			// Walks backwards so that removals don't skip entries.
-			for(int i = monitors.size() - 1; i >= 0; --i){
-				monitor = (Emitter)monitors.get(i);
-				if(monitors.remove(monitor)
-						&& monitor instanceof BulletEmitter){
-					BulletEmitter.recycle((BulletEmitter)monitor);
+			for(int i = emitters.size() - 1; i >= 0; --i){
+				emitter = (Emitter)emitters.get(i);
+				if(emitters.remove(emitter)
+						&& emitter instanceof BulletEmitter){
+					BulletEmitter.recycle((BulletEmitter)emitter);
 				}
 			}
 		}
@@ -58,30 +58,30 @@ public class EmitterMonitor implements Updatable {
 	@Override
 	public void update(float deltaTime){
 		synchronized(this){
-			Emitter monitor = null;
-			for(int i = monitors.size() - 1; i >= 0; --i){
-				monitor = (Emitter)monitors.get(i);
+			Emitter emitter = null;
+			for(int i = emitters.size() - 1; i >= 0; --i){
+				emitter = (Emitter)emitters.get(i);
 				// Only emitters whose started flag is set are stepped. step sees the frame count
 				// before it is incremented.
-				if(monitor.started){
-					MonitorState state = monitor.step();
-					monitor.frame++;
+				if(emitter.started){
+					MonitorState state = emitter.step();
+					emitter.frame++;
 					switch(state){
 					case MONITOR_END:
-						removeMonitor(monitor);
+						removeEmitter(emitter);
 						break;
 					default:
 						// keep the emitter at its offset, rotated with the owner's body
-						final Body body = (Body)monitor.userData;
-						tmpOffset[0] = monitor.offsetX;
-						tmpOffset[1] = monitor.offsetY;
+						final Body body = (Body)emitter.userData;
+						tmpOffset[0] = emitter.offsetX;
+						tmpOffset[1] = emitter.offsetY;
 						rotateMatrix.reset();
 						// An angle of 270 degrees gives no rotation, so offsetX and offsetY act as
 						// plain x and y offsets.
 						rotateMatrix.setRotate(body.getAngle() - 270);
 						rotateMatrix.mapPoints(tmpOffset);
-						monitor.posX = body.getX() + tmpOffset[0];
-						monitor.posY = body.getY() + tmpOffset[1];
+						emitter.posX = body.getX() + tmpOffset[0];
+						emitter.posY = body.getY() + tmpOffset[1];
 						break;
 					} 
 				}
@@ -108,7 +108,7 @@ public class EmitterMonitor implements Updatable {
 				emitter.userData = owner;
 				emitter.kind = 1;
 				emitter.start();
-				monitors.add(emitter);
+				emitters.add(emitter);
 			}
 		}
 	}
@@ -128,7 +128,7 @@ public class EmitterMonitor implements Updatable {
 				emitter.userData = owner;
 				emitter.kind = 1;
 				emitter.start();
-				monitors.add(emitter);
+				emitters.add(emitter);
 			}else if(barrage instanceof SkillData){
 				Body body = (Body)owner;
 				// A laser is built only for owner tags 1 and 9. Any other tag is logged and gets
@@ -142,7 +142,7 @@ public class EmitterMonitor implements Updatable {
 					laser.userData = owner;
 					laser.kind = 2;
 					laser.start();
-					monitors.add(laser);
+					emitters.add(laser);
 				}else if(body.getTag() == 9){
 					Log.v("EmitterMonitor", "add rival lead plane's laser!");
 					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
@@ -152,7 +152,7 @@ public class EmitterMonitor implements Updatable {
 					laser.userData = owner;
 					laser.kind = 2;
 					laser.start();
-					monitors.add(laser);
+					emitters.add(laser);
 				}else{
 					Log.e("EmitterMonitor", "add: laser is NOT player or rival lead plane! tag:" + ((Body)owner).getTag());
 				}
@@ -162,17 +162,17 @@ public class EmitterMonitor implements Updatable {
 	
 	public void removeEmitters(Object owner){
 		synchronized(this){
-			Emitter monitor = null;
-			for(int i = monitors.size() - 1; i >= 0; --i){
-				monitor = (Emitter)monitors.get(i);
+			Emitter emitter = null;
+			for(int i = emitters.size() - 1; i >= 0; --i){
+				emitter = (Emitter)emitters.get(i);
 				// Matches by identity, not equals.
-				if(monitor.userData == owner) removeMonitor(monitor);
+				if(emitter.userData == owner) removeEmitter(emitter);
 			}
 		}
 	}
 	
 	public void stopAll(){
 		// Drops entries without returning bullet emitters to the pool; release does that.
-		monitors.clear();
+		emitters.clear();
 	}
 }
