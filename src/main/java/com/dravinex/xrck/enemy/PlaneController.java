@@ -70,7 +70,7 @@ public class PlaneController extends Actor implements Updatable {
     //// Flags
     ///////////////////////////////////////////////////////////////////
 
-    private boolean locked = false;
+    private boolean invincible = false;
 
     // Flying mode
     private boolean flying = false;
@@ -113,7 +113,7 @@ public class PlaneController extends Actor implements Updatable {
     /**
      * Leaves the sprite hidden after every call.
      */
-    private void spawnProjectile(TextureCache textureCache, Context context, float x, float y, FrameTexture tex) {
+    private void spawnFlame(TextureCache textureCache, Context context, float x, float y, FrameTexture tex) {
 
         FlameSprite flameSprite = FlameSprite.obtain(textureCache, context,
 
@@ -345,7 +345,7 @@ public class PlaneController extends Actor implements Updatable {
     /**
      * Spawns one flame per non-null anchor of the current frame, offset from the plane's position.
      */
-    public void update(TextureCache textureCache, Context context) {
+    public void spawnFlames(TextureCache textureCache, Context context) {
 
         int size = getCurrentPart().anchors.size();
         for (int i = 0; i < size; i++) {
@@ -357,7 +357,7 @@ public class PlaneController extends Actor implements Updatable {
                 float x = body.getX() + anchor.offsetX;
                 float y = body.getY() + anchor.offsetY;
 
-                spawnProjectile(textureCache, context, x, y, anchor.frames);
+                spawnFlame(textureCache, context, x, y, anchor.frames);
             }
         }
     }
@@ -378,7 +378,7 @@ public class PlaneController extends Actor implements Updatable {
         }
     }
 
-    public void setEmitting(boolean dragging) {
+    public void setDragging(boolean dragging) {
 
         this.dragging = dragging;
     }
@@ -492,7 +492,7 @@ public class PlaneController extends Actor implements Updatable {
 
     public void setInvincible(boolean b) {
 
-        this.locked = b;
+        this.invincible = b;
     }
 
     public void stopHover() {
@@ -544,7 +544,7 @@ public class PlaneController extends Actor implements Updatable {
     }
 
     public boolean isInvincible() {
-        return locked;
+        return invincible;
     }
 
     /**
@@ -564,7 +564,7 @@ public class PlaneController extends Actor implements Updatable {
         animation = null;
     }
 
-    public Animation getActiveCover() {
+    public Animation getAnimation() {
 
         return animation;
     }

@@ -65,7 +65,7 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 
 	private void frame() {
 		plane.update(0f);
-		plane.update(cache, context);
+		plane.spawnFlames(cache, context);
 		monitor.update(0f);
 		world.update(0f);
 	}

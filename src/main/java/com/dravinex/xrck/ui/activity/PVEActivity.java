@@ -853,7 +853,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			endTime = System.nanoTime();
 			emitterSpawner.stopAll();
 	    	leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
-			leadPlane.setEmitting(false);
+			leadPlane.setDragging(false);
 			clearLasers();
 	    	soundEffects.shooting = false;
 	    	enterAutoFlight();
@@ -1011,9 +1011,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	}
 
 	private void onPlayerBulletHit(Body player, Body bu, float dx, float dy) {
-		// An active cover, invincibility, a shield or being already dead all make enemy shots pass
+		// A running animation, invincibility, a shield or being already dead all make enemy shots pass
 		// through untouched. The shot is not consumed in these cases.
-		if(leadPlane.getActiveCover() != null || leadPlane.isInvincible() || !leadPlane.alive || leadPlane.isShielded()) {
+		if(leadPlane.getAnimation() != null || leadPlane.isInvincible() || !leadPlane.alive || leadPlane.isShielded()) {
 			return;
 		}
 		
@@ -1294,13 +1294,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	 * by a boss kill, so each release matches its own pause.
 	 */
 	final void pauseTasks() {
-		leadPlane.setEmitting(false);
+		leadPlane.setDragging(false);
 		taskQueueA.pause(3);
 		taskQueueB.pause(3);
 	}
 
 	private void resumeTasks() {
-		leadPlane.setEmitting(true);
+		leadPlane.setDragging(true);
 		taskQueueA.resume(3);
 		taskQueueB.resume(3);
 	}
@@ -1444,7 +1444,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         }
         
         if (leadPlane.alive) {
-            leadPlane.update(getTextureManager(), this);
+            leadPlane.spawnFlames(getTextureManager(), this);
         }
 
         // the laser sound repeats every 17 frames while firing
