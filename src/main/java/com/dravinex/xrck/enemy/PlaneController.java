@@ -1,6 +1,7 @@
 package com.dravinex.xrck.enemy;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.shape.ShapeTarget;
@@ -414,17 +415,17 @@ public class PlaneController extends Actor implements Updatable {
 
         float dx;
         float dy;
-        // 0..3: pointer action type reported by the touch point
+        // pointer action type reported by the touch point
         switch (mp.getType()) {
 
-            case 0:
+            case MotionEvent.ACTION_DOWN:
 
                 touchX = x;
                 touchY = y;
 
                 break;
 
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (dragging) {
 
                     dragging = false;
@@ -438,7 +439,7 @@ public class PlaneController extends Actor implements Updatable {
 
             // Moves by the delta since the last point, clamped so the sprite stays fully inside the
             // bounds. With minX 0, maxX 480 and width 60, x stays within 30..450.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 dx = x - touchX;
                 dy = y - touchY;
 
@@ -465,7 +466,7 @@ public class PlaneController extends Actor implements Updatable {
                 break;
 
             // Falls through to default, which only breaks.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
 
                     dragging = false;
