@@ -138,8 +138,8 @@ public class PlaneController extends Actor implements Updatable {
         float x = body.getX();
         float y = body.getY();
 
-        float dx = x;
-        float dy = -50;
+        float toX = x;
+        float toY = -50;
 
         final float speedPerFrame = 18f;
         final float msecPerFrame = 33f;
@@ -149,7 +149,7 @@ public class PlaneController extends Actor implements Updatable {
 
         long duration = (long) (dist / speedPerFrame / msecPerFrame * 1000f);
 
-        Animation animation = new TweenAnimation(x, dx, y, dy);
+        Animation animation = new TweenAnimation(x, toX, y, toY);
         animation.setListener(listener);
         animation.setDuration(duration);
 
@@ -163,14 +163,14 @@ public class PlaneController extends Actor implements Updatable {
     final Animation buildSlideAnimation(boolean reversed, AnimationListener nextListener) {
 
         float SCREEN_WIDTH = 480;
-        float dx = SCREEN_WIDTH / 2f;
+        float fromX = SCREEN_WIDTH / 2f;
 
-        float dy = 600;
+        float fromY = 600;
 
-        float x = dx;
-        float y = dy + 50;
+        float toX = fromX;
+        float toY = fromY + 50;
 
-        Animation animation = new TweenAnimation(dx, x, dy, y);
+        Animation animation = new TweenAnimation(fromX, toX, fromY, toY);
         if (reversed) {
             animation.setListener(nextListener);
         } else {
@@ -190,10 +190,10 @@ public class PlaneController extends Actor implements Updatable {
         float x = body.getX();
         float y = body.getY();
 
-        float dx = x;
-        float dy = y;
+        float toX = x;
+        float toY = y;
 
-        Animation animation = new TweenAnimation(x, dx, y, dy);
+        Animation animation = new TweenAnimation(x, toX, y, toY);
         animation.setListener(new BuildAnimationListener(this, listener));
         animation.setDuration(500);
 
@@ -206,13 +206,13 @@ public class PlaneController extends Actor implements Updatable {
      */
     public Animation createFlight(boolean reversed, AnimationListener nextListener) {
 
-        float dx = 240;
-        float dy = 800;
+        float fromX = 240;
+        float fromY = 800;
 
-        float x = 240;
-        float y = 600;
+        float toX = 240;
+        float toY = 600;
 
-        Animation animation = new TweenAnimation(dx, x, dy, y);
+        Animation animation = new TweenAnimation(fromX, toX, fromY, toY);
 
         animation.setListener(new ReturnAnimationListener(this, reversed, nextListener));
         animation.setDuration(650);
