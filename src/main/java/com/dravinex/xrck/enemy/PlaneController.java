@@ -183,7 +183,7 @@ public class PlaneController extends Actor implements Updatable {
 
     /**
      * Start and end are both the current position, so the plane holds still for 500 ms. After
-     * that, BuildAnimationListener installs the return animation with the given listener.
+     * that, StartReturnListener installs the return animation with the given listener.
      */
     public Animation createReturnFlight(AnimationListener listener) {
 
@@ -194,7 +194,7 @@ public class PlaneController extends Actor implements Updatable {
         float toY = y;
 
         Animation animation = new TweenAnimation(x, toX, y, toY);
-        animation.setListener(new BuildAnimationListener(this, listener));
+        animation.setListener(new StartReturnListener(this, listener));
         animation.setDuration(500);
 
         return animation;
@@ -214,7 +214,7 @@ public class PlaneController extends Actor implements Updatable {
 
         Animation animation = new TweenAnimation(fromX, toX, fromY, toY);
 
-        animation.setListener(new ReturnAnimationListener(this, reversed, nextListener));
+        animation.setListener(new StartSlideListener(this, reversed, nextListener));
         animation.setDuration(650);
 
         return animation;

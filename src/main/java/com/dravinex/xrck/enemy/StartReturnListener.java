@@ -7,13 +7,13 @@ import com.dravinex.xrck.animation.AnimationListener;
  * Chains zoom into return. The caller's listener is attached to the return animation, so it fires
  * only after both finish.
  */
-class BuildAnimationListener implements AnimationListener {
+class StartReturnListener implements AnimationListener {
 
     final PlaneController plane;
 
     private final AnimationListener listener;
 
-    BuildAnimationListener(PlaneController plane, AnimationListener listener) {
+    StartReturnListener(PlaneController plane, AnimationListener listener) {
 
         this.plane = plane;
         this.listener = listener;

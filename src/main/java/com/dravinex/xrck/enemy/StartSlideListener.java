@@ -7,7 +7,7 @@ import com.dravinex.xrck.animation.AnimationListener;
  * Installed on the fade animation. When the fade ends, it replaces the plane's animation with the
  * slide and passes reverse and nextListener through.
  */
-class ReturnAnimationListener implements AnimationListener {
+class StartSlideListener implements AnimationListener {
 
     final PlaneController plane;
 
@@ -15,7 +15,7 @@ class ReturnAnimationListener implements AnimationListener {
 
     private final AnimationListener nextListener;
 
-    ReturnAnimationListener(PlaneController plane, boolean reverse, AnimationListener nextListener) {
+    StartSlideListener(PlaneController plane, boolean reverse, AnimationListener nextListener) {
 
         this.plane = plane;
 
