@@ -13,7 +13,7 @@ import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.xrck.attack.HealthBarSprite;
+import com.dravinex.xrck.attack.LaserSprite;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.enemy.Tracker;
 import com.dravinex.xrck.config.SkillData;
@@ -158,19 +158,19 @@ public class LaserEmitter extends Emitter {
 		// 120 gives 0.5. The vertical scale is always 2.
 		float scale = width / frames.getWidth();
 
-		HealthBarSprite canvas = new HealthBarSprite(plane.body.getX() + offsetX
+		LaserSprite laser = new LaserSprite(plane.body.getX() + offsetX
 				, plane.body.getY() + offsetY, frames);
 		try {
-			loadLaserFrames(cache, context, canvas);
+			loadLaserFrames(cache, context, laser);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		canvas.setScale(scale, 2.0f);
+		laser.setScale(scale, 2.0f);
 		// Subtracting half the scaled height centres the sprite vertically on posY. The body below
 		// uses the same point.
-		canvas.setPosition(posX, posY - canvas.getScaledHeight() * 0.5f);
-		canvas.setLayer(6);
-		canvas.start(1, true, null);
+		laser.setPosition(posX, posY - laser.getScaledHeight() * 0.5f);
+		laser.setLayer(6);
+		laser.start(1, true, null);
 		
 		
 		try {
@@ -186,8 +186,8 @@ public class LaserEmitter extends Emitter {
 		}
 		laserTail.setLayer(2);
 		laserTail.start(1, true, null);
-		canvas.addChild((ShapeTarget)laserTail);
-		canvas.setLeftChild(laserTail);
+		laser.addChild((ShapeTarget)laserTail);
+		laser.setTail(laserTail);
 		
 		try {
 			frames = TextureLoader.loadStrip(cache, context, "laser_1_b_01.png", 3, 1);
@@ -205,35 +205,35 @@ public class LaserEmitter extends Emitter {
 		laserGlow.setLayer(1);
 		laserGlow.setScale(0.4f, 1.0f);
 		laserGlow.start(1, true, null);
-		canvas.addChild((ShapeTarget)laserGlow);
-		canvas.setRightChild(laserGlow);
+		laser.addChild((ShapeTarget)laserGlow);
+		laser.setGlow(laserGlow);
 		
 		// Both the laser sprite and its input target start hidden.
-		canvas.setVisible(false);
+		laser.setVisible(false);
 		
 		Body body = world.createBody();
-		body.setPosition(posX, posY - canvas.getScaledHeight() * 0.5f);
+		body.setPosition(posX, posY - laser.getScaledHeight() * 0.5f);
 		body.setLayer(4);
 		DefenseArea area = new DefenseArea();
 		// The hit box is width by scaled height, centred on the body position.
 		area.setBounds(-width * 0.5f
-				, -canvas.getScaledHeight() * 0.5f
+				, -laser.getScaledHeight() * 0.5f
 				, width * 0.5f
-				, canvas.getScaledHeight() * 0.5f);
+				, laser.getScaledHeight() * 0.5f);
 		body.setArea(area);
 		
 		Tracker tracker = new Tracker();
 		tracker.scroll = 0.0f;
 		tracker.source = this;
-		tracker.sprite = canvas;
+		tracker.sprite = laser;
 		tracker.body = body;
 		// The body keeps a reference back to the tracker, which links this emitter, the sprite and
 		// the body.
 		body.setTracker(tracker);
 		
-		input.attachChild((ShapeTarget)canvas);
+		input.attachChild((ShapeTarget)laser);
 		input.setVisible(false);
-		world.addBinding(new BodyBinding(canvas, body));
+		world.addBinding(new BodyBinding(laser, body));
 		
 		return tracker;
 	}

@@ -1,7 +1,7 @@
 package com.dravinex.xrck.enemy;
 
 import com.dravinex.game.sprite.body.Body;
-import com.dravinex.xrck.attack.HealthBarSprite;
+import com.dravinex.xrck.attack.LaserSprite;
 import com.dravinex.xrck.effect.LaserEmitter;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public class Tracker extends Actor {
 	
 	public Body body;
 	public LaserEmitter source;
-	public HealthBarSprite sprite;
+	public LaserSprite sprite;
 	public float scroll = 0;
 	
 	public ArrayList distances = new ArrayList();

@@ -8,41 +8,41 @@ import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.texture.FrameTexture;
 
 /**
- * Animated sprite drawn clipped to its bounds; the two optional children are positioned from those
+ * Animated sprite drawn clipped to its bounds; the optional tail and glow are positioned from those
  * bounds.
  */
-public class HealthBarSprite extends TimedSprite {
-	private TimedSprite leftChild;
+public class LaserSprite extends TimedSprite {
+	private TimedSprite tail;
 
-	private TimedSprite rightChild;
+	private TimedSprite glow;
 
 	private RectF bounds = new RectF();
 	
-	public HealthBarSprite(float x, float y, FrameTexture sheet) {
+	public LaserSprite(float x, float y, FrameTexture sheet) {
 		super(x, y, sheet);
 	}
 	
 	public void setBounds(float l, float t, float r, float b){
 		bounds.set(l, t, r, b);
 		
-		if(leftChild != null){
-			// The left child sits at the horizontal centre of the top edge. The right child sits
+		if(tail != null){
+			// The tail sits at the horizontal centre of the top edge. The glow sits
 			// below the bottom edge by half its height minus 20.
-			leftChild.setPosition((l + r) / 2f, t);
+			tail.setPosition((l + r) / 2f, t);
 		}
 		
-		if(rightChild != null){
-			rightChild.setPosition((l + r) / 2f, b + rightChild.getHeight() / 2f - 20f);
+		if(glow != null){
+			glow.setPosition((l + r) / 2f, b + glow.getHeight() / 2f - 20f);
 		}
 	}
 
-	public void setLeftChild(TimedSprite leftChild) {
-		this.leftChild = leftChild;
+	public void setTail(TimedSprite tail) {
+		this.tail = tail;
 	}
 
 
-	public void setRightChild(TimedSprite rightChild) {
-		this.rightChild = rightChild;
+	public void setGlow(TimedSprite glow) {
+		this.glow = glow;
 	}
 
 
