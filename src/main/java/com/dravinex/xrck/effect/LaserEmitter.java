@@ -15,7 +15,7 @@ import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.attack.LaserSprite;
 import com.dravinex.xrck.enemy.PlaneController;
-import com.dravinex.xrck.enemy.Tracker;
+import com.dravinex.xrck.enemy.LaserBeam;
 import com.dravinex.xrck.config.SkillData;
 import com.dravinex.xrck.config.XmlLoader;
 
@@ -141,7 +141,7 @@ public class LaserEmitter extends Emitter {
 		}
 	}
 	
-	public Tracker createLaser(SpriteManager world
+	public LaserBeam createLaser(SpriteManager world
 			, InputScene input
 			, TextureCache cache
 			, Context context
@@ -222,20 +222,20 @@ public class LaserEmitter extends Emitter {
 				, laser.getScaledHeight() * 0.5f);
 		body.setArea(area);
 		
-		Tracker tracker = new Tracker();
-		tracker.scroll = 0.0f;
-		tracker.source = this;
-		tracker.sprite = laser;
-		tracker.body = body;
-		// The body keeps a reference back to the tracker, which links this emitter, the sprite and
+		LaserBeam beam = new LaserBeam();
+		beam.length = 0.0f;
+		beam.emitter = this;
+		beam.sprite = laser;
+		beam.body = body;
+		// The body keeps a reference back to the beam, which links this emitter, the sprite and
 		// the body.
-		body.setTracker(tracker);
+		body.setTracker(beam);
 		
 		input.attachChild((ShapeTarget)laser);
 		input.setVisible(false);
 		world.addBinding(new BodyBinding(laser, body));
 		
-		return tracker;
+		return beam;
 	}
 	
 	@Override

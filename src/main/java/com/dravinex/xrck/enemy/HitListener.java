@@ -5,7 +5,7 @@ import com.dravinex.game.sprite.body.Body;
 public interface HitListener {
 
 	/**
-	 * Tracker calls this on every frame its beam reaches the target, passing source.attack as the
+	 * LaserBeam calls this on every frame its beam reaches the target, passing emitter.attack as the
 	 * second argument.
 	 */
 	public void onHit(Body target, float attack);

@@ -100,7 +100,7 @@ public class PlaneController extends Actor implements Updatable {
     private boolean dragging;
 
     /**
-     * Holds Tracker objects, updated every frame in reverse order.
+     * Holds LaserBeam objects, updated every frame in reverse order.
      */
     public ArrayList lasers = new ArrayList();
 
@@ -310,13 +310,13 @@ public class PlaneController extends Actor implements Updatable {
             rightWing.body.setPosition(x, y);
         }
 
-        // Iterating from the end keeps the loop correct if a tracker removes itself from lasers
+        // Iterating from the end keeps the loop correct if a beam removes itself from lasers
         // during its update.
         for (int i = lasers.size() - 1; i >= 0; i--) {
 
-            Tracker tracker = (Tracker) lasers.get(i);
+            LaserBeam beam = (LaserBeam) lasers.get(i);
 
-            tracker.update(elapsedTime);
+            beam.update(elapsedTime);
         }
     }
 

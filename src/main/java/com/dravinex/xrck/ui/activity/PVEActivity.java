@@ -63,7 +63,7 @@ import com.dravinex.xrck.enemy.FlightEndListener;
 import com.dravinex.xrck.enemy.FlightMode;
 import com.dravinex.xrck.enemy.Projectile;
 import com.dravinex.xrck.enemy.HitListener;
-import com.dravinex.xrck.enemy.Tracker;
+import com.dravinex.xrck.enemy.LaserBeam;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.enemy.Prize;
 import com.dravinex.xrck.enemy.PrizeType;
@@ -421,7 +421,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     private void clearLasers() {
     	if (leadPlane.lasers.size() > 0) {
     		for (int i = leadPlane.lasers.size() - 1; i >= 0; i--) {
-    			removeLaser((Tracker) leadPlane.lasers.get(i));
+    			removeLaser((LaserBeam) leadPlane.lasers.get(i));
     		}
     		leadPlane.lasers.clear();
     	}
@@ -1116,7 +1116,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if(eud.kind == 3 && eud.isProtected()) {
 			return;
 		}
-		Tracker laser = (Tracker)bu.getUserData();
+		LaserBeam laser = (LaserBeam)bu.getUserData();
 		// Only lasers owned by the lead plane deal damage. The damage itself arrives through
 		// onHit.
 		if(leadPlane.lasers.contains(laser)) {
@@ -1580,7 +1580,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         }
     }
 	
-	private void removeLaser(Tracker laser) {
+	private void removeLaser(LaserBeam laser) {
 		BodyBinding connector = entityScene.getBindings().findByNode(laser.sprite);
 		entityScene.removeBinding(connector);
 		entityScene.destroyBody(laser.body);
@@ -1753,7 +1753,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			// A laser is created only for the player's body (type 1). Its hits come back through
 			// onHit.
 			if(((Body) pEmitter.userData).getType() == 1) {
-				Tracker laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
+				LaserBeam laser = ((LaserEmitter)pEmitter).createLaser(entityScene, getEngine().getScene(), getTextureManager(), this, leadPlane);
 				laser.setHitListener(this);
 				leadPlane.lasers.add(laser);
 				soundEffects.shotSound.play();

@@ -6,12 +6,12 @@ import com.dravinex.xrck.effect.LaserEmitter;
 
 import java.util.ArrayList;
 
-public class Tracker extends Actor {
+public class LaserBeam extends Actor {
 	
 	public Body body;
-	public LaserEmitter source;
+	public LaserEmitter emitter;
 	public LaserSprite sprite;
-	public float scroll = 0;
+	public float length = 0;
 	
 	public ArrayList distances = new ArrayList();
 	public ArrayList targets = new ArrayList();
@@ -19,8 +19,8 @@ public class Tracker extends Actor {
 	private HitListener listener;
 	
 	public void release() {
-		scroll = 0;
-		source = null;
+		length = 0;
+		emitter = null;
 		sprite = null;
 		body = null;
 		distances.clear();
@@ -34,11 +34,11 @@ public class Tracker extends Actor {
 	 * cleared at the end.
 	 */
 	public void update(float deltaTime) {
-		body.setPosition(source.posX, source.posY - sprite.getScaledHeight() / 2);
+		body.setPosition(emitter.posX, emitter.posY - sprite.getScaledHeight() / 2);
 		sprite.setPosition(body.getX(), body.getY());
 		
 		// The beam grows 40 units per update until it reaches the largest distance.
-		scroll += 40;
+		length += 40;
 		
 		// 取距离最大的目标
 		float distance = -100;
@@ -54,17 +54,17 @@ public class Tracker extends Actor {
 		    }
 		}
 		
-		// Clamps and fires onHit on every frame the beam reaches: posY 800, scroll 600, distance
-		// 300 gives scroll 500.
-		if (!((source.posY - scroll) > distance)) {
-			scroll = source.posY - distance;
+		// Clamps and fires onHit on every frame the beam reaches: posY 800, length 600, distance
+		// 300 gives length 500.
+		if (!((emitter.posY - length) > distance)) {
+			length = emitter.posY - distance;
 			
 			if (listener != null && hitIndex != -1) {
-				listener.onHit((Body) targets.get(hitIndex), source.attack);
+				listener.onHit((Body) targets.get(hitIndex), emitter.attack);
 			}
 		}
 		
-		sprite.setBounds(source.posX - 200, source.posY - scroll, source.posX + 200, source.posY);
+		sprite.setBounds(emitter.posX - 200, emitter.posY - length, emitter.posX + 200, emitter.posY);
 		
 		distances.clear();
 		targets.clear();
