@@ -4,13 +4,13 @@ import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.util.collision.Collision;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.SpriteBase;
-import com.dravinex.xrck.attack.trail.TrailRenderer;
+import com.dravinex.xrck.attack.trail.ScrollingBackground;
 import com.dravinex.xrck.pool.EffectPool;
 
 public class Projectile extends Actor implements Updatable {
 	
 	public SpriteBase sprite;
-	public TrailRenderer background;
+	public ScrollingBackground background;
     
     public float x;
     public float y;

@@ -54,7 +54,7 @@ import com.dravinex.xrck.attack.OnCompleteListener;
 import com.dravinex.xrck.attack.FadeOutSprite;
 import com.dravinex.xrck.attack.ShotSprite;
 import com.dravinex.xrck.attack.WeaponSprite;
-import com.dravinex.xrck.attack.trail.TrailRenderer;
+import com.dravinex.xrck.attack.trail.ScrollingBackground;
 import com.dravinex.xrck.enemy.Carrier;
 import com.dravinex.xrck.enemy.CarrierListener;
 import com.dravinex.xrck.enemy.BulletUserData;
@@ -118,7 +118,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     PreludeLayer preludeSprite;
     SceneState soundEffects;
     PlaneController leadPlane;
-    private TrailRenderer bgEffect;
+    private ScrollingBackground bgEffect;
     TaskScheduler taskQueueA;
     TaskScheduler taskQueueB;
     private EmitterMonitor emitterSpawner;
@@ -543,7 +543,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
     /**
      * Order matters here: createLeadPlane needs the world and levelInfo. loadMapEvents needs the
-     * task queues and enemyTypes. TrailRenderer, the HUD and the prelude sprite all read
+     * task queues and enemyTypes. ScrollingBackground, the HUD and the prelude sprite all read
      * leadPlane.
      */
     @Override
@@ -631,7 +631,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         } catch (IOException e) {
         	e.printStackTrace();
         }
-        bgEffect = new TrailRenderer(480.0f, 800.0f, leadPlane);
+        bgEffect = new ScrollingBackground(480.0f, 800.0f, leadPlane);
         bgEffect.load(this, eventGroup, getTextureManager());
         
         initHud();

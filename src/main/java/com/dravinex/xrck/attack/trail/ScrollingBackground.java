@@ -18,13 +18,13 @@ import java.util.ArrayList;
 /** Background of tile strips that scroll down and shift sideways with the
  * offset of the plane controller.
  */
-public class TrailRenderer extends SolidBackground {
+public class ScrollingBackground extends SolidBackground {
 	/**
 	 * Shared by all instances and reset before each tile is drawn.
 	 */
 	private static Matrix matrix = new Matrix();
 
-	private TrailStrip[] strips;
+	private BackgroundStrip[] strips;
 	// Animation-related fields
 	private float speed = 0;
 	private int frameCount = 0;
@@ -32,13 +32,13 @@ public class TrailRenderer extends SolidBackground {
 	private float offset = 0;
 	private float spacing = 0;
 	private float baseY = 0;
-	private PlaneController source;
+	private PlaneController plane;
 	
-	public TrailRenderer(float spacing, float drawerPos, PlaneController plane) {
+	public ScrollingBackground(float spacing, float baseY, PlaneController plane) {
 		super();
 		this.spacing = spacing;
-		this.baseY = drawerPos;
-		source = plane;
+		this.baseY = baseY;
+		this.plane = plane;
 	}
 	
 	/**
@@ -69,24 +69,24 @@ public class TrailRenderer extends SolidBackground {
 		final int len = strips.length;
 		int i = 0;
 		for(i = 0; i < len; i++) {
-			TrailStrip strip = strips[i];
+			BackgroundStrip strip = strips[i];
 			// After a strip scrolls past baseY, tiles below baseY are dropped. The rest move by
 			// baseY to make up for distance returning to 0. A new tile, reusing a dropped one if
 			// any, goes on top with the opposite flip so neighbours mirror.
 			if (strip.distance > baseY) {
-				TrailPoint p = null;
+				BackgroundTile p = null;
 				int j = strip.nodes.size() - 1;
 				while (j >= 0) {
-					TrailPoint n = (TrailPoint)strip.nodes.get(j);
+					BackgroundTile n = (BackgroundTile)strip.nodes.get(j);
 					if (n.offsetY + strip.distance > baseY) {
-						p = (TrailPoint)strip.nodes.remove(j);
+						p = (BackgroundTile)strip.nodes.remove(j);
 					} else {
 						n.offsetY += baseY;
 					}
 					j--;
 				}
 				if (p == null) {
-					p = new TrailPoint();
+					p = new BackgroundTile();
 				}
 				p.region = strip.texture;
 				p.offsetX = 0.0f;
@@ -99,20 +99,20 @@ public class TrailRenderer extends SolidBackground {
 		}
 
 		// Without a running scroll, the offset follows the controller directly.
-		if (source.alive) {
+		if (plane.alive) {
 			if (moving) {
 				advance();
 			} else {
-				offset = source.body.getOffset();
+				offset = plane.body.getOffset();
 			}
 		}
 		for(i = 0; i < len; i++) {
-			TrailStrip strip = strips[i];
+			BackgroundStrip strip = strips[i];
 			strip.offset = offset;
 			float px = computeOffset(strip.offset, strip.texture.getWidth());
 			int j = strip.nodes.size() - 1;
 			while (j >= 0) {
-				TrailPoint n = (TrailPoint)strip.nodes.get(j);
+				BackgroundTile n = (BackgroundTile)strip.nodes.get(j);
 				n.offsetX = px;
 				j--;
 			}
@@ -125,9 +125,9 @@ public class TrailRenderer extends SolidBackground {
 	 */
 	public void load(Context context, EntityGroup eg, TextureCache atlas) {
 		int len = eg.enemies.size();
-		strips = new TrailStrip[len];
+		strips = new BackgroundStrip[len];
 		for (int i = 0; i < len; i++) {
-			strips[i] = new TrailStrip();
+			strips[i] = new BackgroundStrip();
 			try {
 				strips[i].texture = TextureLoader.loadTexture(atlas, context,((Attribute)eg.enemies.get(i)).key);
 			} catch (IOException e) {
@@ -148,10 +148,10 @@ public class TrailRenderer extends SolidBackground {
 		super.draw(canvas, paint);
 		final int len = strips.length;
 		for (int i = 0; i < len; i++) {
-			TrailStrip strip = strips[i];
+			BackgroundStrip strip = strips[i];
 			int j = strip.nodes.size() - 1;
 			while (j >= 0) {
-				TrailPoint p = (TrailPoint)strip.nodes.get(j);
+				BackgroundTile p = (BackgroundTile)strip.nodes.get(j);
 				matrix.reset();
 				if (p.flipped) {
 					matrix.postScale(1f, -1f);
@@ -187,15 +187,15 @@ public class TrailRenderer extends SolidBackground {
 		offset = curPos;
 		final int len = strips.length;
 		for (int i = 0; i < len; i++) {
-			TrailStrip s = strips[i];
-			TrailPoint p1 = new TrailPoint();
+			BackgroundStrip s = strips[i];
+			BackgroundTile p1 = new BackgroundTile();
 			p1.region = s.texture;
 			p1.offsetX = computeOffset(s.offset, s.texture.getWidth());
 			p1.offsetY = 0.0f;
 			p1.flipped = false;
 			s.flipped = false;
 			
-			TrailPoint p2 = new TrailPoint();
+			BackgroundTile p2 = new BackgroundTile();
 			p2.region = p1.region;
 			p2.offsetX = p1.offsetX;
 			p2.offsetY = -baseY;

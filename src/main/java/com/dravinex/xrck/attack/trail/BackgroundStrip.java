@@ -5,7 +5,7 @@ import com.dravinex.game.texture.Texture;
 import java.util.ArrayList;
 
 /** One vertically scrolling strip of tiles. */
-public class TrailStrip {
+public class BackgroundStrip {
 	public Texture texture = null;
 	public ArrayList nodes;
 	public boolean flipped = false;

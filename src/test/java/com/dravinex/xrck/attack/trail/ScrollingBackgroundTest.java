@@ -29,7 +29,7 @@ import java.util.List;
  * leaves a gap on the 800-high screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TrailRendererTest {
+public class ScrollingBackgroundTest {
 
 	/** Top edge and vertical scale of each tile drawn in a frame. */
 	private final List<float[]> tiles = new ArrayList<float[]>();
@@ -44,7 +44,7 @@ public class TrailRendererTest {
 		plane.body.setPosition(240f, 600f);
 		plane.alive = true;
 		TextureLoader.setAssetBasePath("gfx/");
-		TrailRenderer background = new TrailRenderer(480f, 800f, plane);
+		ScrollingBackground background = new ScrollingBackground(480f, 800f, plane);
 		background.load(context, map, new TextureCache());
 		background.beginScroll(240f);
 

@@ -2,9 +2,9 @@ package com.dravinex.xrck.attack.trail;
 
 import com.dravinex.game.texture.Texture;
 
-/** One tile of a {@link TrailStrip}: its {@link Texture}, offset and
+/** One tile of a {@link BackgroundStrip}: its {@link Texture}, offset and
  * whether it is drawn flipped. */
-public class TrailPoint {
+public class BackgroundTile {
 	Texture region;
 	float offsetX;
 	float offsetY;
