@@ -61,7 +61,7 @@ import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.FlightEndListener;
 import com.dravinex.xrck.enemy.FlightMode;
-import com.dravinex.xrck.enemy.Projectile;
+import com.dravinex.xrck.enemy.Flotage;
 import com.dravinex.xrck.enemy.HitListener;
 import com.dravinex.xrck.enemy.LaserBeam;
 import com.dravinex.xrck.enemy.PlaneController;
@@ -1728,7 +1728,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			sprite.setPosition(task.flotage.offsetX, task.flotage.offsetY);
 			sprite.setScale(task.flotage.scaleX, task.flotage.scaleY);
 			sprite.setZIndex(task.flotage.zIndex);
-			Projectile item = new Projectile();
+			Flotage item = new Flotage();
 			item.scene = getEngine().getScene();
 			item.width = 480.0f;
 			item.height = 800.0f;

@@ -7,7 +7,7 @@ import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.xrck.attack.trail.ScrollingBackground;
 import com.dravinex.xrck.pool.EffectPool;
 
-public class Projectile extends Actor implements Updatable {
+public class Flotage extends Actor implements Updatable {
 	
 	public SpriteBase sprite;
 	public ScrollingBackground background;
