@@ -131,11 +131,9 @@ public class BurstAttack extends CountedSprite {
         // Removal and the callback happen at frame 33 only. The counter then passes 33, so this
         // branch cannot run again.
         if(frame == 33) {
-            int lv = level;
             removeFromParent();
         	if (listener != null) {
-        		OnCompleteListener l = listener;
-        		l.onComplete();
+        		listener.onComplete();
             }
         }
         ++frame;
