@@ -100,7 +100,7 @@ public class CompositeSprite extends SpriteBase{
 	/**
 	 * Clears the animation state but keeps rotation; start sets active again.
 	 */
-	public void reset2(){
+	public void resetAnimation(){
 		tick = 0;
 		active = false;
 		phase = 0;

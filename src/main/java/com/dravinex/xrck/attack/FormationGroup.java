@@ -20,12 +20,12 @@ import java.util.ArrayList;
 public class FormationGroup extends Button{
 	private ArrayList pending = new ArrayList();
 	private ArrayList currentGroup = null;
-	private DriftSprite2 leader = null;
+	private SpinSprite leader = null;
 	public FormationGroup(Context context, float x, float y,
-			FrameTexture gridTexture2, Texture texture, ButtonListener listener2) {
-		super(x, y, gridTexture2, listener2);
+			FrameTexture sheet, Texture texture, ButtonListener listener) {
+		super(x, y, sheet, listener);
 		setScale(1.0f, PVEActivity.screenScale);
-		DriftSprite2 s = new DriftSprite2(x, y, texture);
+		SpinSprite s = new SpinSprite(x, y, texture);
 		s.setScale(1.0f, PVEActivity.screenScale);
 		s.setLayer(1);
 		addChild(s);
@@ -54,7 +54,7 @@ public class FormationGroup extends Button{
 	 */
 	public void setFrames(ArrayList group) {
 		if (group != null && group.size() == 3) {
-			leader = new DriftSprite2(getX(), getY(), (Texture)group.get(0));
+			leader = new SpinSprite(getX(), getY(), (Texture)group.get(0));
 			leader.setScale(1.0f, PVEActivity.screenScale);
 			leader.setLayer(1);
 			addChild(leader);

@@ -26,7 +26,7 @@ public class WeaponSprite extends SpriteBase implements SpriteAnimationListener{
 			if(compositeChild.getParent() == null){
 				addChild(compositeChild);
 			}
-			compositeChild.reset2();
+			compositeChild.resetAnimation();
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class WeaponSprite extends SpriteBase implements SpriteAnimationListener{
 			if(driftChild.getParent() == null){
 				addChild(driftChild);
 			}
-			driftChild.reset2();
+			driftChild.resetAnimation();
 		}
 	}
 	

@@ -282,9 +282,9 @@ public class BulletEmitter extends Emitter {
 							.getWidth() / 2, image2
 							.getHeight() / 2));
 
-					BodyBinding shatter = new BodyBinding(shot2,
+					BodyBinding binding2 = new BodyBinding(shot2,
 							body2);
-					world.addBinding(shatter);
+					world.addBinding(binding2);
 					break;
 				default:
 					break;

@@ -3,8 +3,8 @@ package com.dravinex.xrck.attack;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.texture.Texture;
 
-class DriftSprite2 extends SpriteBase {
-    public DriftSprite2(float x, float y, Texture texture) {
+class SpinSprite extends SpriteBase {
+    public SpinSprite(float x, float y, Texture texture) {
         super(x, y, texture);
     }
     
