@@ -49,24 +49,24 @@ public class Prize extends Actor implements Updatable {
 
 		Texture texture = TextureLoader.loadTexture(textureCache, context, file);
 
-		SpriteBase target = EffectPool.obtain(x, y, texture);
-		target.setLayer(6);
+		SpriteBase sprite = EffectPool.obtain(x, y, texture);
+		sprite.setLayer(6);
 
-		Body actor = world.createBody();
+		Body body = world.createBody();
 
-		actor.setPosition(x, y);
-		actor.setVelocity(3.5f, 90f);
+		body.setPosition(x, y);
+		body.setVelocity(3.5f, 90f);
 
-		actor.setCategory(8);
+		body.setCategory(8);
 
 		// Box centred on the body, half the texture size in each direction. A 32 x 48 texture
 		// gives (-16, -24) to (16, 24).
-		actor.setShape(ShapePool.obtain(-texture.getWidth() / 2, -texture.getHeight() / 2, texture.getWidth() / 2, texture.getHeight() / 2));
+		body.setShape(ShapePool.obtain(-texture.getWidth() / 2, -texture.getHeight() / 2, texture.getWidth() / 2, texture.getHeight() / 2));
 
 		Prize prize = new Prize();
-		prize.sprite = target;
+		prize.sprite = sprite;
 
-		prize.body = actor;
+		prize.body = body;
 		prize.prizeType = prizeType;
 
 		prize.value = value;
@@ -78,14 +78,14 @@ public class Prize extends Actor implements Updatable {
 
 		// Both the sprite and the body point back to the prize, so it can be found from either
 		// one.
-		target.setOwner(prize);
-		actor.setUserData(prize);
+		sprite.setOwner(prize);
+		body.setUserData(prize);
 
-		scene.attachChild((ShapeTarget) target);
+		scene.attachChild((ShapeTarget) sprite);
 
 		scene.setRenderBackground(false);
 
-		BodyBinding binding = new BodyBinding(target, actor);
+		BodyBinding binding = new BodyBinding(sprite, body);
 
 		world.addBinding(binding);
 
