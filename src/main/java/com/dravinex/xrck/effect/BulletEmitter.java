@@ -3,7 +3,6 @@ package com.dravinex.xrck.effect;
 import android.content.Context;
 import android.util.Log;
 
-import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.sprite.BodyBinding;
 import com.dravinex.game.sprite.SpriteManager;
@@ -154,7 +153,7 @@ public class BulletEmitter extends Emitter {
 							posY, image);
 					shot.setLayer(7);
 					shot.setAngle(angle);
-					inputScene.attachChild((ShapeTarget) shot);
+					inputScene.attachChild(shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 
@@ -206,7 +205,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX,
 							posY, image);
 					shot.setLayer(7);
-					inputScene.attachChild((ShapeTarget) shot);
+					inputScene.attachChild(shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					body.setVelocity(speed, 270);
@@ -251,7 +250,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot2 = ShotSprite.obtain(posX,
 							posY, image2);
 					shot2.setLayer(7);
-					inputScene.attachChild((ShapeTarget) shot2);
+					inputScene.attachChild(shot2);
 
 					Body body2 = world.createBody();
 					body2.setDamage(damage);
@@ -300,7 +299,7 @@ public class BulletEmitter extends Emitter {
 				ShotSprite shot = ShotSprite.obtain(posX, posY,
 						sprite);
 				shot.setLayer(7);
-				inputScene.attachChild((ShapeTarget) shot);
+				inputScene.attachChild(shot);
 				Body body = world.createBody();
 				body.setDamage(damage);
 
@@ -349,7 +348,7 @@ public class BulletEmitter extends Emitter {
 					ShotSprite shot = ShotSprite.obtain(posX, posY,
 							sprite);
 					shot.setLayer(7);
-					inputScene.attachChild((ShapeTarget) shot);
+					inputScene.attachChild(shot);
 					Body body = world.createBody();
 					body.setDamage(damage);
 					
@@ -530,12 +529,12 @@ public class BulletEmitter extends Emitter {
 		
 		if(firing && period > 0) {
 			delta = frame - startFrame;
-			int quotient = (int)delta / period;
+			int quotient = delta / period;
 			delta = frame - (startFrame + quotient * period);
-			quotient = (int)delta / shotInterval;
+			quotient = delta / shotInterval;
 			
 			if (quotient < maxCount) {
-				if ( (int) delta % shotInterval == 0) {
+				if ( delta % shotInterval == 0) {
 					result = true;
 				}					
 			} else {			

@@ -3,7 +3,6 @@ package com.dravinex.xrck.effect;
 import android.content.Context;
 import android.util.Log;
 
-import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.input.InputScene;
 import com.dravinex.game.widget.TimedSprite;
 import com.dravinex.game.sprite.BodyBinding;
@@ -186,7 +185,7 @@ public class LaserEmitter extends Emitter {
 		}
 		laserTail.setLayer(2);
 		laserTail.start(1, true, null);
-		laser.addChild((ShapeTarget)laserTail);
+		laser.addChild(laserTail);
 		laser.setTail(laserTail);
 		
 		try {
@@ -205,7 +204,7 @@ public class LaserEmitter extends Emitter {
 		laserGlow.setLayer(1);
 		laserGlow.setScale(0.4f, 1.0f);
 		laserGlow.start(1, true, null);
-		laser.addChild((ShapeTarget)laserGlow);
+		laser.addChild(laserGlow);
 		laser.setGlow(laserGlow);
 		
 		// Both the laser sprite and its input target start hidden.
@@ -231,7 +230,7 @@ public class LaserEmitter extends Emitter {
 		// the body.
 		body.setTracker(beam);
 		
-		input.attachChild((ShapeTarget)laser);
+		input.attachChild(laser);
 		input.setVisible(false);
 		world.addBinding(new BodyBinding(laser, body));
 		

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.dravinex.game.engine.core.Updatable;
-import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.input.pool.TouchPoint;
 import com.dravinex.game.sprite.body.Body;
@@ -122,7 +121,7 @@ public class PlaneController extends Actor implements Updatable {
 
         flameSprite.setOrder(1);
 
-        sprite.add((ShapeTarget) flameSprite);
+        sprite.add(flameSprite);
 
         flameSprite.setLayer(-1);
 

@@ -81,7 +81,7 @@ public class Prize extends Actor implements Updatable {
 		sprite.setOwner(prize);
 		body.setUserData(prize);
 
-		scene.attachChild((ShapeTarget) sprite);
+		scene.attachChild(sprite);
 
 		scene.setRenderBackground(false);
 
