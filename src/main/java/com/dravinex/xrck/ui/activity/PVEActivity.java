@@ -40,7 +40,7 @@ import com.dravinex.xrck.config.Analytics;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.dialog.DialogHelper;
 import com.dravinex.xrck.dialog.StageData;
-import com.dravinex.xrck.attack.BossSprite;
+import com.dravinex.xrck.attack.BossExplosion;
 import com.dravinex.xrck.attack.BulletSprite;
 import com.dravinex.xrck.attack.BurstAttack;
 import com.dravinex.xrck.attack.CompositeSprite;
@@ -72,7 +72,7 @@ import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.ItemData;
 import com.dravinex.xrck.data.Snapshot;
-import com.dravinex.xrck.pool.ArrowPool;
+import com.dravinex.xrck.pool.ExplosionPool;
 import com.dravinex.xrck.pool.EffectPool;
 import com.dravinex.xrck.pool.ShapePool;
 import com.dravinex.xrck.effect.BulletEmitter;
@@ -1781,7 +1781,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	@Override
 	public void onFinished(CountedSprite arg0) {
 		getEngine().getScene().detachChild(arg0);
-		ArrowPool.recycle(arg0);
+		ExplosionPool.recycle(arg0);
 	}
 
 	private synchronized Carrier createWingPlane(String filePath, float x, float y) {

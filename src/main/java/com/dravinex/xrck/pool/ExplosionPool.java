@@ -4,40 +4,40 @@ import com.dravinex.game.util.pool.ObjectPool;
 import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.widget.CountedSprite;
 
-public class ArrowPool extends ObjectPool {
+public class ExplosionPool extends ObjectPool {
 
-	private static ArrowPool pool;
+	private static ExplosionPool pool;
 	
-	private ArrowPool(int initialSize, int growth) {
+	private ExplosionPool(int initialSize, int growth) {
 		super(initialSize, growth);
 	}
 
 	static {
 		// One shared pool built when the class loads; the constructor is private, so every caller
 		// goes through obtain and recycle.
-		pool = new ArrowPool(5, 5);
+		pool = new ExplosionPool(5, 5);
 	}
 	
 	public static CountedSprite obtain(float x, float y, FrameTexture sheet) {
-		CountedSprite arrow = (CountedSprite) pool.acquire();
-		arrow.setPosition(x, y);
-		arrow.setSheet(sheet);
-		// Rotation is set to 270 on every obtain, so each arrow handed out starts with the same
+		CountedSprite explosion = (CountedSprite) pool.acquire();
+		explosion.setPosition(x, y);
+		explosion.setSheet(sheet);
+		// Rotation is set to 270 on every obtain, so each explosion handed out starts with the same
 		// facing.
-		arrow.setRotation(270.0f);
-		return arrow;
+		explosion.setRotation(270.0f);
+		return explosion;
 	}
 	
-	public static void recycle(CountedSprite arrow) {
-		pool.release(arrow);
+	public static void recycle(CountedSprite explosion) {
+		pool.release(explosion);
 	}
 	
 	protected CountedSprite create() {
 		return new CountedSprite(0, 0, 0, 0, null);
 	}
 
-	protected void reset(CountedSprite arrow) {
-		arrow.reset();
+	protected void reset(CountedSprite explosion) {
+		explosion.reset();
 	}
 
 	@Override

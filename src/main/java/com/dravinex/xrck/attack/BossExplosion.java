@@ -8,7 +8,7 @@ import com.dravinex.game.texture.FrameTexture;
  * Plays its sheet animation, then spawns three offset child animations at ticks 10, 20 and 30 and
  * removes itself at tick 84.
  */
-public class BossSprite extends CountedSprite implements FrameAnimationListener{
+public class BossExplosion extends CountedSprite implements FrameAnimationListener{
 	private int tick = 0;
 	
 	private FadeOutSprite followUp;
@@ -16,7 +16,7 @@ public class BossSprite extends CountedSprite implements FrameAnimationListener{
 	/**
 	 * The fade sprite is attached at once at priority -1; followUp is only attached at tick 30.
 	 */
-	public BossSprite(float x, float y, FrameTexture sheet, FadeSprite fadeSprite, FadeOutSprite followUp) {
+	public BossExplosion(float x, float y, FrameTexture sheet, FadeSprite fadeSprite, FadeOutSprite followUp) {
 		super(x, y, sheet);
 		fadeSprite.setPriority(-1);
 		addChild(fadeSprite);
