@@ -79,7 +79,7 @@ public class PlaneController extends Actor implements Updatable {
      */
     private int flightTicks = 0;
 
-    private boolean hovering = false;
+    private boolean insuranceAvailable = false;
 
     ///////////////////////////////////////////////////////////////////
     //// Animation
@@ -282,12 +282,12 @@ public class PlaneController extends Actor implements Updatable {
             }
         }
 
-        // Runs on every update. While hovering and not flying, the drift is reset. While not
-        // hovering, the drift is started if inactive. While hovering and flying, neither call is
+        // Runs on every update. While insurance is available and not flying, the drift is reset. While it is
+        // not, the drift is started if inactive. While it is available and flying, neither call is
         // made.
-        if (hovering && !flying) {
+        if (insuranceAvailable && !flying) {
             startHover();
-        } else if (!hovering) {
+        } else if (!insuranceAvailable) {
             stopHover();
         }
 
@@ -370,11 +370,11 @@ public class PlaneController extends Actor implements Updatable {
     /**
      * The argument is unboxed, so null throws NullPointerException.
      */
-    public void setInsuranceAvailable(Boolean hovering) {
+    public void setInsuranceAvailable(Boolean insuranceAvailable) {
 
-        if (hovering != this.hovering) {
+        if (insuranceAvailable != this.insuranceAvailable) {
 
-            this.hovering = hovering;
+            this.insuranceAvailable = insuranceAvailable;
         }
     }
 
@@ -482,7 +482,7 @@ public class PlaneController extends Actor implements Updatable {
 
     public void startHover() {
 
-        hovering = true;
+        insuranceAvailable = true;
 
         if (sprite.isDriftActive()) {
 
@@ -497,7 +497,7 @@ public class PlaneController extends Actor implements Updatable {
 
     public void stopHover() {
 
-        hovering = false;
+        insuranceAvailable = false;
 
         if (!sprite.isDriftActive()) {
 
