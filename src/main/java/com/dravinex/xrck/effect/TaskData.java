@@ -3,7 +3,7 @@ package com.dravinex.xrck.effect;
 import java.util.ArrayList;
 
 /**
- * Task carrying a resource name, start and end points, and an entry list that starts empty.
+ * Task carrying an alignment, a start point and a step per plane, and a plane list that starts empty.
  */
 public class TaskData extends Task {
 	public String alignType;
