@@ -97,13 +97,13 @@ public class BulletUserData extends Actor implements Updatable {
 							break;
 						// 增加属性
 						case 1:
-							float tempPower = body.getSpeed() + event.changeValue;
-							body.setSpeed(tempPower);
+							float speed = body.getSpeed() + event.changeValue;
+							body.setSpeed(speed);
 							break;
 						// 减少属性
 						case 2:
-							tempPower = body.getSpeed() - event.changeValue;
-							body.setSpeed(tempPower);
+							speed = body.getSpeed() - event.changeValue;
+							body.setSpeed(speed);
 							break;
 						}
 						break;
@@ -126,40 +126,40 @@ public class BulletUserData extends Actor implements Updatable {
 						body.setDirection(tempAngle);
 						break;
 					case 2:
-						float tempW = body.getAcceleration();
+						float acceleration = body.getAcceleration();
 						switch (event.changeType) {
 						case 0:
-							tempW = event.changeValue;
+							acceleration = event.changeValue;
 							break;
 						case 1:
-							tempW += event.changeValue;
+							acceleration += event.changeValue;
 							break;
 						case 2:
-							tempW -= event.changeValue;
+							acceleration -= event.changeValue;
 							break;
 						}
 
-						body.setAcceleration(tempW);
+						body.setAcceleration(acceleration);
 						break;
 					case 3:
-						float tempH = body.getAccelerationAngle();
+						float accelerationAngle = body.getAccelerationAngle();
 						switch (event.changeType) {
 						case 0:
 							// The cast drops the fraction of a set value, e.g. 45.7 becomes 45;
 							// add and subtract keep fractions.
-							tempH = (int) (event.changeValue);
+							accelerationAngle = (int) (event.changeValue);
 							break;
 						case 1:
-							tempH += event.changeValue;
+							accelerationAngle += event.changeValue;
 							break;
 						case 2:
-							tempH -= event.changeValue;
+							accelerationAngle -= event.changeValue;
 							break;
 						}
 
-						tempH = AngleUtils.normalizeAngle(tempH);
+						accelerationAngle = AngleUtils.normalizeAngle(accelerationAngle);
 
-						body.setAccelerationAngle(tempH);
+						body.setAccelerationAngle(accelerationAngle);
 						break;
 					}
 				}

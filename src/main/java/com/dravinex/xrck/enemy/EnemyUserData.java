@@ -148,20 +148,20 @@ public class EnemyUserData extends Actor implements Updatable {
 					switch (event.changeElement) {
 					// 属性改变
 					case 0:
-						float tempPower = body.getSpeed();
+						float speed = body.getSpeed();
 						switch (event.changeType) {
 						case 0:
-							tempPower = event.changeValue;
+							speed = event.changeValue;
 							break;
 						case 1:
-							tempPower += event.changeValue;
+							speed += event.changeValue;
 							break;
 						case 2:
-							tempPower -= event.changeValue;
+							speed -= event.changeValue;
 							break;
 						}
 
-						body.setSpeed(tempPower);
+						body.setSpeed(speed);
 						break;
 					case 1:
 						float tempAngle = body.getDirection();
@@ -182,38 +182,38 @@ public class EnemyUserData extends Actor implements Updatable {
 						body.setDirection(tempAngle);
 						break;
 					case 2:
-						float tempW = body.getAcceleration();
+						float acceleration = body.getAcceleration();
 						switch (event.changeType) {
 						case 0:
-							tempW = event.changeValue;
+							acceleration = event.changeValue;
 							break;
 						case 1:
-							tempW += event.changeValue;
+							acceleration += event.changeValue;
 							break;
 						case 2:
-							tempW -= event.changeValue;
+							acceleration -= event.changeValue;
 							break;
 						}
 
-						body.setAcceleration(tempW);
+						body.setAcceleration(acceleration);
 						break;
 					case 3:
-						float tempH = body.getAccelerationAngle();
+						float accelerationAngle = body.getAccelerationAngle();
 						switch (event.changeType) {
 						case 0:
-							tempH = (int) (event.changeValue);
+							accelerationAngle = (int) (event.changeValue);
 							break;
 						case 1:
-							tempH += event.changeValue;
+							accelerationAngle += event.changeValue;
 							break;
 						case 2:
-							tempH -= event.changeValue;
+							accelerationAngle -= event.changeValue;
 							break;
 						}
 
-						tempH = AngleUtils.normalizeAngle(tempH);
+						accelerationAngle = AngleUtils.normalizeAngle(accelerationAngle);
 
-						body.setAccelerationAngle(tempH);
+						body.setAccelerationAngle(accelerationAngle);
 						break;
 					// 目标角度改变
 					case 4:
@@ -241,8 +241,8 @@ public class EnemyUserData extends Actor implements Updatable {
 		// Integer percent rounded down: hp 45 of 120 gives 37. maxHp 0 throws
 		// ArithmeticException.
 		if (bloodShapes != null && bloodShapes.size() > 0) {
-			// temp实际当前血量百分数
-			int temp = hp * 100 / maxHp;
+			// hpPercent实际当前血量百分数
+			int hpPercent = hp * 100 / maxHp;
 			
 			// Each effect is removed the first time the percent is at or below its threshold;
 			// walking backwards keeps remove(i) from skipping entries.
@@ -250,7 +250,7 @@ public class EnemyUserData extends Actor implements Updatable {
 				BloodShape shape = (BloodShape) bloodShapes.get(i);
 				
 				// 显示完都要移除
-				if (temp <= shape.bloodPercent) {
+				if (hpPercent <= shape.bloodPercent) {
 					switch (shape.kind) {
 					case SHAPE:
 						setStage(shape.shapeIndex);
