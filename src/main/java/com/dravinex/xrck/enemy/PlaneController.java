@@ -14,7 +14,7 @@ import com.dravinex.xrck.animation.AnimationListener;
 import com.dravinex.xrck.animation.TweenAnimation;
 import com.dravinex.xrck.attack.BurstAttack;
 import com.dravinex.xrck.attack.FlameSprite;
-import com.dravinex.xrck.attack.WeaponSprite;
+import com.dravinex.xrck.attack.PlaneSprite;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.Snapshot;
@@ -41,7 +41,7 @@ public class PlaneController extends Actor implements Updatable {
      */
     public ArrayList parts;
     
-    public WeaponSprite sprite;
+    public PlaneSprite sprite;
     public Body body;
 
     public BurstAttack burst;

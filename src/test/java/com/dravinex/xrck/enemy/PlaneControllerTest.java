@@ -18,7 +18,7 @@ import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.xrck.attack.CompositeSprite;
 import com.dravinex.xrck.attack.DriftSprite;
-import com.dravinex.xrck.attack.WeaponSprite;
+import com.dravinex.xrck.attack.PlaneSprite;
 import com.dravinex.xrck.config.LevelConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Anchor;
@@ -80,7 +80,7 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 				TextureLoader.loadTexture(cache, context, shape.shield.textureFile));
 		((Anchor) shape.anchors.get(0)).frames = TextureLoader.loadGrid(cache, context, "f_f_01.png", 5, 1);
 		Texture cover = TextureLoader.loadTexture(cache, context, "protection_cover_01.png");
-		WeaponSprite sprite = new WeaponSprite(240f, 800f,
+		PlaneSprite sprite = new PlaneSprite(240f, 800f,
 				TextureLoader.loadTexture(cache, context, "player_01.png"));
 		sprite.setCover(new CompositeSprite(cover, cover, cover));
 		sprite.setCoverEffect(new DriftSprite(cover, cover, cover));

@@ -47,13 +47,13 @@ import com.dravinex.xrck.attack.CompositeSprite;
 import com.dravinex.xrck.attack.DriftSprite;
 import com.dravinex.xrck.attack.EnemyDao;
 import com.dravinex.xrck.attack.SimpleSprite;
-import com.dravinex.xrck.attack.FormationGroup;
+import com.dravinex.xrck.attack.InsuranceButton;
 import com.dravinex.xrck.attack.FadeSprite;
 import com.dravinex.xrck.attack.SparkSprite;
 import com.dravinex.xrck.attack.OnCompleteListener;
 import com.dravinex.xrck.attack.FadeOutSprite;
 import com.dravinex.xrck.attack.ShotSprite;
-import com.dravinex.xrck.attack.WeaponSprite;
+import com.dravinex.xrck.attack.PlaneSprite;
 import com.dravinex.xrck.attack.trail.ScrollingBackground;
 import com.dravinex.xrck.enemy.Carrier;
 import com.dravinex.xrck.enemy.CarrierListener;
@@ -293,7 +293,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     		e1.printStackTrace();
     	}
 
-    	WeaponSprite player = new WeaponSprite(240.0f, 800.0f, tex);
+    	PlaneSprite player = new PlaneSprite(240.0f, 800.0f, tex);
     	player.setZIndex(6);
         player.setPosition(metadata.x, metadata.y);
         player.setScale(metadata.scaleX, metadata.scaleY);

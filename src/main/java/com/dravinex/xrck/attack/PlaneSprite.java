@@ -10,13 +10,13 @@ import com.dravinex.game.texture.Texture;
  * Carries a composite and a drift child, keeps them 10 units below its own y, and drops children
  * in state 1.
  */
-public class WeaponSprite extends SpriteBase implements SpriteAnimationListener{
+public class PlaneSprite extends SpriteBase implements SpriteAnimationListener{
 	private CompositeSprite compositeChild;
 
 	private DriftSprite driftChild;
 	
 
-	public WeaponSprite(float x, float y, Texture texture) {
+	public PlaneSprite(float x, float y, Texture texture) {
 		super(x, y, texture);
 	}
 

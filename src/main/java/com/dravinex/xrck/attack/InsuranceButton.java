@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * A button that never accepts touches. It shows a spinning icon, an optional leader and two
  * alternating followers.
  */
-public class FormationGroup extends Button{
+public class InsuranceButton extends Button{
 	private ArrayList pending = new ArrayList();
 	private ArrayList currentGroup = null;
 	private SpinSprite leader = null;
-	public FormationGroup(Context context, float x, float y,
+	public InsuranceButton(Context context, float x, float y,
 			FrameTexture sheet, Texture texture, ButtonListener listener) {
 		super(x, y, sheet, listener);
 		setScale(1.0f, PVEActivity.screenScale);
