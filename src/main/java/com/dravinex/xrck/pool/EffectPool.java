@@ -20,7 +20,7 @@ public class EffectPool extends ObjectPool {
 
 	public static SpriteBase obtain(float x, float y, Texture tex) {
 		SpriteBase effect = (SpriteBase) pool.acquire();
-		effect.setPosition(depth, scale);
+		effect.setPosition(x, y);
 		effect.setTexture(tex);
 		// Size comes from the texture on every obtain, so a reused sprite never keeps an older
 		// size; a null tex throws here.

@@ -114,7 +114,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	GameStats playerStats;
     private ArrayList enemyTypes;
-    FormationGroup insuranceButton;
+    InsuranceButton insuranceButton;
     PreludeLayer preludeSprite;
     SceneState soundEffects;
     PlaneController leadPlane;
@@ -748,7 +748,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			e1.printStackTrace();
 		}
 
-		insuranceButton = new FormationGroup(this, 420.0f, 650.0f, icon_a, texture, new InsuranceButtonListener(this));
+		insuranceButton = new InsuranceButton(this, 420.0f, 650.0f, icon_a, texture, new InsuranceButtonListener(this));
         try {
 			texture = TextureLoader.loadTexture(getTextureManager(), this, "t_a_icon.png");
 		} catch (IOException e) {
@@ -1068,7 +1068,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			startInsurance();
 			Analytics.trackReviveCount(this, 2, GameManager.getInstance().getLevel());
 		} else {
-			CountedSprite explosion = ArrowPool.obtain(x, y, explosionRes.explosionFrames);
+			CountedSprite explosion = ExplosionPool.obtain(x, y, explosionRes.explosionFrames);
 			explosion.setScale(1.0f, screenScale);
 			explosion.animate(2, false, this);
 			explosion.setZIndex(7);
@@ -1095,7 +1095,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if(eud.dead) {
 			return;
 		}
-		// Damage comes from the shot's timer field. The enemy dies at hp <= 0, and a surviving
+		// Damage comes from the shot's attack field. The enemy dies at hp <= 0, and a surviving
 		// enemy only gets a small hurt sprite at the contact point.
 		eud.damage(blt.attack);
 		if (eud.hp <= 0) {
@@ -1188,13 +1188,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 					e.printStackTrace();
 				}
 				FadeOutSprite ring = new FadeOutSprite(tex);
-				BossSprite explosion = new BossSprite(body.getX(), body.getY(), explosionRes.explosionFrames, halo, ring);
+				BossExplosion explosion = new BossExplosion(body.getX(), body.getY(), explosionRes.explosionFrames, halo, ring);
 				explosion.explode();
 				explosion.setZIndex(7);
 				getEngine().getScene().attachChild(explosion);
 				getEngine().getScene().sortChildren(false);
 			} else {
-				CountedSprite explosion = ArrowPool.obtain(body.getX(), body.getY(), explosionRes.explosionFrames);
+				CountedSprite explosion = ExplosionPool.obtain(body.getX(), body.getY(), explosionRes.explosionFrames);
 				if (enemy.kind == 0) {
 					explosion.setScale(0.5f, screenScale * 0.5f);
 				} else {
@@ -1274,7 +1274,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             if(body.getType() == 7
             		|| body.getType() == 3
             		|| body.getType() == 5) {
-            	ChaserUserData blt = (ChaserUserData)body.getUserData();
+            	BulletUserData blt = (BulletUserData)body.getUserData();
             	destroyBullet(blt);
             } else if(body.getType() == 8) {
                 ShapePool.recycle(((Prize)body.getUserData()).body.getShape(0));
@@ -1316,7 +1316,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         	if(body.getType() == 7
         			|| body.getType() == 3
         			|| body.getType() == 5) {
-        		ChaserUserData blt = (ChaserUserData)body.getUserData();
+        		BulletUserData blt = (BulletUserData)body.getUserData();
         		// Player-fired shots (types 3 and 5) are removed only once dead. Type 7 shots are
         		// also swept on the one frame that follows startInsurance or a boss kill setting
         		// clearEnemyBullets.
