@@ -60,37 +60,35 @@ public class EnemyDao {
         enemies = new ArrayList<BaseStats>();
         while(cursor.moveToNext()){
         	BaseStats enemyModel = new BaseStats();
-        	// The setter names do not follow the column names. Readers must use this mapping: kind
-        	// is read back by getBaseDefense, exp by getBranchValue, hp by getCurLevel and damage
-        	// by getScaleX.
-        	enemyModel.setBaseAttack(cursor.getInt(cursor.getColumnIndex("_id")));
-        	enemyModel.setBaseDefense(cursor.getInt(cursor.getColumnIndex("kind")));
-        	enemyModel.setBaseSpeed(cursor.getInt(cursor.getColumnIndex("level")));
-        	enemyModel.setBaseHealth(cursor.getInt(cursor.getColumnIndex("branch")));
-        	enemyModel.setMaxLevel(cursor.getInt(cursor.getColumnIndex("def")));
-        	enemyModel.setBranchValue(cursor.getInt(cursor.getColumnIndex("exp")));
-        	enemyModel.setScaleX(cursor.getFloat(cursor.getColumnIndex("damage")));
-        	enemyModel.setCurLevel(cursor.getInt(cursor.getColumnIndex("hp")));
-        	enemyModel.setScaleY(cursor.getFloat(cursor.getColumnIndex("coin_rate")));
-        	enemyModel.setLevelValue(cursor.getInt(cursor.getColumnIndex("coin_num")));
-        	enemyModel.setUpgradeCount(cursor.getInt(cursor.getColumnIndex("coin_value")));
-        	enemyModel.setRatio(cursor.getFloat(cursor.getColumnIndex("coin_extra_rate")));
-        	enemyModel.setStars(cursor.getInt(cursor.getColumnIndex("coin_extra_num")));
-        	enemyModel.setRank(cursor.getInt(cursor.getColumnIndex("coin_extra_value")));
-        	enemyModel.setScaleZ(cursor.getFloat(cursor.getColumnIndex("gem_rate")));
-        	enemyModel.setSlotIndex(cursor.getInt(cursor.getColumnIndex("gem_num")));
-        	enemyModel.setSlotCount(cursor.getInt(cursor.getColumnIndex("gem_value")));
-        	enemyModel.setPower(cursor.getFloat(cursor.getColumnIndex("gem_extra_rate")));
-        	enemyModel.setTier(cursor.getInt(cursor.getColumnIndex("gem_extra_num")));
-        	enemyModel.setMaxTier(cursor.getInt(cursor.getColumnIndex("gem_extra_value")));
-        	enemyModel.setRate(cursor.getFloat(cursor.getColumnIndex("yuanbao_rate")));
-        	enemyModel.setBonus(cursor.getInt(cursor.getColumnIndex("yuanbao_num")));
-        	enemyModel.setExtraBonus(cursor.getInt(cursor.getColumnIndex("yuanbao_value")));
-        	enemyModel.setWeight(cursor.getFloat(cursor.getColumnIndex("miss_rate")));
-        	enemyModel.setCost(cursor.getInt(cursor.getColumnIndex("miss_id")));
+        	// Each setter is named after the column it takes.
+        	enemyModel.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+        	enemyModel.setKind(cursor.getInt(cursor.getColumnIndex("kind")));
+        	enemyModel.setLevel(cursor.getInt(cursor.getColumnIndex("level")));
+        	enemyModel.setBranch(cursor.getInt(cursor.getColumnIndex("branch")));
+        	enemyModel.setDefense(cursor.getInt(cursor.getColumnIndex("def")));
+        	enemyModel.setExp(cursor.getInt(cursor.getColumnIndex("exp")));
+        	enemyModel.setDamage(cursor.getFloat(cursor.getColumnIndex("damage")));
+        	enemyModel.setHp(cursor.getInt(cursor.getColumnIndex("hp")));
+        	enemyModel.setCoinRate(cursor.getFloat(cursor.getColumnIndex("coin_rate")));
+        	enemyModel.setCoinNum(cursor.getInt(cursor.getColumnIndex("coin_num")));
+        	enemyModel.setCoinValue(cursor.getInt(cursor.getColumnIndex("coin_value")));
+        	enemyModel.setCoinExtraRate(cursor.getFloat(cursor.getColumnIndex("coin_extra_rate")));
+        	enemyModel.setCoinExtraNum(cursor.getInt(cursor.getColumnIndex("coin_extra_num")));
+        	enemyModel.setCoinExtraValue(cursor.getInt(cursor.getColumnIndex("coin_extra_value")));
+        	enemyModel.setGemRate(cursor.getFloat(cursor.getColumnIndex("gem_rate")));
+        	enemyModel.setGemNum(cursor.getInt(cursor.getColumnIndex("gem_num")));
+        	enemyModel.setGemValue(cursor.getInt(cursor.getColumnIndex("gem_value")));
+        	enemyModel.setGemExtraRate(cursor.getFloat(cursor.getColumnIndex("gem_extra_rate")));
+        	enemyModel.setGemExtraNum(cursor.getInt(cursor.getColumnIndex("gem_extra_num")));
+        	enemyModel.setGemExtraValue(cursor.getInt(cursor.getColumnIndex("gem_extra_value")));
+        	enemyModel.setYuanbaoRate(cursor.getFloat(cursor.getColumnIndex("yuanbao_rate")));
+        	enemyModel.setYuanbaoNum(cursor.getInt(cursor.getColumnIndex("yuanbao_num")));
+        	enemyModel.setYuanbaoValue(cursor.getInt(cursor.getColumnIndex("yuanbao_value")));
+        	enemyModel.setMissRate(cursor.getFloat(cursor.getColumnIndex("miss_rate")));
+        	enemyModel.setMissId(cursor.getInt(cursor.getColumnIndex("miss_id")));
         	enemies.add(enemyModel);
-        	// One log line per row, using the same mapping for kind, exp, hp and damage.
-        	Log.i("EnemyModel", "kind:" + enemyModel.getBaseDefense() + " exp:" + enemyModel.getBranchValue() + " hp:" + enemyModel.getCurLevel() + " damage:" + enemyModel.getScaleX());
+        	// One log line per row, with its kind, exp, hp and damage.
+        	Log.i("EnemyModel", "kind:" + enemyModel.getKind() + " exp:" + enemyModel.getExp() + " hp:" + enemyModel.getHp() + " damage:" + enemyModel.getDamage());
         }
         // The cursor is closed before the database it reads from.
         cursor.close();

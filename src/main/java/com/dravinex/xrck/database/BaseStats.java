@@ -1,195 +1,182 @@
 package com.dravinex.xrck.database;
 
 /**
- * Plain value holder. Several setters write fields whose names differ from the setter, and only
+ * One row of the enemy table: an enemy kind's stats and drops in one level and branch. Only
  * fields with a getter can be read back from outside.
  */
 public class BaseStats {
-	private int cur_level;
+	private int hp;
 	
-	private int tier;//现阶数
-	private int max_tier;//最大阶数
+	private int gemExtraNum;
+	private int gemExtraValue;
 	
-	private int max_level;//最大等级
+	private int defense;
 	
-	private int rank;//品阶 
-	private int star;//星级
+	private int coinExtraValue;
+	private int coinExtraNum;
 	
-	private float rate;
-	private float power;// 战斗力
-	private float weight;// 重量
-	private int coin;
+	private float yuanbaoRate;
+	private float gemExtraRate;
+	private float missRate;
+	private int missId;
 
-	private int slot_count;// int 型槽的数量
-	private int slot_index;//int 型槽的位置
-	private int bonus;//加成值
-	private int extraBonus;//额外加成值
-	private int fusionCount;//融合次数
-	private float scaleX;
-	private float scaleY;
-	private float scaleZ;
-	private int baseAttack;
-	private int levelValue;
-	private int branchValue;
-	private int baseHealth;
-	private int baseDefense;
-	private int baseSpeed;
-	private float ratio;
+	private int gemValue;
+	private int gemNum;
+	private int yuanbaoNum;
+	private int yuanbaoValue;
+	private int coinValue;
+	private float damage;
+	private float coinRate;
+	private float gemRate;
+	private int id;
+	private int coinNum;
+	private int exp;
+	private int branch;
+	private int kind;
+	private int level;
+	private float coinExtraRate;
 
-	public int getBaseDefense() {
-		return baseDefense;
+	public int getKind() {
+		return kind;
 	}
 
-	public void setScaleX(float scaleX) {
-		this.scaleX = scaleX;
+	public void setDamage(float damage) {
+		this.damage = damage;
 	}
 
-	public void setBaseAttack(int baseAttack) {
-		this.baseAttack = baseAttack;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	/**
-	 * Returns max_level, written by setMaxLevel.
-	 */
-	public int getMaxLevel() {
-		return max_level;
+	public int getDefense() {
+		return defense;
 	}
 
-	public void setScaleY(float scaleY) {
-		this.scaleY = scaleY;
+	public void setCoinRate(float coinRate) {
+		this.coinRate = coinRate;
 	}
 
-	public void setBaseDefense(int baseDefense) {
-		this.baseDefense = baseDefense;
+	public void setKind(int kind) {
+		this.kind = kind;
 	}
 
-	public int getCurLevel() {
-		return cur_level;
+	public int getHp() {
+		return hp;
 	}
 
-	public void setScaleZ(float scaleZ) {
-		this.scaleZ = scaleZ;
+	public void setGemRate(float gemRate) {
+		this.gemRate = gemRate;
 	}
 
-	public void setBaseSpeed(int baseSpeed) {
-		this.baseSpeed = baseSpeed;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
-	public int getBranchValue() {
-		return branchValue;
+	public int getExp() {
+		return exp;
 	}
 
-	public void setPower(float power) {
-		this.power = power;
+	public void setGemExtraRate(float gemExtraRate) {
+		this.gemExtraRate = gemExtraRate;
 	}
 
-	public void setBaseHealth(int baseHealth) {
-		this.baseHealth = baseHealth;
+	public void setBranch(int branch) {
+		this.branch = branch;
 	}
 
-	public float getScaleX() {
-		return scaleX;
+	public float getDamage() {
+		return damage;
 	}
 	
-	public void setRate(float rate) {
-		this.rate = rate;
+	public void setYuanbaoRate(float yuanbaoRate) {
+		this.yuanbaoRate = yuanbaoRate;
 	}
 
-	public void setMaxLevel(int maxLevel) {
-		this.max_level = maxLevel;
+	public void setDefense(int defense) {
+		this.defense = defense;
 	}
 
-	public float getScaleY() {
-		return scaleY;
+	public float getCoinRate() {
+		return coinRate;
 	}
 
-	public void setWeight(float weight) {
-		this.weight = weight;
+	public void setMissRate(float missRate) {
+		this.missRate = missRate;
 	}
 
 
-	public void setCurLevel(int curLevel) {
-		this.cur_level = curLevel;
+	public void setHp(int hp) {
+		this.hp = hp;
 	}
 
-	public int getLevelValue() {
-		return levelValue;
+	public int getCoinNum() {
+		return coinNum;
 	}
 
-	public void setBranchValue(int branchValue) {
-		this.branchValue = branchValue;
+	public void setExp(int exp) {
+		this.exp = exp;
 	}
 
-	/**
-	 * Returns fusionCount; there is no field named for upgrades, so this and setUpgradeCount share
-	 * fusionCount.
-	 */
-	public int getUpgradeCount() {
-		return fusionCount;
+	public int getCoinValue() {
+		return coinValue;
 	}
 
-	public void setLevelValue(int levelValue) {
-		this.levelValue = levelValue;
+	public void setCoinNum(int coinNum) {
+		this.coinNum = coinNum;
 	}
 
-	public float getRatio() {
-		return ratio;
+	public float getCoinExtraRate() {
+		return coinExtraRate;
 	}
 
-	/**
-	 * Writes fusionCount, the same field getUpgradeCount reads.
-	 */
-	public void setUpgradeCount(int upgradeCount) {
-		this.fusionCount = upgradeCount;
+	public void setCoinValue(int coinValue) {
+		this.coinValue = coinValue;
 	}
 
-	public int getStars() {
-		return star;
+	public int getCoinExtraNum() {
+		return coinExtraNum;
 	}
 
-	public void setStars(int star) {
-		this.star = star;
+	public void setCoinExtraNum(int coinExtraNum) {
+		this.coinExtraNum = coinExtraNum;
 	}
 
-	public void setRatio(float ratio) {
-		this.ratio = ratio;
+	public void setCoinExtraRate(float coinExtraRate) {
+		this.coinExtraRate = coinExtraRate;
 	}
 	
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setCoinExtraValue(int coinExtraValue) {
+		this.coinExtraValue = coinExtraValue;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getCoinExtraValue() {
+		return coinExtraValue;
 	}
 
-	public void setSlotIndex(int slotIndex) {
-		this.slot_index = slotIndex;
+	public void setGemNum(int gemNum) {
+		this.gemNum = gemNum;
 	}
 
-	public void setSlotCount(int slotCount) {
-		this.slot_count = slotCount;
+	public void setGemValue(int gemValue) {
+		this.gemValue = gemValue;
 	}
 	
-	public void setTier(int tier) {
-		this.tier = tier;
+	public void setGemExtraNum(int gemExtraNum) {
+		this.gemExtraNum = gemExtraNum;
 	}
 	
-	public void setMaxTier(int maxTier) {
-		this.max_tier = maxTier;
+	public void setGemExtraValue(int gemExtraValue) {
+		this.gemExtraValue = gemExtraValue;
 	}
 	
-	public void setBonus(int bonus) {
-		this.bonus = bonus;
+	public void setYuanbaoNum(int yuanbaoNum) {
+		this.yuanbaoNum = yuanbaoNum;
 	}
-	public void setExtraBonus(int extraBonus) {
-		this.extraBonus = extraBonus;
+	public void setYuanbaoValue(int yuanbaoValue) {
+		this.yuanbaoValue = yuanbaoValue;
 	}
 	
-	/**
-	 * Stores into coin; there is no field named cost.
-	 */
-	public void setCost(int cost) {
-		this.coin = cost;
+	public void setMissId(int missId) {
+		this.missId = missId;
 	}
 }

@@ -102,9 +102,9 @@ public class GameDataTest {
 	@Test
 	public void enemyRowsKeepTheirExtraDropRateAndCount() {
 		BaseStats enemy = (BaseStats) new EnemyDao(context).findEnemies(1, 1).get(0);
-		assertEquals(0.5f, enemy.getRatio(), 0f);
-		assertEquals(5, enemy.getStars());
-		assertEquals(10, enemy.getRank());
+		assertEquals(0.5f, enemy.getCoinExtraRate(), 0f);
+		assertEquals(5, enemy.getCoinExtraNum());
+		assertEquals(10, enemy.getCoinExtraValue());
 	}
 
 	@Test

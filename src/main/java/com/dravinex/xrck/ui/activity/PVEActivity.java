@@ -873,7 +873,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	// The search runs from the end, so if a kind is listed twice the last entry wins. It
     	// returns null when the kind is not found.
     	for (int i = enemyTypes.size() - 1; i >= 0; i--) {
-    		if (kind == ((BaseStats) enemyTypes.get(i)).getBaseDefense()) {
+    		if (kind == ((BaseStats) enemyTypes.get(i)).getKind()) {
     			if (kind == 2) {
     				Log.e("PVEActivity", "findEnemy: enemy's kind is Small BOSS!");
     			}
@@ -1143,10 +1143,10 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if (config == null) {
 			config = new BaseStats();
 		}
-		playerStats.score += config.getBranchValue();
+		playerStats.score += config.getExp();
 		playerStats.kills++;
-		if (RandomUtil.randomFloat(0.0f, 1.0f) < config.getScaleY()) {
-			for (int i = config.getLevelValue() - 1; i >= 0; i--) {
+		if (RandomUtil.randomFloat(0.0f, 1.0f) < config.getCoinRate()) {
+			for (int i = config.getCoinNum() - 1; i >= 0; i--) {
 				float x;
 				float y;
 				// Boss drops scatter over ±80 by ±133 around the body, other enemies over ±10 by
@@ -1158,15 +1158,15 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 					x = RandomUtil.randomFloat(enemyBody.getX() - 10.0f, enemyBody.getX() + 10.0f);
 					y = RandomUtil.randomFloat(enemyBody.getY() - 10.0f, enemyBody.getY() + 10.0f);
 				}
-				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getUpgradeCount(), leadPlane);
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getCoinValue(), leadPlane);
 			}
 		}
 		// the boss has a second, separate drop table
-		if (enemy.kind == 3 && RandomUtil.randomInt(0, 1) < config.getRatio()) {
-			for (int i = config.getStars() - 1; i >= 0; i--) {
+		if (enemy.kind == 3 && RandomUtil.randomInt(0, 1) < config.getCoinExtraRate()) {
+			for (int i = config.getCoinExtraNum() - 1; i >= 0; i--) {
 				float x = RandomUtil.randomFloat(enemyBody.getX() - 80.0f, enemyBody.getX() + 80.0f);
 				float y = RandomUtil.randomFloat(enemyBody.getY() - 133.0f, enemyBody.getY() + 133.0f);
-				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getRank(), leadPlane);
+				Prize.spawn(this, getTextureManager(), entityScene, getEngine().getScene(), x, y, 480.0f, 800.0f, config.getCoinExtraValue(), leadPlane);
 			}
 		}
 	}
@@ -1516,9 +1516,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     if(gConfig == null) {
                     	gConfig = new BaseStats();
                     }
-                    enemyPlaneInfo.attack = gConfig.getScaleX();
-                    enemyPlaneInfo.hp = gConfig.getCurLevel();
-                    enemyPlaneInfo.armour = gConfig.getMaxLevel();
+                    enemyPlaneInfo.attack = gConfig.getDamage();
+                    enemyPlaneInfo.hp = gConfig.getHp();
+                    enemyPlaneInfo.armour = gConfig.getDefense();
                     
                     if(enemyPlaneInfo.kind == 3) {
                     	Log.d("PVEActivity", "big boss");
