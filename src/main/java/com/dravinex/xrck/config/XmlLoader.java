@@ -210,10 +210,10 @@ public class XmlLoader {
 	}
 
 	/**
-	 * Fills the passed LevelConfig in place and returns nothing. If an exception is caught
+	 * Fills the passed PlaneConfig in place and returns nothing. If an exception is caught
 	 * partway, the fields and lists already set stay set.
 	 */
-	public static void loadPlain(Context context, String path, LevelConfig plain) {
+	public static void loadPlain(Context context, String path, PlaneConfig plain) {
 		InputStream file = null;
 
 		try {
@@ -227,20 +227,20 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Plane xml(" + path + ") has no attributes");
 				} else {
-					plain.velocityX = Float.valueOf(current.getAttributes()
+					plain.speed = Float.valueOf(current.getAttributes()
 							.getNamedItem("speed").getNodeValue());
-					plain.velocityY = Float.valueOf(current.getAttributes()
+					plain.speedAngle = Float.valueOf(current.getAttributes()
 							.getNamedItem("speedAngle").getNodeValue());
 					// aSpeed and aSpeedAngle are optional. When either is absent, the matching
 					// field keeps whatever value it held before the call.
 					if (current.getAttributes()
 							.getNamedItem("aSpeed") != null) {
-						plain.accelerationX = Float.valueOf(current.getAttributes()
+						plain.acceleration = Float.valueOf(current.getAttributes()
 								.getNamedItem("aSpeed").getNodeValue());
 					}
 					if (current.getAttributes().getNamedItem(
 							"aSpeedAngle") != null) {
-						plain.accelerationY = Float.valueOf(current.getAttributes()
+						plain.accelerationAngle = Float.valueOf(current.getAttributes()
 								.getNamedItem("aSpeedAngle").getNodeValue());
 					}
 					plain.kind = Integer.valueOf(current.getAttributes()
@@ -264,9 +264,9 @@ public class XmlLoader {
 					temp = current.getAttributes().getNamedItem("plainMaxRotationAngle");
 					if (temp == null) {
 						// -1 is stored when plainMaxRotationAngle is absent.
-						plain.pathParam = -1f;
+						plain.maxRotationAngle = -1f;
 					} else {
-						plain.pathParam = Float.valueOf(temp.getNodeValue());
+						plain.maxRotationAngle = Float.valueOf(temp.getNodeValue());
 					}
 	
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
@@ -274,7 +274,7 @@ public class XmlLoader {
 						if (Node.ELEMENT_NODE != node.getNodeType())
 							continue;
 	
-						// Each PlainShape adds one Snapshot to rewards, in document order.
+						// Each PlainShape adds one Snapshot to shapes, in document order.
 						if (node.getNodeName().equals("PlainShape")) {
 							Snapshot model = new Snapshot();
 							for (Node material = node.getChildNodes().item(0); null != material; material = material
@@ -394,13 +394,13 @@ public class XmlLoader {
 								}
 							}
 	
-							plain.rewards.add(model);
+							plain.shapes.add(model);
 						}
 	
 						if (node.getNodeName().equals("PlainFrameEvent")) {
 							FrameEvent rule = new FrameEvent();
 							parseEvent(node, rule);
-							plain.pathPoints.add(rule);
+							plain.frameEvents.add(rule);
 						} else if (node.getNodeName().equals("PlainBloodShape")) {
 							BloodShape rule = new BloodShape(EffectKind.SHAPE);
 							rule.bloodPercent = Integer.valueOf(node
@@ -409,7 +409,7 @@ public class XmlLoader {
 							rule.shapeIndex = Integer.valueOf(node
 									.getAttributes().getNamedItem("shapeIndex")
 									.getNodeValue());
-							plain.delay.add(rule);
+							plain.bloodShapes.add(rule);
 						}
 					}
 				}

@@ -27,8 +27,8 @@ public class XmlLoaderTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	static LevelConfig plane(Context context, String name) {
-		LevelConfig plane = new LevelConfig();
+	static PlaneConfig plane(Context context, String name) {
+		PlaneConfig plane = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/" + name, plane);
 		return plane;
 	}
@@ -36,7 +36,7 @@ public class XmlLoaderTest {
 	@Test
 	public void everyShippedPlaneLoadsAShapeThatShowsHitsAndShoots() throws Exception {
 		for (String name : context.getAssets().list("data/plane")) {
-			Snapshot shape = (Snapshot) plane(context, name).rewards.get(0);
+			Snapshot shape = (Snapshot) plane(context, name).shapes.get(0);
 			assertEquals(name, 1, shape.sprites.size());
 			assertFalse(name, shape.shapes.isEmpty());
 			assertFalse(name, shape.emitters.isEmpty());
@@ -45,7 +45,7 @@ public class XmlLoaderTest {
 
 	@Test
 	public void playerPlaneGunAndPictureLandInTheirReadersFields() {
-		Snapshot shape = (Snapshot) plane(context, "player_01.xml").rewards.get(0);
+		Snapshot shape = (Snapshot) plane(context, "player_01.xml").shapes.get(0);
 		com.dravinex.xrck.data.ItemData picture = (com.dravinex.xrck.data.ItemData) shape.sprites.get(0);
 		assertEquals("player_01.png", picture.textureFile);
 		assertEquals(1f, picture.scaleX, 0f);
@@ -69,10 +69,10 @@ public class XmlLoaderTest {
 
 	@Test
 	public void bossMotionRulesAreCopiedPerEnemy() {
-		LevelConfig boss = plane(context, "boss_01.xml");
+		PlaneConfig boss = plane(context, "boss_01.xml");
 		assertEquals(3, boss.kind);
-		assertEquals(2f, boss.velocityX, 0f);
-		assertEquals(90f, boss.velocityY, 0f);
+		assertEquals(2f, boss.speed, 0f);
+		assertEquals(90f, boss.speedAngle, 0f);
 		assertEquals(MoveMode.MOVE_WITH_VELOCITY, boss.pathType);
 		assertEquals(-1f, boss.pathParam, 0f);
 		FrameEvent stop = (FrameEvent) boss.pathPoints.get(0);
@@ -118,6 +118,6 @@ public class XmlLoaderTest {
 	@Test
 	public void missingFilesLeaveNothingLoaded() {
 		assertNull(XmlLoader.loadMaker(context, "data/barrage/none.xml"));
-		assertTrue(plane(context, "none.xml").rewards.isEmpty());
+		assertTrue(plane(context, "none.xml").shapes.isEmpty());
 	}
 }

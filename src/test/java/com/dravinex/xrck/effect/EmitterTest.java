@@ -10,7 +10,7 @@ import com.dravinex.game.sprite.SpriteManager;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.xrck.config.LevelConfig;
+import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Snapshot;
 import com.dravinex.xrck.enemy.BulletUserData;
@@ -67,9 +67,9 @@ public class EmitterTest implements EmitterListener {
 	}
 
 	private ArrayList guns(String plane) {
-		LevelConfig config = new LevelConfig();
+		PlaneConfig config = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/" + plane, config);
-		return ((Snapshot) config.rewards.get(0)).emitters;
+		return ((Snapshot) config.shapes.get(0)).emitters;
 	}
 
 	/** Runs frames as the engine does: emitters, then physics; returns the shots of the tag. */

@@ -12,7 +12,7 @@ import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.attack.SimpleSprite;
 import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.EffectKind;
-import com.dravinex.xrck.config.LevelConfig;
+import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Snapshot;
 
@@ -38,13 +38,13 @@ public class EnemyTest {
 		TextureLoader.setAssetBasePath("gfx/");
 		sprite = new SimpleSprite(0f, 0f, TextureLoader.loadTexture(new TextureCache(),
 				RuntimeEnvironment.getApplication(), "boss_01.png"));
-		LevelConfig config = new LevelConfig();
+		PlaneConfig config = new PlaneConfig();
 		XmlLoader.loadPlain(RuntimeEnvironment.getApplication(), "data/plane/boss_01.xml", config);
-		config = new LevelConfig(config);
+		config = new PlaneConfig(config);
 		Body body = world.createBody();
 		body.setPosition(240f, -80f);
-		body.setVelocity(config.velocityX, config.velocityY);
-		body.setAcceleration(config.accelerationX, config.accelerationY);
+		body.setVelocity(config.speed, config.speedAngle);
+		body.setAcceleration(config.acceleration, config.accelerationAngle);
 		body.setAngle(90f);
 
 		boss.maxHp = boss.hp = 200;

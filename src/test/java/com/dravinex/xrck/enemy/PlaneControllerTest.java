@@ -73,9 +73,9 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 	@Test
 	public void planeFliesInThenDragsAndFires() throws Exception {
 		TextureLoader.setAssetBasePath("gfx/");
-		LevelConfig dna = new LevelConfig();
+		PlaneConfig dna = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/player_01.xml", dna);
-		Snapshot shape = (Snapshot) dna.rewards.get(0);
+		Snapshot shape = (Snapshot) dna.shapes.get(0);
 		shape.shield.sprite = new SpriteBase(0f, 0f,
 				TextureLoader.loadTexture(cache, context, shape.shield.textureFile));
 		((Anchor) shape.anchors.get(0)).frames = TextureLoader.loadGrid(cache, context, "f_f_01.png", 5, 1);
@@ -93,7 +93,7 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 		plane.alive = true;
 		plane.sprite = sprite;
 		plane.body = body;
-		plane.parts = dna.rewards;
+		plane.parts = dna.shapes;
 		plane.setStage(0);
 		body.setUserData(plane);
 		world.addBinding(new BodyBinding(sprite, body));

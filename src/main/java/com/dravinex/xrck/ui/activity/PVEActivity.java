@@ -33,7 +33,7 @@ import com.dravinex.game.util.math.RandomUtil;
 import com.dravinex.xrck.R;
 import com.dravinex.xrck.config.EntityGroup;
 import com.dravinex.xrck.config.FloatEvent;
-import com.dravinex.xrck.config.LevelConfig;
+import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.Modifier;
 import com.dravinex.xrck.config.ShopItem;
 import com.dravinex.xrck.config.Analytics;
@@ -235,7 +235,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     private synchronized void createLeadPlane() {
     	Log.v("PVEActivity", "createLeadPlane: " + Thread.currentThread().getName());
 
-    	LevelConfig planeDna = new LevelConfig();
+    	PlaneConfig planeDna = new PlaneConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.xmlName, planeDna);
 
     	int partCount = planeDna.rewards.size();
@@ -254,9 +254,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
             }
             
-	        int groups = ((Snapshot) planeDna.rewards.get(i)).anchors.size();
+	        int groups = ((Snapshot) planeDna.shapes.get(i)).anchors.size();
 	        for (int j=0; j<groups; j++) {
-	        	Anchor anchor = (Anchor) ((Snapshot) planeDna.rewards.get(i)).anchors.get(j);
+	        	Anchor anchor = (Anchor) ((Snapshot) planeDna.shapes.get(i)).anchors.get(j);
 	        	if(anchor != null) {
 	                try {
 	                	anchor.frames = TextureLoader.loadGrid(getTextureManager(), this, "f_f_01.png", 5, 1);
@@ -283,7 +283,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         DriftSprite gunnerDrift = new DriftSprite(bodyTex, headTex, tailTex);
         gunnerDrift.setZIndex(1);
         
-    	Snapshot gun = (Snapshot) planeDna.rewards.get(0);
+    	Snapshot gun = (Snapshot) planeDna.shapes.get(0);
     	ItemData metadata = (ItemData) gun.sprites.get(0);
 
     	Texture tex = null;
@@ -319,7 +319,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         leadPlane.armour = levelInfo.armour;
         leadPlane.sprite = player;
         leadPlane.body = playerBody;
-        leadPlane.parts = planeDna.rewards;
+        leadPlane.parts = planeDna.shapes;
         leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
         
         leadPlane.setStage(0);
@@ -1492,7 +1492,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 // in a wave then gets its own LevelConfig copy of it.
                 LevelConfig mainGunPlaneInfo = planeConfigCache.get(planeEvent.name);
                 if (mainGunPlaneInfo == null) {
-                	mainGunPlaneInfo = new LevelConfig();
+                	mainGunPlaneInfo = new PlaneConfig();
                     XmlLoader.loadPlain(this, "data/plane/" + planeEvent.name, mainGunPlaneInfo);
                     Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.name);
                     planeConfigCache.put(planeEvent.name, mainGunPlaneInfo);
@@ -1509,8 +1509,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 // planeEvent.price gives how many enemies this wave holds. Each gets its stats
                 // from the BaseStats of its kind, or defaults when none is found.
                 for (int j = 0; j < planeEvent.price; j++) {
-                    LevelConfig enemyPlaneInfo = new LevelConfig(mainGunPlaneInfo);
-                    enemyPlaneInfo.waveParam = planeEvent.category;
+                    PlaneConfig enemyPlaneInfo = new PlaneConfig(mainGunPlaneInfo);
+                    enemyPlaneInfo.layer = planeEvent.category;
 
                     BaseStats gConfig = findEnemyConfig(enemyPlaneInfo.kind);
                     if(gConfig == null) {
@@ -1652,8 +1652,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 			Body body = entityScene.createBody();
 			body.setPosition(x, y);
-			body.setVelocity(enemyData.velocityX, enemyData.velocityY);
-			body.setAcceleration(enemyData.accelerationX, enemyData.accelerationY);
+			body.setVelocity(enemyData.speed, enemyData.speedAngle);
+			body.setAcceleration(enemyData.acceleration, enemyData.accelerationAngle);
 			body.setType(6);
 			body.setAngle(90.0f);
 			for (int k = part.shapes.size() - 1; k >= 0; k--) {
@@ -1786,7 +1786,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
 	private synchronized Carrier createWingPlane(String filePath, float x, float y) {
 		
-		LevelConfig planeDna = new LevelConfig();
+		PlaneConfig planeDna = new PlaneConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + filePath, planeDna);
     	
         Snapshot part = (Snapshot) planeDna.rewards.get(0);
@@ -1794,7 +1794,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         Texture tex = null;
         
-        Attachment shield = ((Snapshot) planeDna.rewards.get(0)).shield;
+        Attachment shield = ((Snapshot) planeDna.shapes.get(0)).shield;
         if(shield != null) {
         	try {
         		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
