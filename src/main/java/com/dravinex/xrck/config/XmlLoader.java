@@ -439,7 +439,7 @@ public class XmlLoader {
 	 * Fills bg in place, in document order. The totalTime attribute is required and is read before
 	 * any child.
 	 */
-	public static void loadMap(Context context, String path, EntityGroup bg) {
+	public static void loadMap(Context context, String path, MapConfig bg) {
 		InputStream file = null;
 
 		try {
@@ -453,7 +453,7 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Map xml(" + path + ") has no attributes");
 				} else {
-					bg.count = Integer.valueOf(current.getAttributes()
+					bg.totalTime = Integer.valueOf(current.getAttributes()
 							.getNamedItem("totalTime").getNodeValue());
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
 							.getNextSibling()) {
@@ -461,53 +461,53 @@ public class XmlLoader {
 							continue;
 
 						if (node.getNodeName().equals("BgPicture")) {
-							Attribute attribute = new Attribute();
-							attribute.key = node.getAttributes()
+							BgPicture attribute = new BgPicture();
+							attribute.name = node.getAttributes()
 									.getNamedItem("BgName").getNodeValue();
-							attribute.valueType = Integer.valueOf(node
+							attribute.layer = Integer.valueOf(node
 									.getAttributes().getNamedItem("BgLayer")
 									.getNodeValue());
-							attribute.value = Float.valueOf(node.getAttributes()
+							attribute.speed = Float.valueOf(node.getAttributes()
 									.getNamedItem("BgSpeed").getNodeValue());
 
-							bg.enemies.add(attribute);
+							bg.bgPictures.add(attribute);
 						} else if (node.getNodeName().equals("SpeedEvent")) {
-							Modifier event = new Modifier();
+							SpeedEvent event = new SpeedEvent();
 							event.time = Integer.valueOf(node.getAttributes()
 									.getNamedItem("time").getNodeValue());
 							event.velocity = Float.valueOf(node.getAttributes()
 									.getNamedItem("speed").getNodeValue());
 
-							bg.towers.add(event);
+							bg.speedEvents.add(event);
 						} else if (node.getNodeName().equals("PlaneEvent")) {
-							ShopItem event = new ShopItem();
-							event.itemId = Integer.valueOf(node.getAttributes()
+							PlaneEvent event = new PlaneEvent();
+							event.time = Integer.valueOf(node.getAttributes()
 									.getNamedItem("time").getNodeValue());
-							event.name = node.getAttributes()
+							event.planeName = node.getAttributes()
 									.getNamedItem("planeName").getNodeValue();
-							event.price = Integer.valueOf(node.getAttributes()
+							event.planeNum = Integer.valueOf(node.getAttributes()
 									.getNamedItem("planeNum").getNodeValue());
-							event.icon = node.getAttributes()
+							event.startType = node.getAttributes()
 									.getNamedItem("StartType").getNodeValue();
 							event.offsetX = Float.valueOf(node.getAttributes()
 									.getNamedItem("PosX").getNodeValue());
 							event.offsetY = Float.valueOf(node.getAttributes()
 									.getNamedItem("PosY").getNodeValue());
-							event.scale = Float.valueOf(node.getAttributes()
+							event.stepX = Float.valueOf(node.getAttributes()
 									.getNamedItem("width").getNodeValue());
-							event.alpha = Float.valueOf(node.getAttributes()
+							event.stepY = Float.valueOf(node.getAttributes()
 									.getNamedItem("height").getNodeValue());
 							Node temp = node.getAttributes()
 									.getNamedItem("layer");
 							// An absent layer defaults to 0; a present but non-numeric layer
 							// throws.
 							if (temp == null)
-								event.category = 0;
+								event.layer = 0;
 							else
-								event.category = Integer
+								event.layer = Integer
 										.valueOf(temp.getNodeValue());
 
-							bg.bullets.add(event);
+							bg.planeEvents.add(event);
 						} else if (node.getNodeName().equals("FloatEvent")) {
 							FloatEvent event = new FloatEvent();
 							event.align = node.getAttributes()
@@ -557,7 +557,7 @@ public class XmlLoader {
 								event.zIndex = Integer
 										.valueOf(temp.getNodeValue());
 
-							bg.items.add(event);
+							bg.floatEvents.add(event);
 						}
 					}
 				}

@@ -92,20 +92,20 @@ public class XmlLoaderTest {
 
 	@Test
 	public void mapEventsKeepTheirTimesAndPlaces() {
-		EntityGroup map = new EntityGroup();
+		MapConfig map = new MapConfig();
 		XmlLoader.loadMap(context, "data/map/map_01.xml", map);
-		assertEquals(90000, map.count);
-		assertEquals("bg_01.png", ((Attribute) map.enemies.get(0)).key);
-		assertEquals(9, map.bullets.size());
-		ShopItem wave = (ShopItem) map.bullets.get(0);
-		assertEquals(4000, wave.itemId);
-		assertEquals("enemy_01.xml", wave.name);
-		assertEquals(3, wave.price);
-		assertEquals("1", wave.icon);
+		assertEquals(90000, map.totalTime);
+		assertEquals("bg_01.png", ((BgPicture) map.bgPictures.get(0)).name);
+		assertEquals(9, map.planeEvents.size());
+		PlaneEvent wave = (PlaneEvent) map.planeEvents.get(0);
+		assertEquals(4000, wave.time);
+		assertEquals("enemy_01.xml", wave.planeName);
+		assertEquals(3, wave.planeNum);
+		assertEquals("1", wave.startType);
 		assertEquals(-80f, wave.offsetX, 0f);
-		assertEquals(80f, wave.scale, 0f);
+		assertEquals(80f, wave.stepX, 0f);
 
-		FloatEvent cloud = (FloatEvent) map.items.get(0);
+		FloatEvent cloud = (FloatEvent) map.floatEvents.get(0);
 		assertEquals("1", cloud.align);
 		assertEquals("cloud_01.png", cloud.textureFile);
 		assertEquals(-80f, cloud.offsetY, 0f);

@@ -9,8 +9,8 @@ import com.dravinex.game.graphics.render.scene.SolidBackground;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.enemy.PlaneController;
-import com.dravinex.xrck.config.Attribute;
-import com.dravinex.xrck.config.EntityGroup;
+import com.dravinex.xrck.config.BgPicture;
+import com.dravinex.xrck.config.MapConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class ScrollingBackground extends SolidBackground {
 	}
 	
 	/**
-	 * One strip per eg.enemies entry: its key names the texture and its value sets the scroll
+	 * One strip per eg.bgPictures entry: its name names the texture and its speed sets the scroll
 	 * speed.
 	 */
 	public void load(Context context, EntityGroup eg, TextureCache atlas) {
@@ -129,12 +129,12 @@ public class ScrollingBackground extends SolidBackground {
 		for (int i = 0; i < len; i++) {
 			strips[i] = new BackgroundStrip();
 			try {
-				strips[i].texture = TextureLoader.loadTexture(atlas, context,((Attribute)eg.enemies.get(i)).key);
+				strips[i].texture = TextureLoader.loadTexture(atlas, context,((BgPicture)eg.bgPictures.get(i)).name);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			strips[i].flipped = false;
-			strips[i].scrollSpeed = ((Attribute)eg.enemies.get(i)).value;
+			strips[i].scrollSpeed = ((BgPicture)eg.bgPictures.get(i)).speed;
 			strips[i].distance = 0;
 			// Centres a tile wider than spacing. Width 60 with spacing 30 gives -15.
 			strips[i].offset = -(strips[i].texture.getWidth() - spacing) / 2.0f;

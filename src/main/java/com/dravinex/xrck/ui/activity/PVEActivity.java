@@ -31,11 +31,11 @@ import com.dravinex.game.texture.FrameTexture;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.game.util.math.RandomUtil;
 import com.dravinex.xrck.R;
-import com.dravinex.xrck.config.EntityGroup;
+import com.dravinex.xrck.config.MapConfig;
 import com.dravinex.xrck.config.FloatEvent;
 import com.dravinex.xrck.config.PlaneConfig;
-import com.dravinex.xrck.config.Modifier;
-import com.dravinex.xrck.config.ShopItem;
+import com.dravinex.xrck.config.SpeedEvent;
+import com.dravinex.xrck.config.PlaneEvent;
 import com.dravinex.xrck.config.Analytics;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.dialog.DialogHelper;
@@ -586,7 +586,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	
         // read mapInfo
         Log.d("PVE", "map info:"+levelInfo.name);
-        EntityGroup eventGroup = new EntityGroup();
+        MapConfig eventGroup = new MapConfig();
         XmlLoader.loadMap(this, "data/map/" + levelInfo.name, eventGroup);
 
         loadMapEvents(eventGroup);
@@ -1462,9 +1462,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         }
     }
 	
-	private void loadMapEvents(EntityGroup eventGroup) {
-        taskQueueA.setStopTime(eventGroup.count);
-        taskQueueB.setStopTime(eventGroup.count);
+	private void loadMapEvents(MapConfig eventGroup) {
+        taskQueueA.setStopTime(eventGroup.totalTime);
+        taskQueueB.setStopTime(eventGroup.totalTime);
         
         if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
             for (int i = 0; i < eventGroup.towers.size(); i++) {
@@ -1506,11 +1506,11 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 waveTask.maxRuns = 1;//task loop count
                 waveTask.nextTime = 0;//no delay
                 
-                // planeEvent.price gives how many enemies this wave holds. Each gets its stats
+                // planeEvent.planeNum gives how many enemies this wave holds. Each gets its stats
                 // from the BaseStats of its kind, or defaults when none is found.
-                for (int j = 0; j < planeEvent.price; j++) {
+                for (int j = 0; j < planeEvent.planeNum; j++) {
                     PlaneConfig enemyPlaneInfo = new PlaneConfig(mainGunPlaneInfo);
-                    enemyPlaneInfo.layer = planeEvent.category;
+                    enemyPlaneInfo.layer = planeEvent.layer;
 
                     BaseStats gConfig = findEnemyConfig(enemyPlaneInfo.kind);
                     if(gConfig == null) {

@@ -12,7 +12,7 @@ import android.graphics.Canvas;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
-import com.dravinex.xrck.config.EntityGroup;
+import com.dravinex.xrck.config.MapConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.enemy.PlaneController;
 
@@ -37,7 +37,7 @@ public class ScrollingBackgroundTest {
 	@Test
 	public void backgroundScrollsAtItsSpeedWithoutGaps() {
 		Context context = RuntimeEnvironment.getApplication();
-		EntityGroup map = new EntityGroup();
+		MapConfig map = new MapConfig();
 		XmlLoader.loadMap(context, "data/map/map_01.xml", map);
 		PlaneController plane = new PlaneController(null);
 		plane.body = new Body();
