@@ -63,7 +63,7 @@ public class XmlLoader {
 	}
 
 	/**
-	 * Returns a new ItemData for type "bullet" or a new SkillData for type "laser". Returns null
+	 * Returns a new BulletMaker for type "bullet" or a new LaserMaker for type "laser". Returns null
 	 * if parsing or IO fails, if the first Maker element has no attributes, or if the type is
 	 * anything else.
 	 */
@@ -83,8 +83,8 @@ public class XmlLoader {
 				String type = current.getAttributes()
 						.getNamedItem("type").getNodeValue();
 				if (type.equals("bullet")) {
-					ItemData data = new ItemData();
-					data.itemName = current.getAttributes()
+					BulletMaker data = new BulletMaker();
+					data.bulletType = current.getAttributes()
 							.getNamedItem("bulletType").getNodeValue();
 					data.startFrame = Integer.valueOf(current
 							.getAttributes().getNamedItem("startFrame")
@@ -97,24 +97,24 @@ public class XmlLoader {
 					// fireCycle.
 					data.fireCycle = Integer.valueOf(current.getAttributes()
 							.getNamedItem("fireCircle").getNodeValue());
-					data.itemId = Integer.valueOf(current.getAttributes()
+					data.runNumber = Integer.valueOf(current.getAttributes()
 							.getNamedItem("runNumber").getNodeValue());
-					data.rarity = Integer.valueOf(current.getAttributes()
+					data.runCycle = Integer.valueOf(current.getAttributes()
 							.getNamedItem("runCircle").getNodeValue());
 					data.angle = Float.valueOf(current.getAttributes()
 							.getNamedItem("angle").getNodeValue());
 					data.rangle = Float.valueOf(current.getAttributes()
 							.getNamedItem("rangle").getNodeValue());
-                    data.description = current.getAttributes()
+                    data.picture = current.getAttributes()
                             .getNamedItem("picture").getNodeValue();
 					// Only the exact value "1" sets unlocked; an absent attribute or any other
 					// value leaves it false.
 					Node tmpAttri = current.getAttributes().getNamedItem("alwaysExist");
 					if (tmpAttri != null) {
-						data.unlocked = tmpAttri.getNodeValue().equals("1") ? true
+						data.alwaysExist = tmpAttri.getNodeValue().equals("1") ? true
 								: false;
 					} else
-						data.unlocked = false;
+						data.alwaysExist = false;
 
 					// Only direct element children are visited; text and whitespace nodes are
 					// skipped. BulletEvent is recognised only inside a Bullet, and MakerEvent only
@@ -125,15 +125,15 @@ public class XmlLoader {
 							continue;
 
 						// If several Bullet elements appear, the later one overwrites these four
-						// fields, while their BulletEvent rules all accumulate in attachments.
+						// fields, while their BulletEvent rules all accumulate in bulletEvents.
 						if (node.getNodeName().equals("Bullet")) {
-							data.price = Integer.valueOf(node.getAttributes()
+							data.bulletLiveFrame = Integer.valueOf(node.getAttributes()
 									.getNamedItem("liveFrame").getNodeValue());
-							data.weight = Float.valueOf(node.getAttributes()
+							data.bulletSpeed = Float.valueOf(node.getAttributes()
 									.getNamedItem("speed").getNodeValue());
-							data.damage = Float.valueOf(node.getAttributes()
+							data.bulletAcceleration = Float.valueOf(node.getAttributes()
 									.getNamedItem("aSpeed").getNodeValue());
-							data.range = Float.valueOf(node.getAttributes()
+							data.bulletAccelerationAngle = Float.valueOf(node.getAttributes()
 									.getNamedItem("aSpeedAngle").getNodeValue());
 
 							for (Node bullet = node.getChildNodes().item(0); null != bullet; bullet = bullet
@@ -144,18 +144,18 @@ public class XmlLoader {
 								if (bullet.getNodeName().equals("BulletEvent")) {
 									FrameEvent rule = new FrameEvent();
 									parseEvent(bullet, rule);
-									data.attachments.add(rule);
+									data.bulletEvents.add(rule);
 								}
 							}
 						} else if (node.getNodeName().equals("MakerEvent")) {
 							FrameEvent rule = new FrameEvent();
 							parseEvent(node, rule);
-							data.tags.add(rule);
+							data.makerEvents.add(rule);
 						}
 					}
                     result = data;
 				} else if (type.equals("laser")) {
-					SkillData data = new SkillData();
+					LaserMaker data = new LaserMaker();
 					data.startFrame = Integer.valueOf(current
 							.getAttributes().getNamedItem("startFrame")
 							.getNodeValue());
@@ -165,15 +165,15 @@ public class XmlLoader {
 							.getNamedItem("bunch").getNodeValue());
 					data.fireCycle = Integer.valueOf(current.getAttributes()
 							.getNamedItem("fireCycle").getNodeValue());
-					data.skillLevel = Integer.valueOf(current.getAttributes()
+					data.fireFrame = Integer.valueOf(current.getAttributes()
 							.getNamedItem("fireFrame").getNodeValue());
 					data.angle = Float.valueOf(current.getAttributes()
 							.getNamedItem("angle").getNodeValue());
 					data.rangle = Float.valueOf(current.getAttributes()
 							.getNamedItem("rangle").getNodeValue());
-					data.cooldown = Float.valueOf(current.getAttributes()
+					data.laserWidth = Float.valueOf(current.getAttributes()
 							.getNamedItem("laserWidth").getNodeValue());
-                    data.skillName = current.getAttributes()
+                    data.picture = current.getAttributes()
                             .getNamedItem("picture").getNodeValue();
 
 					for (Node effect = current.getChildNodes().item(0); null != effect; effect = effect
@@ -184,7 +184,7 @@ public class XmlLoader {
 						if (effect.getNodeName().equals("MakerEvent")) {
 							FrameEvent rule = new FrameEvent();
 							parseEvent(effect, rule);
-							data.effects.add(rule);
+							data.makerEvents.add(rule);
 						}
 					}
 	                result = data;
@@ -283,16 +283,16 @@ public class XmlLoader {
 									continue;
 	
 								if (material.getNodeName().equals("Picture")) {
-									com.dravinex.xrck.data.ItemData model_material = new com.dravinex.xrck.data.ItemData();
+									com.dravinex.xrck.data.Picture model_material = new com.dravinex.xrck.data.Picture();
 									model_material.textureFile = material.getAttributes()
 											.getNamedItem("name").getNodeValue();
 									// Any value other than exactly "0" counts as true, including
 									// "false" or an empty string.
-									model_material.solid = !material
+									model_material.mirrorVertical = !material
 											.getAttributes()
 											.getNamedItem("mirrorVertical")
 											.getNodeValue().equals("0");
-									model_material.visible = !material
+									model_material.mirrorHorizontal = !material
 											.getAttributes()
 											.getNamedItem("mirrorHorizontal")
 											.getNodeValue().equals("0");

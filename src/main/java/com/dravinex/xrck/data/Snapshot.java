@@ -42,8 +42,8 @@ public class Snapshot {
 		
 		if (snapshot.sprites != null && snapshot.sprites.size() > 0) {
 			for (int i = 0; i < snapshot.sprites.size(); i++) {
-				ItemData item = new ItemData();
-				item.copyFrom((ItemData) snapshot.sprites.get(i));
+				Picture item = new Picture();
+				item.copyFrom((Picture) snapshot.sprites.get(i));
 				sprites.add(item);
 			}
 		}
@@ -56,19 +56,19 @@ public class Snapshot {
 		}
 		
 		if (snapshot.emitters != null && snapshot.emitters.size() > 0) {
-			// Only SkillData and ItemData entries are copied; any other Barrage type is dropped.
-			// SkillData is tested first.
+			// Only LaserMaker and BulletMaker entries are copied; any other Barrage type is dropped.
+			// LaserMaker is tested first.
 			for (int i = 0; i < snapshot.emitters.size(); i++) {				
 				//如果是技能
-				if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.SkillData) {
-					com.dravinex.xrck.config.SkillData skill = new com.dravinex.xrck.config.SkillData(); 
-					skill.copyFrom((com.dravinex.xrck.config.SkillData) snapshot.emitters.get(i));
+				if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.LaserMaker) {
+					com.dravinex.xrck.config.LaserMaker skill = new com.dravinex.xrck.config.LaserMaker(); 
+					skill.copyFrom((com.dravinex.xrck.config.LaserMaker) snapshot.emitters.get(i));
 					emitters.add(skill);
 				}
 				//如果是道具
-				else if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.ItemData) {
-					com.dravinex.xrck.config.ItemData item = new com.dravinex.xrck.config.ItemData(); 
-					item.copyFrom((com.dravinex.xrck.config.ItemData) snapshot.emitters.get(i));
+				else if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.BulletMaker) {
+					com.dravinex.xrck.config.BulletMaker item = new com.dravinex.xrck.config.BulletMaker(); 
+					item.copyFrom((com.dravinex.xrck.config.BulletMaker) snapshot.emitters.get(i));
 					emitters.add(item);
 				}
 			}
@@ -102,7 +102,7 @@ public class Snapshot {
 		anchors = snapshot.anchors;
 	}
 	
-	public void addItem(ItemData item) {
+	public void addItem(Picture item) {
 		if (sprites == null) {
 			sprites = new ArrayList();
 		}

@@ -17,7 +17,7 @@ import com.dravinex.xrck.enemy.EnemyUserData;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.pool.ShapePool;
-import com.dravinex.xrck.config.ItemData;
+import com.dravinex.xrck.config.BulletMaker;
 import com.dravinex.xrck.config.XmlLoader;
 
 import java.io.IOException;
@@ -407,7 +407,7 @@ public class BulletEmitter extends Emitter {
 		accelerationAngle = data.range;
 	}
 	
-	public void init(ItemData data, EmitterListener listener) {
+	public void init(BulletMaker data, EmitterListener listener) {
 		
 		this.listener = listener;
 		applyConfig(data);

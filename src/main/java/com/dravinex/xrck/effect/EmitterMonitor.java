@@ -7,8 +7,8 @@ import android.util.Log;
 import com.dravinex.game.engine.core.Updatable;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.xrck.config.Barrage;
-import com.dravinex.xrck.config.ItemData;
-import com.dravinex.xrck.config.SkillData;
+import com.dravinex.xrck.config.BulletMaker;
+import com.dravinex.xrck.config.LaserMaker;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class EmitterMonitor implements Updatable {
 	}
 	
 	/**
-	 * owner must be a Body. Only ItemData entries produce emitters and others are skipped. The
+	 * owner must be a Body. Only BulletMaker entries produce emitters and others are skipped. The
 	 * list is walked backwards, so emitters are added in reverse order.
 	 */
 	public void addEnemyEmitter(Context context, Object owner
@@ -100,7 +100,7 @@ public class EmitterMonitor implements Updatable {
 		Barrage barrage = null;
 		for(int i = barrages.size() - 1; i >= 0; --i){
 			barrage = (Barrage)barrages.get(i);
-			if(barrage instanceof ItemData){
+			if(barrage instanceof BulletMaker){
 				emitter = BulletEmitter.obtain();
 				emitter.init( (ItemData)barrage, listener);
 				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
@@ -119,7 +119,7 @@ public class EmitterMonitor implements Updatable {
 		Barrage barrage = null;
 		for(int i = barrages.size() - 1; i >= 0; --i){
 			barrage = (Barrage)barrages.get(i);
-			if(barrage instanceof ItemData){
+			if(barrage instanceof BulletMaker){
 				emitter = BulletEmitter.obtain();
 				emitter.init( (ItemData)barrage, listener);
 				emitter.attack = attack;

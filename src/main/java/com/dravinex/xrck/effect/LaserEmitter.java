@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Emitter built from SkillData. It draws a laser sprite with tail and glow children and is backed
+ * Emitter built from LaserMaker. It draws a laser sprite with tail and glow children and is backed
  * by a body whose hit area matches the scaled sprite.
  */
 public class LaserEmitter extends Emitter {
@@ -34,7 +34,7 @@ public class LaserEmitter extends Emitter {
 	
 	ArrayList fireRules;
 	
-	public LaserEmitter(Context context, SkillData data, EmitterListener listener) {
+	public LaserEmitter(Context context, LaserMaker data, EmitterListener listener) {
 		this.listener = listener;
 		
 		loadConfig(data);
@@ -95,10 +95,10 @@ public class LaserEmitter extends Emitter {
 		angle = data.angle;
 		spread = data.rangle;
 		
-		textureName = data.skillName;
-		blinkPeriod = data.skillLevel;
+		textureName = data.picture;
+		blinkPeriod = data.fireFrame;
 		
-		width = data.cooldown;	
+		width = data.laserWidth;	
 	}
 	
 	private void loadTailFrames(TextureCache cache

@@ -46,7 +46,7 @@ public class XmlLoaderTest {
 	@Test
 	public void playerPlaneGunAndPictureLandInTheirReadersFields() {
 		Snapshot shape = (Snapshot) plane(context, "player_01.xml").shapes.get(0);
-		com.dravinex.xrck.data.ItemData picture = (com.dravinex.xrck.data.ItemData) shape.sprites.get(0);
+		com.dravinex.xrck.data.Picture picture = (com.dravinex.xrck.data.Picture) shape.sprites.get(0);
 		assertEquals("player_01.png", picture.textureFile);
 		assertEquals(1f, picture.scaleX, 0f);
 		assertEquals("player_01.png", shape.shield.textureFile);
@@ -56,15 +56,15 @@ public class XmlLoaderTest {
 		assertEquals(-12f, area.bounds.left, 0f);
 		assertEquals(16f, area.bounds.bottom, 0f);
 
-		ItemData gun = (ItemData) shape.emitters.get(0);
-		assertEquals("0", gun.itemName);
+		BulletMaker gun = (BulletMaker) shape.emitters.get(0);
+		assertEquals("0", gun.bulletType);
 		assertEquals(-32f, gun.posY, 0f);
 		assertEquals(100000, gun.liveFrame);
 		assertEquals(1, gun.bunch);
 		assertEquals(6, gun.fireCycle);
 		assertEquals(270f, gun.angle, 0f);
-		assertEquals(15f, gun.weight, 0f);
-		assertEquals("blt_player.png", gun.description);
+		assertEquals(15f, gun.bulletSpeed, 0f);
+		assertEquals("blt_player.png", gun.picture);
 	}
 
 	@Test

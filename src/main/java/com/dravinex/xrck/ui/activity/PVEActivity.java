@@ -70,7 +70,7 @@ import com.dravinex.xrck.enemy.PrizeType;
 import com.dravinex.xrck.enemy.Actor;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.data.ItemData;
+import com.dravinex.xrck.data.Picture;
 import com.dravinex.xrck.data.Snapshot;
 import com.dravinex.xrck.pool.ExplosionPool;
 import com.dravinex.xrck.pool.EffectPool;
@@ -284,7 +284,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         gunnerDrift.setZIndex(1);
         
     	Snapshot gun = (Snapshot) planeDna.shapes.get(0);
-    	ItemData metadata = (ItemData) gun.sprites.get(0);
+    	Picture metadata = (Picture) gun.sprites.get(0);
 
     	Texture tex = null;
     	try {
