@@ -60,27 +60,25 @@ public class GameManager extends PrefsStore {
 	private String[] buildSaveValues(boolean full) {
 		String[] values;
 
-		// The left wing id is taken from rightWeapon and the right id from leftWeapon.
-		// loadBeauties maps them back the same way, so both places must change together.
-		if (state.rightWeapon == null) {
+		// An empty wing slot is saved as -1.
+		if (state.leftWing == null) {
 			wingLeftId = -1;
 		} else {
-			wingLeftId = state.rightWeapon.beautyId;
+			wingLeftId = state.leftWing.beautyId;
 		}
 
-		if (state.leftWeapon == null) {
+		if (state.rightWing == null) {
 			wingRightId = -1;
 		} else {
-			wingRightId = state.leftWeapon.beautyId;
+			wingRightId = state.rightWing.beautyId;
 		}
 
 		// same order as stateColumns()
 		values = new String[10];
 
 		values[0] = state.profileName;
-		// Index 1 pairs with the "icon" column and index 2 with "coin", so state.coins is stored
-		// under icon. restoreState reads them back by the same indexes.
-		values[1] = Integer.toString(state.coins);
+		// restoreState reads these back by the same indexes.
+		values[1] = Integer.toString(state.icon);
 		values[2] = Integer.toString(coinCount);
 		values[3] = Integer.toString(state.level);
 		values[4] = Integer.toString(state.getPlayGunId());
@@ -120,18 +118,18 @@ public class GameManager extends PrefsStore {
 		if (values[0] != null && !values[0].equals(""))
 			state.shield = Integer.valueOf(values[0]).intValue();
 		if (values[1] != null && !values[1].equals(""))
-			state.health = Integer.valueOf(values[1]).intValue();
+			state.needExp = Integer.valueOf(values[1]).intValue();
 		if (values[2] != null && !values[2].equals(""))
-			state.gunLevel = Integer.valueOf(values[2]).intValue();
+			state.absorb = Integer.valueOf(values[2]).intValue();
 		if (values[3] != null && !values[3].equals(""))
-			state.ammo = Integer.valueOf(values[3]).intValue();
+			state.hp = Integer.valueOf(values[3]).intValue();
 	}
 
 	private void loadPlanes(Context context) {
 		// This uses state.playGunId, so playGunId must be set before this runs.
 		MainGun mainGun = new MainGun(context, state.playGunId);
-		state.weaponGroup = mainGun;
-		state.weaponGroup.setUnlocked(true);
+		state.mainGun = mainGun;
+		state.mainGun.setUnlocked(true);
 
 		// levelConfig must be loaded first, since the maps and the beauty list are sized from it.
 		loadMaps(context);
@@ -165,16 +163,16 @@ public class GameManager extends PrefsStore {
 		// Wing ids are beautyId values, which are 1-based, so id 1 is beauties[0]. Both -1 and 0
 		// mean no beauty is equipped.
 		if (wingLeftId == -1 || wingLeftId == 0) {
-			state.rightWeapon = null;
+			state.leftWing = null;
 		} else {
-			state.rightWeapon = ((BeautyData) beauties.get(wingLeftId - 1));
-			state.rightWeapon.setEquipped(true);
+			state.leftWing = ((BeautyData) beauties.get(wingLeftId - 1));
+			state.leftWing.setEquipped(true);
 		}
 		if (wingRightId == -1 || wingRightId == 0) {
-			state.leftWeapon = null;
+			state.rightWing = null;
 		} else {
-			state.leftWeapon = ((BeautyData) beauties.get(wingRightId - 1));
-			state.leftWeapon.setEquipped(true);
+			state.rightWing = ((BeautyData) beauties.get(wingRightId - 1));
+			state.rightWing.setEquipped(true);
 		}
 	}
 
@@ -235,8 +233,8 @@ public class GameManager extends PrefsStore {
 		if (wingRightId >= 29) {
 			return;
 		} else {
-			state.leftWeapon = (BeautyData) beauties.get(wingRightId);
-			state.leftWeapon.setEquipped(true);
+			state.rightWing = (BeautyData) beauties.get(wingRightId);
+			state.rightWing.setEquipped(true);
 			saveState(context);
 			return;
 		}
@@ -272,8 +270,8 @@ public class GameManager extends PrefsStore {
 		if (wingLeftId >= 24) {
 			return;
 		} else {
-			state.rightWeapon = (BeautyData) beauties.get(wingLeftId);
-			state.rightWeapon.setEquipped(true);
+			state.leftWing = (BeautyData) beauties.get(wingLeftId);
+			state.leftWing.setEquipped(true);
 			saveState(context);
 			return;
 		}
@@ -338,7 +336,7 @@ public class GameManager extends PrefsStore {
 		if (values[0] != null)
 			state.profileName = values[0];
 		if (values[1] != null)
-			state.coins = Integer.valueOf(values[1]).intValue();
+			state.icon = Integer.valueOf(values[1]).intValue();
 		if (values[2] != null)
 			coinCount = Integer.valueOf(values[2]).intValue();
 		if (values[3] != null)

@@ -12,15 +12,15 @@ public class PlayerProfile {
 	int level;
 	
 	int playGunId;
-	int coins;
-	int health;
-	int gunLevel;
+	int icon;
+	int needExp;
+	int absorb;
 
-	int ammo; //子弹
+	int hp;
 	int shield;//护盾
-	BeautyData rightWeapon;
-	BeautyData leftWeapon;
-	MainGun weaponGroup;
+	BeautyData leftWing;
+	BeautyData rightWing;
+	MainGun mainGun;
 	private int gunSlot;
 	
 	String profileName;
@@ -31,13 +31,13 @@ public class PlayerProfile {
 		this.gunSlot = slot;
 		this.level = 1;
 		this.playGunId = 1;
-		this.health = 200;
+		this.needExp = 200;
 	}
 	
 	final void reset(){}
 
 	public int getAbsorb(){
-		return gunLevel;
+		return absorb;
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public class PlayerProfile {
 	 * equipped.
 	 */
 	public void equipRightWing(Context context,BeautyData data,GameManager game){
-		leftWeapon = data;
+		rightWing = data;
 		if(null!=data){
 			game.setWingRightId(context, data.beautyId);
 			data.setEquipped(true);
@@ -64,13 +64,13 @@ public class PlayerProfile {
 	}
 
 	public MainGun getPlane() {
-		return weaponGroup;
+		return mainGun;
 	}
 	/**
 	 * Same pattern as equipRightWing: null stores -1, otherwise the item is marked equipped.
 	 */
 	public void equipLeftWing(Context context,BeautyData data,GameManager game){
-		rightWeapon = data;
+		leftWing = data;
 		if(null!=data){
 			game.setWingLeftId(context, data.beautyId);
 			data.setEquipped(true);
@@ -80,18 +80,18 @@ public class PlayerProfile {
 	}
 
 	public BeautyData getRightGirl() {
-		return leftWeapon;
+		return rightWing;
 	}
 
 	public BeautyData getLeftGirl() {
-		return rightWeapon;
+		return leftWing;
 	}
 	
 	public int getPlayGunId(){
 		return playGunId;
 	}
 	public int getAmmo() {
-		return ammo;
+		return hp;
 	}
 	public int getShield() {
 		return shield;
