@@ -140,7 +140,7 @@ public class PlayChoose extends Activity {
                 progress.setLevelAndBranch(currentStage, 1);
                 // Saved state is restored before the parcelable is built, so it is never built
                 // from an empty singleton.
-                if (progress.getFusionMap() == null) {
+                if (progress.getLevelMap() == null) {
                     progress.restoreState(this);
                 }
 

@@ -86,8 +86,8 @@ public class DialogHelper {
         final int level = gameManager.getLevel();
         final int branch = gameManager.getBranch();
         try {
-            // fusionMap is keyed by level, then by branch inside each level.
-            LevelData levelData = (LevelData) ((Map) gameManager.getFusionMap().get(level)).get(branch);
+            // The level map is keyed by level, then by branch inside each level.
+            LevelData levelData = (LevelData) ((Map) gameManager.getLevelMap().get(level)).get(branch);
             if (stars > levelData.getStars()) {
                 levelData.saveStars(context, stars);
             }
@@ -151,7 +151,7 @@ public class DialogHelper {
         // Coin is replaced by data.coin, not added to it.
         config.setCoin(context, data.coin);
         try {
-            LevelData levelData = (LevelData) ((Map) config.getFusionMap().get(level)).get(branch);
+            LevelData levelData = (LevelData) ((Map) config.getLevelMap().get(level)).get(branch);
             int stars = data.stars;
             if (stars > levelData.getStars()) {
                 levelData.saveStars(context, stars);

@@ -211,7 +211,7 @@ public class GameManager extends PrefsStore {
 		return this.loaded;
 	}
 
-	public Map<Integer, Map<Integer, LevelData>> getFusionMap() {
+	public Map<Integer, Map<Integer, LevelData>> getLevelMap() {
 		return this.levelMap;
 	}
 

@@ -91,12 +91,12 @@ public class GameDataTest {
 	@Test
 	public void unlockedLevelAndBestStarsOutliveARestart() {
 		game.setLevelValue(context, 2);
-		game.getFusionMap().get(1).get(1).saveStars(context, 3);
+		game.getLevelMap().get(1).get(1).saveStars(context, 3);
 
 		game.restoreState(context);
 		assertEquals(2, game.getLevelValue());
-		assertEquals(3, game.getFusionMap().get(1).get(1).getStars());
-		assertEquals(0, game.getFusionMap().get(2).get(1).getStars());
+		assertEquals(3, game.getLevelMap().get(1).get(1).getStars());
+		assertEquals(0, game.getLevelMap().get(2).get(1).getStars());
 	}
 
 	@Test

@@ -59,14 +59,14 @@ public class PVEParcelable implements Parcelable {
 		this.coins = gm.getCoin();
 		this.name = gm.getLevelXml(context);
 
-		// bonus falls back to 0 when the fusion map, its level entry or its branch entry is
+		// bonus falls back to 0 when the level map, its level entry or its branch entry is
 		// missing.
-		if (gm.getFusionMap() == null
-				|| gm.getFusionMap().get(level) == null
-				|| gm.getFusionMap().get(level).get(branch) == null) {
+		if (gm.getLevelMap() == null
+				|| gm.getLevelMap().get(level) == null
+				|| gm.getLevelMap().get(level).get(branch) == null) {
 			this.bonus = 0;
 		} else {
-			this.bonus = gm.getFusionMap().get(level).get(branch).getBonus();
+			this.bonus = gm.getLevelMap().get(level).get(branch).getBonus();
 		}
 
 		// info about player
