@@ -18,8 +18,6 @@ import com.dravinex.xrck.gamedata.LevelData;
 import com.dravinex.xrck.pay.PayManager;
 import com.dravinex.xrck.pay.PayType;
 
-import java.util.Map;
-
 /**
  * Static factories for the game's modal dialogs. Each reports the user's choice through the given
  * callback; pay buttons hand off to PayManager.
@@ -87,7 +85,7 @@ public class DialogHelper {
         final int branch = gameManager.getBranch();
         try {
             // The level map is keyed by level, then by branch inside each level.
-            LevelData levelData = (LevelData) ((Map) gameManager.getLevelMap().get(level)).get(branch);
+            LevelData levelData = gameManager.getLevelMap().get(level).get(branch);
             if (stars > levelData.getStars()) {
                 levelData.saveStars(context, stars);
             }
@@ -151,7 +149,7 @@ public class DialogHelper {
         // Coin is replaced by data.coin, not added to it.
         config.setCoin(context, data.coin);
         try {
-            LevelData levelData = (LevelData) ((Map) config.getLevelMap().get(level)).get(branch);
+            LevelData levelData = config.getLevelMap().get(level).get(branch);
             int stars = data.stars;
             if (stars > levelData.getStars()) {
                 levelData.saveStars(context, stars);
