@@ -127,8 +127,7 @@ public class GameManager extends PrefsStore {
 
 	private void loadPlanes(Context context) {
 		// This uses state.playGunId, so playGunId must be set before this runs.
-		MainGun mainGun = new MainGun(context, state.playGunId);
-		state.mainGun = mainGun;
+		state.mainGun = new MainGun(context, state.playGunId);
 		state.mainGun.setUnlocked(true);
 
 		// levelConfig must be loaded first, since the maps and the beauty list are sized from it.
@@ -225,8 +224,7 @@ public class GameManager extends PrefsStore {
 
 	public void setCoin(Context context, int coin) {
 		this.coinCount = coin;
-		String[] keywords = { String.valueOf(coin) };
-		PlayerDao.updatePlayerField(context, recordId, "coin", keywords[0]);
+		PlayerDao.updatePlayerField(context, recordId, "coin", String.valueOf(coin));
 	}
 
 	public void equipWingRight(Context context) {
@@ -279,9 +277,8 @@ public class GameManager extends PrefsStore {
 
 	public void setLevelValue(Context context, int levelValue) {
 		this.levelValue = levelValue;
-		String[] keywords = new String[] { String.valueOf(levelValue) };
 		PlayerDao.updatePlayerField(context, recordId, "level_value",
-				keywords[0]);
+				String.valueOf(levelValue));
 		// Choosing a level also resets the saved branch to 1.
 		setBranchValue(context, 1);
 	}
@@ -303,9 +300,8 @@ public class GameManager extends PrefsStore {
 	public void setBranchValue(Context context, int branchValue) {
 		this.branchValue = branchValue;
 
-		String[] keywords = new String[] { String.valueOf(branchValue) };
 		PlayerDao.updatePlayerField(context, recordId, "branch_value",
-				keywords[0]);
+				String.valueOf(branchValue));
 	}
 
 	public int getCoin() {
