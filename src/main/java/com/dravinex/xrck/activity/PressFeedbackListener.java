@@ -12,15 +12,14 @@ class PressFeedbackListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean result = false;
-        // 2 is MotionEvent.ACTION_MOVE, so the cell stays pressed while the finger moves.
-        if (event.getAction() == MotionEvent.ACTION_DOWN || 2 == event.getAction()) {
+        // The cell stays pressed while the finger moves.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
             cell.numberImage.setPressed(true);
         } else {
             cell.numberImage.setPressed(false);
         }
 
         // Returns false so the cell's click listener still fires.
-        return result;
+        return false;
     }
 }
