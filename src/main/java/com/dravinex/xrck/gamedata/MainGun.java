@@ -184,7 +184,7 @@ public class MainGun {
 	}
 
 	public boolean upgrade(Context context, GameManager gameManager) {
-		boolean tupian = false;
+		boolean upgraded = false;
 		// Grades rise in steps of 5 and stop below the cap. With maxLevel 30, grade 24 becomes
 		// 29, but grade 25 returns false.
 		if (this.grade < gameManager.getLevelConfig().maxLevel - 5) {
@@ -196,10 +196,10 @@ public class MainGun {
 			loadGun(context);
 			System.out.println("type=" + this.gunTypeValue + " zhupaoGrade="
 					+ this.grade);
-			tupian = true;
+			upgraded = true;
 		} else {
-			tupian = false;
+			upgraded = false;
 		}
-		return tupian;
+		return upgraded;
 	}
 }
