@@ -145,9 +145,9 @@ public class PlayChoose extends Activity {
                 }
 
                 // Built only after the level and branch are set, from the same singleton.
-                PVEParcelable edp = new PVEParcelable(this, GameManager.getInstance());
+                PVEParcelable parcelable = new PVEParcelable(this, GameManager.getInstance());
                 Intent intent = new Intent(this, PVEActivity.class);
-                intent.putExtra("PVE", edp);
+                intent.putExtra("PVE", parcelable);
                 startActivity(intent);
             } else if (gate >= currentStage && currentStage > 10) {
                 showNotOpenDialog();
