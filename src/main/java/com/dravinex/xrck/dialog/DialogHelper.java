@@ -71,7 +71,7 @@ public class DialogHelper {
     }
 
     public static void blockBackKey(Dialog dialog) {
-        dialog.setOnKeyListener(new LoadingBackKeyListener());
+        dialog.setOnKeyListener(new BackKeyBlockListener());
     }
 
     /**
@@ -108,7 +108,7 @@ public class DialogHelper {
         text.setText(R.string.d_yd_wing);
         ImageButton submit = (ImageButton) window.findViewById(R.id.sibmit);
         submit.setVisibility(View.VISIBLE);
-        submit.setOnClickListener(new InsuranceConfirmClickListener(dialog, resultCallback));
+        submit.setOnClickListener(new GuideFinishClickListener(dialog, resultCallback));
     }
 
     /**

@@ -9,12 +9,12 @@ import com.dravinex.xrck.LogoActivity;
  * Reports consumed=true with null info and no payment. It dismisses before playing the sound, the
  * reverse order of the other listeners.
  */
-class InsuranceConfirmClickListener implements View.OnClickListener {
+class GuideFinishClickListener implements View.OnClickListener {
 
     private final Dialog dialog;
     private final ResultCallback callback;
 
-    InsuranceConfirmClickListener(Dialog dialog, ResultCallback callback) {
+    GuideFinishClickListener(Dialog dialog, ResultCallback callback) {
         this.dialog = dialog;
         this.callback = callback;
     }

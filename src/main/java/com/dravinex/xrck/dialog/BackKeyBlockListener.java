@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Consumes back-key events, so back cannot close any dialog passed to blockBackKey.
  */
-class LoadingBackKeyListener implements DialogInterface.OnKeyListener {
+class BackKeyBlockListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
