@@ -123,7 +123,7 @@ public class DialogHelper {
      * Level complete: saves coins and stars and unlocks the next stage, then shows the rating.
      */
     public static void showResultDialog(Context context, StageData data) {
-        enterStage(context, data, null);
+        saveResult(context, data, null);
         showScoreDialog(context, data.rating);
     }
 
@@ -134,22 +134,22 @@ public class DialogHelper {
         Toast.makeText(context, "评分：" + rating, Toast.LENGTH_LONG).show();
     }
 
-    private static void enterStage(Context context, StageData data, Marker marker) {
-        final GameManager config = GameManager.getInstance();
-        final int level = config.getLevel();
-        final int branch = config.getBranch();
-        int levelValue = config.getLevelValue();
+    private static void saveResult(Context context, StageData data, Marker marker) {
+        final GameManager gameManager = GameManager.getInstance();
+        final int level = gameManager.getLevel();
+        final int branch = gameManager.getBranch();
+        int levelValue = gameManager.getLevelValue();
         // The return value is discarded.
-        config.getBranchValue();
+        gameManager.getBranchValue();
         // Unlocks the next level only when the played level is the highest reached. Since the test
         // is levelCount >= levelValue, with levelCount 10 a levelValue of 10 still becomes 11.
-        if (levelValue == level && config.getLevelConfig().levelCount >= levelValue) {
-            config.setLevelValue(context, ++levelValue);
+        if (levelValue == level && gameManager.getLevelConfig().levelCount >= levelValue) {
+            gameManager.setLevelValue(context, ++levelValue);
         }
         // Coin is replaced by data.coin, not added to it.
-        config.setCoin(context, data.coin);
+        gameManager.setCoin(context, data.coin);
         try {
-            LevelData levelData = config.getLevelMap().get(level).get(branch);
+            LevelData levelData = gameManager.getLevelMap().get(level).get(branch);
             int stars = data.stars;
             if (stars > levelData.getStars()) {
                 levelData.saveStars(context, stars);

@@ -1,6 +1,6 @@
 package com.dravinex.xrck.dialog;
 
 /**
- * Empty type. enterStage accepts it, and openStage always passes null.
+ * Empty type. saveResult accepts it, and showResultDialog always passes null.
  */
 class Marker {}
