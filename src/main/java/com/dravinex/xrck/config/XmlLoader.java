@@ -318,7 +318,7 @@ public class XmlLoader {
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
-									model.addItem(model_material);
+									model.addSprite(model_material);
 								} else if (material.getNodeName().equals(
 										"Barrage")) {
 									String file_name = material
@@ -342,7 +342,7 @@ public class XmlLoader {
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
-									model.addShape(emitter);
+									model.addEmitter(emitter);
 								} else if (material.getNodeName().equals(
 										"DefenseArea")) {
 									DefenseArea area = new DefenseArea();
@@ -372,7 +372,7 @@ public class XmlLoader {
 									// The live area starts out equal to the base area.
 									area.bounds.set(area.baseArea);
 	
-									model.addPoint(area);
+									model.addShape(area);
 								} else if (material.getNodeName().equals(
 										"ShadowPicture")) {
 									Attachment attachment = new Attachment();
@@ -381,7 +381,7 @@ public class XmlLoader {
 									attachment.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// Only one shadow is kept per shape; a later ShadowPicture
 									// replaces an earlier one.
-									model.shield = attachment;
+									model.shadow = attachment;
 								} else if (material.getNodeName().equals("TailPicture")) {
 									Anchor anchor = new Anchor();
 									anchor.offsetX = Float.valueOf(material.getAttributes().getNamedItem("posX").getNodeValue());

@@ -11,7 +11,7 @@ public class Snapshot {
 	public ArrayList sprites;
 	public ArrayList emitters;
 	
-	public Attachment shield;
+	public Attachment shadow;
 	
 	public ArrayList anchors;
 
@@ -19,11 +19,11 @@ public class Snapshot {
 	 * Lists are created on first add, so any list that was never filled stays null and readers
 	 * must check for null.
 	 */
-	public void addPoint(DefenseArea dataBase) {
+	public void addShape(DefenseArea area) {
 		if (shapes == null) {
 			shapes = new ArrayList();
 		}
-		shapes.add(dataBase);
+		shapes.add(area);
 	}
 	
 	/**
@@ -83,36 +83,36 @@ public class Snapshot {
 		
 		if (snapshot.shapes != null && snapshot.shapes.size() > 0) {
 			for (int i = 0; i < snapshot.shapes.size(); i++) {
-				DefenseArea dataBase = new DefenseArea();
-				dataBase.copyFrom((DefenseArea) snapshot.shapes.get(i));
-				shapes.add(dataBase);
+				DefenseArea area = new DefenseArea();
+				area.copyFrom((DefenseArea) snapshot.shapes.get(i));
+				shapes.add(area);
 			}
 		}
 		
-		// With no source shield, the old shield is kept. The new Attachment copies name and offsets
+		// With no source shadow, the old shadow is kept. The new Attachment copies name and offsets
 		// only, so its sprite is null.
-		if (snapshot.shield != null) {
-			shield = new Attachment();
-			shield.textureFile = snapshot.shield.textureFile;
-			shield.offsetX = snapshot.shield.offsetX;
-			shield.offsetY = snapshot.shield.offsetY;
+		if (snapshot.shadow != null) {
+			shadow = new Attachment();
+			shadow.textureFile = snapshot.shadow.textureFile;
+			shadow.offsetX = snapshot.shadow.offsetX;
+			shadow.offsetY = snapshot.shadow.offsetY;
 		}
 		
 		// anchors is shared, not copied: a change made through either snapshot shows in both.
 		anchors = snapshot.anchors;
 	}
 	
-	public void addItem(Picture item) {
+	public void addSprite(Picture item) {
 		if (sprites == null) {
 			sprites = new ArrayList();
 		}
 		sprites.add(item);
 	}
 	
-	public void addShape(Barrage shape) {
+	public void addEmitter(Barrage emitter) {
 		if (emitters == null) {
 			emitters = new ArrayList();
 		}
-		emitters.add(shape);
+		emitters.add(emitter);
 	}
 }

@@ -70,7 +70,7 @@ public class Carrier extends Actor implements Updatable {
 
         Snapshot frame = (Snapshot) parts.get(frameIndex);
 
-        Attachment attachment = frame.shield;
+        Attachment attachment = frame.shadow;
 
         if (attachment != null) {
 
@@ -88,7 +88,7 @@ public class Carrier extends Actor implements Updatable {
 
         Snapshot cFrame = (Snapshot) parts.get(frameIndex);
 
-        SpriteBase sActor = cFrame.shield.sprite;
+        SpriteBase sActor = cFrame.shadow.sprite;
 
         // remove the prev one
         sprite.remove(sActor);
@@ -97,7 +97,7 @@ public class Carrier extends Actor implements Updatable {
 
         Snapshot nFrame = (Snapshot) parts.get(frameIndex);
 
-        sActor = nFrame.shield.sprite;
+        sActor = nFrame.shadow.sprite;
 
         sprite.add(sActor);
 

@@ -266,7 +266,7 @@ public class EnemyUserData extends Actor implements Updatable {
 		
 		// currentStage must be a valid index into parts. A stage path sprite follows the body
 		// with its offsets and rotation.
-		Attachment attachment = ((Snapshot) parts.get(currentStage)).shield;
+		Attachment attachment = ((Snapshot) parts.get(currentStage)).shadow;
 		
 		if (attachment != null) {
 			attachment.sprite.setPosition(body.getX() + attachment.offsetX, body.getY() + attachment.offsetY);
@@ -278,15 +278,15 @@ public class EnemyUserData extends Actor implements Updatable {
 	 * stage must be a valid index. Passing the current stage removes and re-adds the same sprite.
 	 */
 	public void setStage(int stage) {
-		if (((Snapshot) parts.get(currentStage)).shield != null) {
-			SpriteBase prev = ((Snapshot) parts.get(currentStage)).shield.sprite;
+		if (((Snapshot) parts.get(currentStage)).shadow != null) {
+			SpriteBase prev = ((Snapshot) parts.get(currentStage)).shadow.sprite;
 			sprite.remove(prev);
 		}
 		
 		currentStage = stage;
 		
-		if (((Snapshot) parts.get(currentStage)).shield != null) {
-			SpriteBase current = ((Snapshot) parts.get(currentStage)).shield.sprite;
+		if (((Snapshot) parts.get(currentStage)).shadow != null) {
+			SpriteBase current = ((Snapshot) parts.get(currentStage)).shadow.sprite;
 			current.setZOrder(-1);
 			sprite.add(current);
 			sprite.setSorted(false);

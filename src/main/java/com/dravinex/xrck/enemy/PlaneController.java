@@ -261,7 +261,7 @@ public class PlaneController extends Actor implements Updatable {
             // update slot position
             Snapshot frame = (Snapshot) parts.get(slotIndex);
 
-            Attachment attachment = frame.shield;
+            Attachment attachment = frame.shadow;
 
             if (attachment != null) {
 
@@ -326,14 +326,14 @@ public class PlaneController extends Actor implements Updatable {
     public void setStage(int index) {
 
         Snapshot oldFrame = (Snapshot) parts.get(slotIndex);
-        SpriteBase oldPath = oldFrame.shield.sprite;
+        SpriteBase oldPath = oldFrame.shadow.sprite;
 
         sprite.remove(oldPath);
 
         slotIndex = index;
 
         Snapshot newFrame = (Snapshot) parts.get(slotIndex);
-        SpriteBase newPath = newFrame.shield.sprite;
+        SpriteBase newPath = newFrame.shadow.sprite;
 
         sprite.add(newPath);
 

@@ -49,7 +49,7 @@ public class XmlLoaderTest {
 		com.dravinex.xrck.data.Picture picture = (com.dravinex.xrck.data.Picture) shape.sprites.get(0);
 		assertEquals("player_01.png", picture.textureFile);
 		assertEquals(1f, picture.scaleX, 0f);
-		assertEquals("player_01.png", shape.shield.textureFile);
+		assertEquals("player_01.png", shape.shadow.textureFile);
 		assertEquals(1, shape.anchors.size());
 
 		DefenseArea area = (DefenseArea) shape.shapes.get(0);

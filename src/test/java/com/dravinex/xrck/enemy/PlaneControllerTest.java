@@ -76,8 +76,8 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 		PlaneConfig dna = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/player_01.xml", dna);
 		Snapshot shape = (Snapshot) dna.shapes.get(0);
-		shape.shield.sprite = new SpriteBase(0f, 0f,
-				TextureLoader.loadTexture(cache, context, shape.shield.textureFile));
+		shape.shadow.sprite = new SpriteBase(0f, 0f,
+				TextureLoader.loadTexture(cache, context, shape.shadow.textureFile));
 		((Anchor) shape.anchors.get(0)).frames = TextureLoader.loadGrid(cache, context, "f_f_01.png", 5, 1);
 		Texture cover = TextureLoader.loadTexture(cache, context, "protection_cover_01.png");
 		PlaneSprite sprite = new PlaneSprite(240f, 800f,
@@ -127,6 +127,6 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 		assertEquals(300f, shot.getX(), 0f);
 		assertEquals(550f - 32f - 15f, shot.getY(), 0f);
 		assertEquals(300f, sprite.getX(), 0f);
-		assertEquals("the shown picture follows", 550f, shape.shield.sprite.getY(), 0f);
+		assertEquals("the shown picture follows", 550f, shape.shadow.sprite.getY(), 0f);
 	}
 }

@@ -1794,7 +1794,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         Texture tex = null;
         
-        Attachment shield = ((Snapshot) planeDna.shapes.get(0)).shield;
+        Attachment shield = ((Snapshot) planeDna.shapes.get(0)).shadow;
         if(shield != null) {
         	try {
         		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
