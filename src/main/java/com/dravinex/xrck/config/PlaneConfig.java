@@ -2,7 +2,7 @@ package com.dravinex.xrck.config;
 
 import com.dravinex.xrck.attack.SimpleSprite;
 import com.dravinex.xrck.enemy.MoveMode;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.FrameEvent;
 
@@ -80,8 +80,8 @@ public class PlaneConfig {
 		
 		size = otherLevel.shapes.size();
 		for(int i=0;i<size;i++){
-			Snapshot rule = new Snapshot();
-			rule.copyFrom((Snapshot)otherLevel.shapes.get(i));
+			PlaneShape rule = new PlaneShape();
+			rule.copyFrom((PlaneShape)otherLevel.shapes.get(i));
 			shapes.add(rule);
 		}
 		

@@ -22,7 +22,7 @@ import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.enemy.MoveMode;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 
 /**
  * Builds game data from XML asset files. The loaders catch parser and IO exceptions and log them.
@@ -274,9 +274,9 @@ public class XmlLoader {
 						if (Node.ELEMENT_NODE != node.getNodeType())
 							continue;
 	
-						// Each PlainShape adds one Snapshot to shapes, in document order.
+						// Each PlainShape adds one PlaneShape to shapes, in document order.
 						if (node.getNodeName().equals("PlainShape")) {
-							Snapshot model = new Snapshot();
+							PlaneShape model = new PlaneShape();
 							for (Node material = node.getChildNodes().item(0); null != material; material = material
 									.getNextSibling()) {
 								if (Node.ELEMENT_NODE != material.getNodeType())

@@ -5,7 +5,7 @@ import com.dravinex.game.shape.ShapeTarget;
 import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.game.sprite.body.Body;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 
 import java.util.ArrayList;
 
@@ -27,9 +27,9 @@ public class Carrier extends Actor implements Updatable {
 
     private CarrierListener listener;
 
-    public Snapshot getCurrentPart() {
+    public PlaneShape getCurrentPart() {
 
-        return (Snapshot) parts.get(frameIndex);
+        return (PlaneShape) parts.get(frameIndex);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class Carrier extends Actor implements Updatable {
 
         sprite.setPosition(body.getX(), body.getY());
 
-        Snapshot frame = (Snapshot) parts.get(frameIndex);
+        PlaneShape frame = (PlaneShape) parts.get(frameIndex);
 
         Attachment attachment = frame.shadow;
 
@@ -86,7 +86,7 @@ public class Carrier extends Actor implements Updatable {
      */
     public void setStage(int index) {
 
-        Snapshot cFrame = (Snapshot) parts.get(frameIndex);
+        PlaneShape cFrame = (PlaneShape) parts.get(frameIndex);
 
         SpriteBase sActor = cFrame.shadow.sprite;
 
@@ -95,7 +95,7 @@ public class Carrier extends Actor implements Updatable {
 
         frameIndex = index;
 
-        Snapshot nFrame = (Snapshot) parts.get(frameIndex);
+        PlaneShape nFrame = (PlaneShape) parts.get(frameIndex);
 
         sActor = nFrame.shadow.sprite;
 

@@ -10,7 +10,7 @@ import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.FrameEvent;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 
 import java.util.ArrayList;
 
@@ -266,7 +266,7 @@ public class EnemyUserData extends Actor implements Updatable {
 		
 		// currentStage must be a valid index into parts. A stage path sprite follows the body
 		// with its offsets and rotation.
-		Attachment attachment = ((Snapshot) parts.get(currentStage)).shadow;
+		Attachment attachment = ((PlaneShape) parts.get(currentStage)).shadow;
 		
 		if (attachment != null) {
 			attachment.sprite.setPosition(body.getX() + attachment.offsetX, body.getY() + attachment.offsetY);
@@ -278,15 +278,15 @@ public class EnemyUserData extends Actor implements Updatable {
 	 * stage must be a valid index. Passing the current stage removes and re-adds the same sprite.
 	 */
 	public void setStage(int stage) {
-		if (((Snapshot) parts.get(currentStage)).shadow != null) {
-			SpriteBase prev = ((Snapshot) parts.get(currentStage)).shadow.sprite;
+		if (((PlaneShape) parts.get(currentStage)).shadow != null) {
+			SpriteBase prev = ((PlaneShape) parts.get(currentStage)).shadow.sprite;
 			sprite.remove(prev);
 		}
 		
 		currentStage = stage;
 		
-		if (((Snapshot) parts.get(currentStage)).shadow != null) {
-			SpriteBase current = ((Snapshot) parts.get(currentStage)).shadow.sprite;
+		if (((PlaneShape) parts.get(currentStage)).shadow != null) {
+			SpriteBase current = ((PlaneShape) parts.get(currentStage)).shadow.sprite;
 			current.setZOrder(-1);
 			sprite.add(current);
 			sprite.setSorted(false);
@@ -301,8 +301,8 @@ public class EnemyUserData extends Actor implements Updatable {
 		return invulnerable;
 	}
 	
-	public Snapshot getCurrentPart() {
-		return (Snapshot) parts.get(currentStage);
+	public PlaneShape getCurrentPart() {
+		return (PlaneShape) parts.get(currentStage);
 	}
 	
 	/**

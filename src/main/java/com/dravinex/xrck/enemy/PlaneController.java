@@ -17,7 +17,7 @@ import com.dravinex.xrck.attack.FlameSprite;
 import com.dravinex.xrck.attack.PlaneSprite;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.config.XmlLoader;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class PlaneController extends Actor implements Updatable {
     public Carrier rightWing;
     
     /**
-     * Holds Snapshot objects. slotIndex must always index a valid entry, because update,
+     * Holds PlaneShape objects. slotIndex must always index a valid entry, because update,
      * setStage and getCurrentPart read it without bounds checks.
      */
     public ArrayList parts;
@@ -221,9 +221,9 @@ public class PlaneController extends Actor implements Updatable {
 
     ///////////////////////////////////////////////////////////////////
 
-    public Snapshot getCurrentPart() {
+    public PlaneShape getCurrentPart() {
 
-        return (Snapshot) parts.get(slotIndex);
+        return (PlaneShape) parts.get(slotIndex);
     }
 
     /**
@@ -259,7 +259,7 @@ public class PlaneController extends Actor implements Updatable {
         if (alive) {
 
             // update slot position
-            Snapshot frame = (Snapshot) parts.get(slotIndex);
+            PlaneShape frame = (PlaneShape) parts.get(slotIndex);
 
             Attachment attachment = frame.shadow;
 
@@ -325,14 +325,14 @@ public class PlaneController extends Actor implements Updatable {
      */
     public void setStage(int index) {
 
-        Snapshot oldFrame = (Snapshot) parts.get(slotIndex);
+        PlaneShape oldFrame = (PlaneShape) parts.get(slotIndex);
         SpriteBase oldPath = oldFrame.shadow.sprite;
 
         sprite.remove(oldPath);
 
         slotIndex = index;
 
-        Snapshot newFrame = (Snapshot) parts.get(slotIndex);
+        PlaneShape newFrame = (PlaneShape) parts.get(slotIndex);
         SpriteBase newPath = newFrame.shadow.sprite;
 
         sprite.add(newPath);

@@ -36,7 +36,7 @@ public class XmlLoaderTest {
 	@Test
 	public void everyShippedPlaneLoadsAShapeThatShowsHitsAndShoots() throws Exception {
 		for (String name : context.getAssets().list("data/plane")) {
-			Snapshot shape = (Snapshot) plane(context, name).shapes.get(0);
+			PlaneShape shape = (PlaneShape) plane(context, name).shapes.get(0);
 			assertEquals(name, 1, shape.sprites.size());
 			assertFalse(name, shape.shapes.isEmpty());
 			assertFalse(name, shape.emitters.isEmpty());
@@ -45,7 +45,7 @@ public class XmlLoaderTest {
 
 	@Test
 	public void playerPlaneGunAndPictureLandInTheirReadersFields() {
-		Snapshot shape = (Snapshot) plane(context, "player_01.xml").shapes.get(0);
+		PlaneShape shape = (PlaneShape) plane(context, "player_01.xml").shapes.get(0);
 		com.dravinex.xrck.data.Picture picture = (com.dravinex.xrck.data.Picture) shape.sprites.get(0);
 		assertEquals("player_01.png", picture.textureFile);
 		assertEquals(1f, picture.scaleX, 0f);

@@ -69,7 +69,7 @@ public class EmitterTest implements EmitterListener {
 	private ArrayList guns(String plane) {
 		PlaneConfig config = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/" + plane, config);
-		return ((Snapshot) config.shapes.get(0)).emitters;
+		return ((PlaneShape) config.shapes.get(0)).emitters;
 	}
 
 	/** Runs frames as the engine does: emitters, then physics; returns the shots of the tag. */

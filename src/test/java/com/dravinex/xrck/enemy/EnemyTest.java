@@ -14,7 +14,7 @@ import com.dravinex.xrck.attack.pattern.BloodShape;
 import com.dravinex.xrck.attack.pattern.EffectKind;
 import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.XmlLoader;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,8 +88,8 @@ public class EnemyTest {
 
 	@Test
 	public void damageSwitchesTheShapeAtItsBloodPercentAndKills() {
-		Snapshot hurt = new Snapshot();
-		hurt.copyFrom((Snapshot) boss.parts.get(0));
+		PlaneShape hurt = new PlaneShape();
+		hurt.copyFrom((PlaneShape) boss.parts.get(0));
 		boss.parts.add(hurt);
 		BloodShape shape = new BloodShape(EffectKind.SHAPE);
 		shape.bloodPercent = 50;

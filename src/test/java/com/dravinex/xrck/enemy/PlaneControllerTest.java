@@ -22,7 +22,7 @@ import com.dravinex.xrck.attack.PlaneSprite;
 import com.dravinex.xrck.config.LevelConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Anchor;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.effect.BulletEmitter;
 import com.dravinex.xrck.effect.Emitter;
 import com.dravinex.xrck.effect.EmitterListener;
@@ -75,7 +75,7 @@ public class PlaneControllerTest implements FlightEndListener, EmitterListener {
 		TextureLoader.setAssetBasePath("gfx/");
 		PlaneConfig dna = new PlaneConfig();
 		XmlLoader.loadPlain(context, "data/plane/player_01.xml", dna);
-		Snapshot shape = (Snapshot) dna.shapes.get(0);
+		PlaneShape shape = (PlaneShape) dna.shapes.get(0);
 		shape.shadow.sprite = new SpriteBase(0f, 0f,
 				TextureLoader.loadTexture(cache, context, shape.shadow.textureFile));
 		((Anchor) shape.anchors.get(0)).frames = TextureLoader.loadGrid(cache, context, "f_f_01.png", 5, 1);

@@ -254,9 +254,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
             }
             
-	        int groups = ((Snapshot) planeDna.shapes.get(i)).anchors.size();
+	        int groups = ((PlaneShape) planeDna.shapes.get(i)).anchors.size();
 	        for (int j=0; j<groups; j++) {
-	        	Anchor anchor = (Anchor) ((Snapshot) planeDna.shapes.get(i)).anchors.get(j);
+	        	Anchor anchor = (Anchor) ((PlaneShape) planeDna.shapes.get(i)).anchors.get(j);
 	        	if(anchor != null) {
 	                try {
 	                	anchor.frames = TextureLoader.loadGrid(getTextureManager(), this, "f_f_01.png", 5, 1);
@@ -283,7 +283,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         DriftSprite gunnerDrift = new DriftSprite(bodyTex, headTex, tailTex);
         gunnerDrift.setZIndex(1);
         
-    	Snapshot gun = (Snapshot) planeDna.shapes.get(0);
+    	PlaneShape gun = (PlaneShape) planeDna.shapes.get(0);
     	Picture metadata = (Picture) gun.sprites.get(0);
 
     	Texture tex = null;
@@ -1794,7 +1794,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         Texture tex = null;
         
-        Attachment shield = ((Snapshot) planeDna.shapes.get(0)).shadow;
+        Attachment shield = ((PlaneShape) planeDna.shapes.get(0)).shadow;
         if(shield != null) {
         	try {
         		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);

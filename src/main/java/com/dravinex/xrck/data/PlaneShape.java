@@ -5,7 +5,7 @@ import com.dravinex.xrck.config.Barrage;
 
 import java.util.ArrayList;
 
-public class Snapshot {
+public class PlaneShape {
 
 	public ArrayList shapes;
 	public ArrayList sprites;
@@ -28,9 +28,9 @@ public class Snapshot {
 	
 	/**
 	 * Items, emitters and shapes are copied into new objects, so later edits here do not reach the
-	 * source snapshot.
+	 * source shape.
 	 */
-	public void copyFrom(Snapshot snapshot) {
+	public void copyFrom(PlaneShape source) {
 		// The existing list is cleared rather than replaced, so anyone holding this list sees the
 		// new contents.
 		if (sprites != null) {
@@ -40,10 +40,10 @@ public class Snapshot {
 			sprites = new ArrayList();
 		}
 		
-		if (snapshot.sprites != null && snapshot.sprites.size() > 0) {
-			for (int i = 0; i < snapshot.sprites.size(); i++) {
+		if (source.sprites != null && source.sprites.size() > 0) {
+			for (int i = 0; i < source.sprites.size(); i++) {
 				Picture item = new Picture();
-				item.copyFrom((Picture) snapshot.sprites.get(i));
+				item.copyFrom((Picture) source.sprites.get(i));
 				sprites.add(item);
 			}
 		}
@@ -55,20 +55,20 @@ public class Snapshot {
 			emitters = new ArrayList();
 		}
 		
-		if (snapshot.emitters != null && snapshot.emitters.size() > 0) {
+		if (source.emitters != null && source.emitters.size() > 0) {
 			// Only LaserMaker and BulletMaker entries are copied; any other Barrage type is dropped.
 			// LaserMaker is tested first.
-			for (int i = 0; i < snapshot.emitters.size(); i++) {				
+			for (int i = 0; i < source.emitters.size(); i++) {				
 				//如果是技能
-				if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.LaserMaker) {
+				if (((Barrage) source.emitters.get(i)) instanceof com.dravinex.xrck.config.LaserMaker) {
 					com.dravinex.xrck.config.LaserMaker skill = new com.dravinex.xrck.config.LaserMaker(); 
-					skill.copyFrom((com.dravinex.xrck.config.LaserMaker) snapshot.emitters.get(i));
+					skill.copyFrom((com.dravinex.xrck.config.LaserMaker) source.emitters.get(i));
 					emitters.add(skill);
 				}
 				//如果是道具
-				else if (((Barrage) snapshot.emitters.get(i)) instanceof com.dravinex.xrck.config.BulletMaker) {
+				else if (((Barrage) source.emitters.get(i)) instanceof com.dravinex.xrck.config.BulletMaker) {
 					com.dravinex.xrck.config.BulletMaker item = new com.dravinex.xrck.config.BulletMaker(); 
-					item.copyFrom((com.dravinex.xrck.config.BulletMaker) snapshot.emitters.get(i));
+					item.copyFrom((com.dravinex.xrck.config.BulletMaker) source.emitters.get(i));
 					emitters.add(item);
 				}
 			}
@@ -81,25 +81,25 @@ public class Snapshot {
 			shapes = new ArrayList();
 		}
 		
-		if (snapshot.shapes != null && snapshot.shapes.size() > 0) {
-			for (int i = 0; i < snapshot.shapes.size(); i++) {
+		if (source.shapes != null && source.shapes.size() > 0) {
+			for (int i = 0; i < source.shapes.size(); i++) {
 				DefenseArea area = new DefenseArea();
-				area.copyFrom((DefenseArea) snapshot.shapes.get(i));
+				area.copyFrom((DefenseArea) source.shapes.get(i));
 				shapes.add(area);
 			}
 		}
 		
 		// With no source shadow, the old shadow is kept. The new Attachment copies name and offsets
 		// only, so its sprite is null.
-		if (snapshot.shadow != null) {
+		if (source.shadow != null) {
 			shadow = new Attachment();
-			shadow.textureFile = snapshot.shadow.textureFile;
-			shadow.offsetX = snapshot.shadow.offsetX;
-			shadow.offsetY = snapshot.shadow.offsetY;
+			shadow.textureFile = source.shadow.textureFile;
+			shadow.offsetX = source.shadow.offsetX;
+			shadow.offsetY = source.shadow.offsetY;
 		}
 		
-		// anchors is shared, not copied: a change made through either snapshot shows in both.
-		anchors = snapshot.anchors;
+		// anchors is shared, not copied: a change made through either shape shows in both.
+		anchors = source.anchors;
 	}
 	
 	public void addSprite(Picture item) {
