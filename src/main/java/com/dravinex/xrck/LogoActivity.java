@@ -220,7 +220,7 @@ public class LogoActivity extends Activity implements View.OnClickListener {
 
   void initPlaneSlots() {
     GameManager gameManager = GameManager.getInstance();
-    gameManager.getState().selectSlot(this, 2);
+    gameManager.getState().selectGun(this, 2);
 
     gameManager.reload(this);
 

@@ -21,14 +21,14 @@ public class PlayerProfile {
 	BeautyData leftWing;
 	BeautyData rightWing;
 	MainGun mainGun;
-	private int gunSlot;
+	private int recordId;
 	
 	String profileName;
 	/**
-	 * slot picks which stored player row selectSlot writes to.
+	 * recordId picks which stored player row selectGun writes to.
 	 */
-	public PlayerProfile(int slot){
-		this.gunSlot = slot;
+	public PlayerProfile(int recordId){
+		this.recordId = recordId;
 		this.level = 1;
 		this.playGunId = 1;
 		this.needExp = 200;
@@ -43,9 +43,9 @@ public class PlayerProfile {
 	/**
 	 * Keeps the in-memory id and the stored player row for this slot in step.
 	 */
-	public void selectSlot(Context context, int gunId){
+	public void selectGun(Context context, int gunId){
 		this.playGunId =gunId;
-		PlayerDao.updatePlayerField(context, gunSlot, "play_gun_id", String.valueOf(gunId));
+		PlayerDao.updatePlayerField(context, recordId, "play_gun_id", String.valueOf(gunId));
 	}
 	
 	/**
