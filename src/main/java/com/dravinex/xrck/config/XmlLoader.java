@@ -54,12 +54,12 @@ public class XmlLoader {
 		return from;
 	}
 
-	// Maps who from the range [u1, u2] onto the range [x1, x2].
-	public static float lerp(int who, int u1, int u2, float x1, float x2) {
+	// Maps value from the range [u1, u2] onto the range [x1, x2].
+	public static float lerp(int value, int u1, int u2, float x1, float x2) {
 		// The product is a float, so dividing by the int span does not truncate. For example,
-		// who=5 in [0, 10] onto [0, 100] gives 50. When u1 equals u2 the float division gives
+		// value=5 in [0, 10] onto [0, 100] gives 50. When u1 equals u2 the float division gives
 		// Infinity or NaN rather than throwing.
-		return x1 + (x2 - x1) * (who - u1) / (u2 - u1);
+		return x1 + (x2 - x1) * (value - u1) / (u2 - u1);
 	}
 
 	/**
@@ -76,9 +76,9 @@ public class XmlLoader {
 					.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			file = context.getAssets().open(path);
-			Document who = builder.parse(file);
+			Document document = builder.parse(file);
 
-			Node current = who.getElementsByTagName("Maker").item(0);
+			Node current = document.getElementsByTagName("Maker").item(0);
 			if (current.hasAttributes()) {
 				String type = current.getAttributes()
 						.getNamedItem("type").getNodeValue();
@@ -107,7 +107,7 @@ public class XmlLoader {
 							.getNamedItem("rangle").getNodeValue());
                     data.picture = current.getAttributes()
                             .getNamedItem("picture").getNodeValue();
-					// Only the exact value "1" sets unlocked; an absent attribute or any other
+					// Only the exact value "1" sets alwaysExist; an absent attribute or any other
 					// value leaves it false.
 					Node tmpAttri = current.getAttributes().getNamedItem("alwaysExist");
 					if (tmpAttri != null) {
@@ -221,9 +221,9 @@ public class XmlLoader {
 					.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			file = context.getAssets().open(path);
-			Document who = builder.parse(file);
-			if (who != null) {
-				Node current = who.getElementsByTagName("Plain").item(0);
+			Document document = builder.parse(file);
+			if (document != null) {
+				Node current = document.getElementsByTagName("Plain").item(0);
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Plane xml(" + path + ") has no attributes");
 				} else {
@@ -387,7 +387,7 @@ public class XmlLoader {
 									anchor.offsetX = Float.valueOf(material.getAttributes().getNamedItem("posX").getNodeValue());
 									anchor.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// The list is created only when a TailPicture needs it and
-									// extras is still null.
+									// anchors is still null.
 									if (model.anchors == null)
 										model.anchors = new ArrayList<Anchor>();
 									model.anchors.add(anchor);
@@ -447,9 +447,9 @@ public class XmlLoader {
 					.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			file = context.getAssets().open(path);	
-			Document who = builder.parse(file);
-			if (who != null) {
-				Node current = who.getElementsByTagName("LdMap").item(0);
+			Document document = builder.parse(file);
+			if (document != null) {
+				Node current = document.getElementsByTagName("LdMap").item(0);
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Map xml(" + path + ") has no attributes");
 				} else {
