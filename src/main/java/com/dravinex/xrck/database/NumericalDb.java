@@ -25,22 +25,22 @@ public class NumericalDb {
 	 * 根据选择条件查询某一列的最大值
 	 * @param context
 	 * @param table 表
-	 * @param colunm 列名
+	 * @param column 列名
 	 * @param selection 选择条件
 	 * @param selectionArgs 选择条件的参数
 	 * @return 最大数值
 	 */
-	public static int queryMax(Context context, String table, String colunm, String selection, String[] selectionArgs){
+	public static int queryMax(Context context, String table, String column, String selection, String[] selectionArgs){
 		// Each call opens its own connection and closes it before returning, so nothing is kept
 		// between calls.
 		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
 		
-		Cursor cursor = db.query(table, new String[]{colunm}, selection, selectionArgs, null, null, null);
+		Cursor cursor = db.query(table, new String[]{column}, selection, selectionArgs, null, null, null);
 		// Starting at 0 means no matching rows, or only negative values, give 0; for values -3 and
 		// -1 the result is 0.
 		int max = 0;
 		while(cursor.moveToNext()) {
-			int data = cursor.getInt(cursor.getColumnIndex(colunm));
+			int data = cursor.getInt(cursor.getColumnIndex(column));
 			if(data > max) {
 				max = data;
 			}
