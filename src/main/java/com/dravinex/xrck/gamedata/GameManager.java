@@ -28,7 +28,7 @@ public class GameManager extends PrefsStore {
 	private WingSlot[] slots;
 	private int level;
 	private int branch;
-	private OwnerRef inventory;
+	private OwnerRef ownerRef;
 	private int wingLeftId;
 	private int wingRightId;
 	private boolean paused;
@@ -255,7 +255,7 @@ public class GameManager extends PrefsStore {
 		branch = 1;
 		levelValue = 1;
 		branchValue = 1;
-		inventory = new OwnerRef(this);
+		ownerRef = new OwnerRef(this);
 		slots = new WingSlot[3];
 
 		for (; index < slots.length; index++) {
@@ -320,7 +320,7 @@ public class GameManager extends PrefsStore {
 
 	// returns true when no saved player exists and the data must be created
 	public boolean restoreState(Context context) {
-		boolean isOver = true;
+		boolean missing = true;
 
 		// Defaults are reset first, so any column left null keeps its default.
 		initDefaults();
@@ -364,9 +364,9 @@ public class GameManager extends PrefsStore {
 			loadLevelFields(context);
 			loadPlanes(context);
 
-			isOver = false;
+			missing = false;
 		}
-		return isOver;
+		return missing;
 	}
 
 	public PlayerProfile getState() {
