@@ -60,13 +60,13 @@ public class PlaneShape {
 			// LaserMaker is tested first.
 			for (int i = 0; i < source.emitters.size(); i++) {				
 				//如果是技能
-				if (((Barrage) source.emitters.get(i)) instanceof com.dravinex.xrck.config.LaserMaker) {
+				if (source.emitters.get(i) instanceof com.dravinex.xrck.config.LaserMaker) {
 					com.dravinex.xrck.config.LaserMaker skill = new com.dravinex.xrck.config.LaserMaker(); 
 					skill.copyFrom((com.dravinex.xrck.config.LaserMaker) source.emitters.get(i));
 					emitters.add(skill);
 				}
 				//如果是道具
-				else if (((Barrage) source.emitters.get(i)) instanceof com.dravinex.xrck.config.BulletMaker) {
+				else if (source.emitters.get(i) instanceof com.dravinex.xrck.config.BulletMaker) {
 					com.dravinex.xrck.config.BulletMaker item = new com.dravinex.xrck.config.BulletMaker(); 
 					item.copyFrom((com.dravinex.xrck.config.BulletMaker) source.emitters.get(i));
 					emitters.add(item);
