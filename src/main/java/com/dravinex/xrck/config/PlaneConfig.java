@@ -51,19 +51,19 @@ public class PlaneConfig {
 	 * layer, hp, attack, armour, sprite and the shapes' owner fields are not copied; they
 	 * keep their defaults.
 	 */
-	public PlaneConfig(PlaneConfig otherLevel){//copy 只会copy原型
+	public PlaneConfig(PlaneConfig source){//copy 只会copy原型
 		this();
-		kind = otherLevel.kind;
+		kind = source.kind;
 		// The same MoveMode object is shared with the source.
-		pathType = otherLevel.pathType;
-		maxRotationAngle = otherLevel.maxRotationAngle;
-		speed = otherLevel.speed;
-		speedAngle = otherLevel.speedAngle;
-		acceleration = otherLevel.acceleration;
-		accelerationAngle = otherLevel.accelerationAngle;
+		pathType = source.pathType;
+		maxRotationAngle = source.maxRotationAngle;
+		speed = source.speed;
+		speedAngle = source.speedAngle;
+		acceleration = source.acceleration;
+		accelerationAngle = source.accelerationAngle;
 		
 		int size;
-		size = otherLevel.frameEvents.size();
+		size = source.frameEvents.size();
 		// Each frame event, blood shape and shape gets a new object, so adding or removing rules here leaves
 		// the source's lists untouched.
 		for(int i=0;i<size;i++){
@@ -72,16 +72,16 @@ public class PlaneConfig {
 			frameEvents.add(rule);
 		}
 		
-		size = otherLevel.bloodShapes.size();
+		size = source.bloodShapes.size();
 		for(int i=0;i<size;i++){
-			BloodShape rule = new BloodShape((BloodShape)otherLevel.bloodShapes.get(i));
+			BloodShape rule = new BloodShape((BloodShape)source.bloodShapes.get(i));
 			bloodShapes.add(rule);
 		}
 		
-		size = otherLevel.shapes.size();
+		size = source.shapes.size();
 		for(int i=0;i<size;i++){
 			PlaneShape rule = new PlaneShape();
-			rule.copyFrom((PlaneShape)otherLevel.shapes.get(i));
+			rule.copyFrom((PlaneShape)source.shapes.get(i));
 			shapes.add(rule);
 		}
 		
