@@ -276,49 +276,49 @@ public class XmlLoader {
 	
 						// Each PlainShape adds one PlaneShape to shapes, in document order.
 						if (node.getNodeName().equals("PlainShape")) {
-							PlaneShape model = new PlaneShape();
+							PlaneShape shape = new PlaneShape();
 							for (Node material = node.getChildNodes().item(0); null != material; material = material
 									.getNextSibling()) {
 								if (Node.ELEMENT_NODE != material.getNodeType())
 									continue;
 	
 								if (material.getNodeName().equals("Picture")) {
-									com.dravinex.xrck.data.Picture model_material = new com.dravinex.xrck.data.Picture();
-									model_material.textureFile = material.getAttributes()
+									com.dravinex.xrck.data.Picture picture = new com.dravinex.xrck.data.Picture();
+									picture.textureFile = material.getAttributes()
 											.getNamedItem("name").getNodeValue();
 									// Any value other than exactly "0" counts as true, including
 									// "false" or an empty string.
-									model_material.mirrorVertical = !material
+									picture.mirrorVertical = !material
 											.getAttributes()
 											.getNamedItem("mirrorVertical")
 											.getNodeValue().equals("0");
-									model_material.mirrorHorizontal = !material
+									picture.mirrorHorizontal = !material
 											.getAttributes()
 											.getNamedItem("mirrorHorizontal")
 											.getNodeValue().equals("0");
-									model_material.scaleX = Float
+									picture.scaleX = Float
 											.valueOf(material
 													.getAttributes()
 													.getNamedItem(
 															"ZoomHorizontal")
 													.getNodeValue());
-									model_material.scaleY = Float
+									picture.scaleY = Float
 											.valueOf(material
 													.getAttributes()
 													.getNamedItem(
 															"ZoomVertical")
 													.getNodeValue());
-									model_material.rotation = Float.valueOf(material
+									picture.rotation = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("angle").getNodeValue());
-									model_material.x = Float.valueOf(material
+									picture.x = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("posX").getNodeValue());
-									model_material.y = Float.valueOf(material
+									picture.y = Float.valueOf(material
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
-									model.addSprite(model_material);
+									shape.addSprite(picture);
 								} else if (material.getNodeName().equals(
 										"Barrage")) {
 									String file_name = material
@@ -342,7 +342,7 @@ public class XmlLoader {
 											.getAttributes()
 											.getNamedItem("posY").getNodeValue());
 	
-									model.addEmitter(emitter);
+									shape.addEmitter(emitter);
 								} else if (material.getNodeName().equals(
 										"DefenseArea")) {
 									DefenseArea area = new DefenseArea();
@@ -372,7 +372,7 @@ public class XmlLoader {
 									// The live area starts out equal to the base area.
 									area.bounds.set(area.baseArea);
 	
-									model.addShape(area);
+									shape.addShape(area);
 								} else if (material.getNodeName().equals(
 										"ShadowPicture")) {
 									Attachment attachment = new Attachment();
@@ -381,20 +381,20 @@ public class XmlLoader {
 									attachment.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// Only one shadow is kept per shape; a later ShadowPicture
 									// replaces an earlier one.
-									model.shadow = attachment;
+									shape.shadow = attachment;
 								} else if (material.getNodeName().equals("TailPicture")) {
 									Anchor anchor = new Anchor();
 									anchor.offsetX = Float.valueOf(material.getAttributes().getNamedItem("posX").getNodeValue());
 									anchor.offsetY = Float.valueOf(material.getAttributes().getNamedItem("posY").getNodeValue());
 									// The list is created only when a TailPicture needs it and
 									// anchors is still null.
-									if (model.anchors == null)
-										model.anchors = new ArrayList<Anchor>();
-									model.anchors.add(anchor);
+									if (shape.anchors == null)
+										shape.anchors = new ArrayList<Anchor>();
+									shape.anchors.add(anchor);
 								}
 							}
 	
-							plain.shapes.add(model);
+							plain.shapes.add(shape);
 						}
 	
 						if (node.getNodeName().equals("PlainFrameEvent")) {
@@ -436,10 +436,10 @@ public class XmlLoader {
 	}
 
 	/**
-	 * Fills bg in place, in document order. The totalTime attribute is required and is read before
+	 * Fills map in place, in document order. The totalTime attribute is required and is read before
 	 * any child.
 	 */
-	public static void loadMap(Context context, String path, MapConfig bg) {
+	public static void loadMap(Context context, String path, MapConfig map) {
 		InputStream file = null;
 
 		try {
@@ -453,7 +453,7 @@ public class XmlLoader {
 				if (!current.hasAttributes()) {
 					Log.v("Utilities", "Map xml(" + path + ") has no attributes");
 				} else {
-					bg.totalTime = Integer.valueOf(current.getAttributes()
+					map.totalTime = Integer.valueOf(current.getAttributes()
 							.getNamedItem("totalTime").getNodeValue());
 					for (Node node = current.getChildNodes().item(0); null != node; node = node
 							.getNextSibling()) {
@@ -461,16 +461,16 @@ public class XmlLoader {
 							continue;
 
 						if (node.getNodeName().equals("BgPicture")) {
-							BgPicture attribute = new BgPicture();
-							attribute.name = node.getAttributes()
+							BgPicture picture = new BgPicture();
+							picture.name = node.getAttributes()
 									.getNamedItem("BgName").getNodeValue();
-							attribute.layer = Integer.valueOf(node
+							picture.layer = Integer.valueOf(node
 									.getAttributes().getNamedItem("BgLayer")
 									.getNodeValue());
-							attribute.speed = Float.valueOf(node.getAttributes()
+							picture.speed = Float.valueOf(node.getAttributes()
 									.getNamedItem("BgSpeed").getNodeValue());
 
-							bg.bgPictures.add(attribute);
+							map.bgPictures.add(picture);
 						} else if (node.getNodeName().equals("SpeedEvent")) {
 							SpeedEvent event = new SpeedEvent();
 							event.time = Integer.valueOf(node.getAttributes()
@@ -478,7 +478,7 @@ public class XmlLoader {
 							event.velocity = Float.valueOf(node.getAttributes()
 									.getNamedItem("speed").getNodeValue());
 
-							bg.speedEvents.add(event);
+							map.speedEvents.add(event);
 						} else if (node.getNodeName().equals("PlaneEvent")) {
 							PlaneEvent event = new PlaneEvent();
 							event.time = Integer.valueOf(node.getAttributes()
@@ -507,7 +507,7 @@ public class XmlLoader {
 								event.layer = Integer
 										.valueOf(temp.getNodeValue());
 
-							bg.planeEvents.add(event);
+							map.planeEvents.add(event);
 						} else if (node.getNodeName().equals("FloatEvent")) {
 							FloatEvent event = new FloatEvent();
 							event.align = node.getAttributes()
@@ -557,7 +557,7 @@ public class XmlLoader {
 								event.zIndex = Integer
 										.valueOf(temp.getNodeValue());
 
-							bg.floatEvents.add(event);
+							map.floatEvents.add(event);
 						}
 					}
 				}
