@@ -12,8 +12,8 @@ class GridClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View value) {
-        int id = value.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         // Ids not found in numberIds are ignored. The index passed on is zero-based.
         for (int i = 0; i < activity.numberIds.length; i++) {
             if (activity.numberIds[i] == id) {

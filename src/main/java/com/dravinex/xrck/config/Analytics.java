@@ -7,12 +7,12 @@ import com.umeng.analytics.MobclickAgent;
 public class Analytics {
 
 	/**
-	 * b outside 1..5 leaves the label null, and the event is still sent with it.
+	 * button outside 1..5 leaves the label null, and the event is still sent with it.
 	 */
-	public static void trackMainButton(Context context, int b) {
+	public static void trackMainButton(Context context, int button) {
 		
 		String buttonString = null;
-		switch (b) {
+		switch (button) {
 		case 1:
 			buttonString = "game_start";
 			break;

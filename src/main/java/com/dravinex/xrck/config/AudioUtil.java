@@ -32,16 +32,16 @@ public class AudioUtil {
 	}
 	
 	/**
-	 * no is a raw resource id; only R.raw.select_effect is registered. Before init this does
+	 * resId is a raw resource id; only R.raw.select_effect is registered. Before init this does
 	 * nothing.
 	 */
-	public static void playSound(int no){
+	public static void playSound(int resId){
 		if(null!=soundIds){
-			Integer id = (Integer)soundIds.get(no);
+			Integer id = (Integer)soundIds.get(resId);
 			if(null!=id){
 				soundPool.play(id, volume, volume, 1, 0, 1.0f);
 			}else{
-				Log.e("AudioUtil", "playerSound id is null! res id:"+no);
+				Log.e("AudioUtil", "playerSound id is null! res id:"+resId);
 			}
 		}
 	}

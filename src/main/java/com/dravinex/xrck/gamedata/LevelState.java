@@ -43,8 +43,8 @@ public class LevelState {
 		for(int i=0;i<levelCount;i++){
 			branches[i] = 1;//默认都有1个分支
 		}
-		for(int xx=0;xx<branches.length;xx++) {
-			Log.i("Level init", "level : "+(xx+1)+" branch: "+branches[xx]);
+		for(int i=0;i<branches.length;i++) {
+			Log.i("Level init", "level : "+(i+1)+" branch: "+branches[i]);
 		}
 		
 		
