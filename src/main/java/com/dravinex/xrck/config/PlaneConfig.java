@@ -68,7 +68,7 @@ public class PlaneConfig {
 		// the source's lists untouched.
 		for(int i=0;i<size;i++){
 			FrameEvent rule = new FrameEvent();
-			rule.copyFrom((FrameEvent)otherLevel.frameEvents.get(i));
+			rule.copyFrom((FrameEvent)source.frameEvents.get(i));
 			frameEvents.add(rule);
 		}
 		

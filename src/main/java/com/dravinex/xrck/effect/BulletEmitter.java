@@ -384,10 +384,7 @@ public class BulletEmitter extends Emitter {
 		}
 	}
 
-	public void applyConfig(ItemData data) {
-		// Fields map by position, not by name: itemId to maxCount, rarity to shotInterval, itemName
-		// to fireMode, description to spriteName, unlocked to alwaysExist, price to damage, weight to
-		// speed, damage and range to the acceleration and its angle.
+	public void applyConfig(BulletMaker data) {
 		offsetX = data.posX;
 		offsetY = data.posY;
 		startFrame = data.startFrame;
@@ -396,15 +393,15 @@ public class BulletEmitter extends Emitter {
 		period = data.fireCycle;
 		angle = data.angle;
 		spread = data.rangle;
-		maxCount = data.itemId;
-		shotInterval = data.rarity;
-		fireMode = data.itemName;
-		spriteName = data.description;
-		alwaysExist = data.unlocked;
-		damage = data.price;
-		speed = data.weight;
-		acceleration = data.damage;
-		accelerationAngle = data.range;
+		maxCount = data.runNumber;
+		shotInterval = data.runCycle;
+		fireMode = data.bulletType;
+		spriteName = data.picture;
+		alwaysExist = data.alwaysExist;
+		damage = data.bulletLiveFrame;
+		speed = data.bulletSpeed;
+		acceleration = data.bulletAcceleration;
+		accelerationAngle = data.bulletAccelerationAngle;
 	}
 	
 	public void init(BulletMaker data, EmitterListener listener) {
@@ -412,20 +409,20 @@ public class BulletEmitter extends Emitter {
 		this.listener = listener;
 		applyConfig(data);
 		
-		// tags are added last to first and onTick walks events backwards, so rules apply in tags
-		// order. Events are appended, not replaced, so a reused emitter needs reset first.
-		for (int i = data.tags.size() - 1; i >= 0; i--) {
-			FrameEvent event = (FrameEvent) data.tags.get(i); 
+		// makerEvents are added last to first and onTick walks events backwards, so rules apply in
+		// makerEvents order. Events are appended, not replaced, so a reused emitter needs reset first.
+		for (int i = data.makerEvents.size() - 1; i >= 0; i--) {
+			FrameEvent event = (FrameEvent) data.makerEvents.get(i); 
 			addEvent(FrameEvent.obtain(event));
 		}
 		
-		// bulletEvents is created only when attachments exist.
-		for (int i = 0, size = data.attachments.size(); i < size; i++) {
+		// bulletEvents is created only when the maker has bullet events.
+		for (int i = 0, size = data.bulletEvents.size(); i < size; i++) {
 			if (bulletEvents == null) {
 				bulletEvents = new ArrayList();
 			}
 
-			FrameEvent sub = FrameEvent.obtain((FrameEvent) data.attachments.get(i));
+			FrameEvent sub = FrameEvent.obtain((FrameEvent) data.bulletEvents.get(i));
 			bulletEvents.add(sub);
 		}
 	}

@@ -102,7 +102,7 @@ public class EmitterMonitor implements Updatable {
 			barrage = (Barrage)barrages.get(i);
 			if(barrage instanceof BulletMaker){
 				emitter = BulletEmitter.obtain();
-				emitter.init( (ItemData)barrage, listener);
+				emitter.init( (BulletMaker)barrage, listener);
 				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
 				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
 				emitter.userData = owner;
@@ -121,7 +121,7 @@ public class EmitterMonitor implements Updatable {
 			barrage = (Barrage)barrages.get(i);
 			if(barrage instanceof BulletMaker){
 				emitter = BulletEmitter.obtain();
-				emitter.init( (ItemData)barrage, listener);
+				emitter.init( (BulletMaker)barrage, listener);
 				emitter.attack = attack;
 				emitter.posX = ((Body) owner).getX() + emitter.offsetX;
 				emitter.posY = ((Body) owner).getY() + emitter.offsetY;
@@ -129,13 +129,13 @@ public class EmitterMonitor implements Updatable {
 				emitter.kind = 1;
 				emitter.start();
 				emitters.add(emitter);
-			}else if(barrage instanceof SkillData){
+			}else if(barrage instanceof LaserMaker){
 				Body body = (Body)owner;
 				// A laser is built only for owner tags 1 and 9. Any other tag is logged and gets
 				// no laser.
 				if(body.getTag() == 1){
 					Log.v("EmitterMonitor", "add player Laser");
-					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
+					LaserEmitter laser = new LaserEmitter(context, (LaserMaker)barrage, listener);
 					laser.attack = attack;
 					laser.posX = ((Body) owner).getX() + laser.offsetX;
 					laser.posY = ((Body) owner).getY() + laser.offsetY;
@@ -145,7 +145,7 @@ public class EmitterMonitor implements Updatable {
 					emitters.add(laser);
 				}else if(body.getTag() == 9){
 					Log.v("EmitterMonitor", "add rival lead plane's laser!");
-					LaserEmitter laser = new LaserEmitter(context, (SkillData)barrage, listener);
+					LaserEmitter laser = new LaserEmitter(context, (LaserMaker)barrage, listener);
 					laser.attack = attack;
 					laser.posX = ((Body) owner).getX() + laser.offsetX;
 					laser.posY = ((Body) owner).getY() + laser.offsetY;

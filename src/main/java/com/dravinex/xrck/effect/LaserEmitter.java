@@ -15,7 +15,7 @@ import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.attack.LaserSprite;
 import com.dravinex.xrck.enemy.PlaneController;
 import com.dravinex.xrck.enemy.LaserBeam;
-import com.dravinex.xrck.config.SkillData;
+import com.dravinex.xrck.config.LaserMaker;
 import com.dravinex.xrck.config.XmlLoader;
 
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class LaserEmitter extends Emitter {
 		}
 	}
 	
-	private void loadConfig(SkillData data){
+	private void loadConfig(LaserMaker data){
 		offsetX = data.posX;
 		offsetY = data.posY;
 		

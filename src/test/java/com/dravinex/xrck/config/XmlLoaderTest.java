@@ -10,7 +10,7 @@ import android.content.Context;
 
 import com.dravinex.game.sprite.body.DefenseArea;
 import com.dravinex.xrck.attack.pattern.FrameEvent;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.enemy.MoveMode;
 
 import org.junit.Test;
@@ -74,17 +74,17 @@ public class XmlLoaderTest {
 		assertEquals(2f, boss.speed, 0f);
 		assertEquals(90f, boss.speedAngle, 0f);
 		assertEquals(MoveMode.MOVE_WITH_VELOCITY, boss.pathType);
-		assertEquals(-1f, boss.pathParam, 0f);
-		FrameEvent stop = (FrameEvent) boss.pathPoints.get(0);
+		assertEquals(-1f, boss.maxRotationAngle, 0f);
+		FrameEvent stop = (FrameEvent) boss.frameEvents.get(0);
 		assertEquals(130, stop.rangeStart);
 		assertEquals(0, stop.changeElement);
 
-		LevelConfig copy = new LevelConfig(boss);
-		assertNotSame(stop, copy.pathPoints.get(0));
-		assertEquals(130, ((FrameEvent) copy.pathPoints.get(0)).rangeStart);
-		Snapshot shape = (Snapshot) copy.rewards.get(0);
-		assertNotSame(((Snapshot) boss.rewards.get(0)).emitters.get(0), shape.emitters.get(0));
-		ItemData fan = (ItemData) shape.emitters.get(0);
+		PlaneConfig copy = new PlaneConfig(boss);
+		assertNotSame(stop, copy.frameEvents.get(0));
+		assertEquals(130, ((FrameEvent) copy.frameEvents.get(0)).rangeStart);
+		PlaneShape shape = (PlaneShape) copy.shapes.get(0);
+		assertNotSame(((PlaneShape) boss.shapes.get(0)).emitters.get(0), shape.emitters.get(0));
+		BulletMaker fan = (BulletMaker) shape.emitters.get(0);
 		assertEquals(5, fan.bunch);
 		assertEquals(60f, fan.rangle, 0f);
 		assertEquals(-70f, fan.posY, 0f);

@@ -12,7 +12,7 @@ import com.dravinex.game.texture.TextureCache;
 import com.dravinex.game.texture.TextureLoader;
 import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.XmlLoader;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.enemy.BulletUserData;
 import com.dravinex.xrck.enemy.PlaneController;
 

@@ -51,11 +51,11 @@ public class EnemyTest {
 		boss.kind = config.kind;
 		boss.body = body;
 		boss.sprite = sprite;
-		boss.frameEvents = config.pathPoints;
-		boss.parts = config.rewards;
-		boss.bloodShapes = config.delay;
+		boss.frameEvents = config.frameEvents;
+		boss.parts = config.shapes;
+		boss.bloodShapes = config.bloodShapes;
 		boss.moveMode = config.pathType;
-		boss.maxRotationAngle = config.pathParam;
+		boss.maxRotationAngle = config.maxRotationAngle;
 		boss.setStage(0);
 		boss.setProtected(true);
 		body.setUserData(boss);

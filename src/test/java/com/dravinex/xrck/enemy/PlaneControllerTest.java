@@ -19,7 +19,7 @@ import com.dravinex.game.widget.SpriteBase;
 import com.dravinex.xrck.attack.CompositeSprite;
 import com.dravinex.xrck.attack.DriftSprite;
 import com.dravinex.xrck.attack.PlaneSprite;
-import com.dravinex.xrck.config.LevelConfig;
+import com.dravinex.xrck.config.PlaneConfig;
 import com.dravinex.xrck.config.XmlLoader;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.PlaneShape;

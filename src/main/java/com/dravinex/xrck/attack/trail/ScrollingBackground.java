@@ -123,8 +123,8 @@ public class ScrollingBackground extends SolidBackground {
 	 * One strip per eg.bgPictures entry: its name names the texture and its speed sets the scroll
 	 * speed.
 	 */
-	public void load(Context context, EntityGroup eg, TextureCache atlas) {
-		int len = eg.enemies.size();
+	public void load(Context context, MapConfig eg, TextureCache atlas) {
+		int len = eg.bgPictures.size();
 		strips = new BackgroundStrip[len];
 		for (int i = 0; i < len; i++) {
 			strips[i] = new BackgroundStrip();

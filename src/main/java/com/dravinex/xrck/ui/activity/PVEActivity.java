@@ -71,7 +71,7 @@ import com.dravinex.xrck.enemy.Actor;
 import com.dravinex.xrck.data.Anchor;
 import com.dravinex.xrck.data.Attachment;
 import com.dravinex.xrck.data.Picture;
-import com.dravinex.xrck.data.Snapshot;
+import com.dravinex.xrck.data.PlaneShape;
 import com.dravinex.xrck.pool.ExplosionPool;
 import com.dravinex.xrck.pool.EffectPool;
 import com.dravinex.xrck.pool.ShapePool;
@@ -238,11 +238,11 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     	PlaneConfig planeDna = new PlaneConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + levelInfo.xmlName, planeDna);
 
-    	int partCount = planeDna.rewards.size();
+    	int partCount = planeDna.shapes.size();
         
         // Every part gets its shield sprite and anchor frames loaded up front, not only part 0.
         for (int i = 0; i < partCount; i++) {
-            Attachment shield = ((Snapshot) planeDna.rewards.get(i)).shield;
+            Attachment shield = ((PlaneShape) planeDna.shapes.get(i)).shadow;
             if (shield != null) {
                 Texture tex = null;
             	try {
@@ -1466,43 +1466,43 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         taskQueueA.setStopTime(eventGroup.totalTime);
         taskQueueB.setStopTime(eventGroup.totalTime);
         
-        if (eventGroup.towers != null && eventGroup.towers.size() > 0) {
-            for (int i = 0; i < eventGroup.towers.size(); i++) {
-                Modifier velocityEvent = (Modifier) eventGroup.towers.get(i);
+        if (eventGroup.speedEvents != null && eventGroup.speedEvents.size() > 0) {
+            for (int i = 0; i < eventGroup.speedEvents.size(); i++) {
+                SpeedEvent velocityEvent = (SpeedEvent) eventGroup.speedEvents.get(i);
                 TaskFlotage velocityTask = new TaskFlotage(TaskType.TASK_VELOCITY_CHANGE, new VelocityTaskListener(this));
                 velocityTask.velocity = velocityEvent.velocity;
                 taskQueueA.schedule(velocityTask, velocityEvent.time);
             }
         }
         
-        if (eventGroup.bullets != null && eventGroup.bullets.size() > 0) {
-            HashMap<String, LevelConfig> planeConfigCache = new HashMap<String, LevelConfig>();
+        if (eventGroup.planeEvents != null && eventGroup.planeEvents.size() > 0) {
+            HashMap<String, PlaneConfig> planeConfigCache = new HashMap<String, PlaneConfig>();
             // totalEnemyCount counts wave entries, including any skipped below for an empty name,
             // not the planes in each wave.
-            totalEnemyCount = eventGroup.bullets.size();
-            for (int i = 0; i < eventGroup.bullets.size(); i++) {
-                ShopItem planeEvent = (ShopItem) eventGroup.bullets.get(i);
+            totalEnemyCount = eventGroup.planeEvents.size();
+            for (int i = 0; i < eventGroup.planeEvents.size(); i++) {
+                PlaneEvent planeEvent = (PlaneEvent) eventGroup.planeEvents.get(i);
                 TaskData waveTask = new TaskData(new EnemyListener(this));
-                if(planeEvent.name == null || planeEvent.name.equals("")) {
+                if(planeEvent.planeName == null || planeEvent.planeName.equals("")) {
                 	Log.e("SceneOneController", "readMap planeEvent's xml is empty! index:" + i);
                 	continue;
                 }
                 
                 // Each plane XML is parsed once per map load and cached by file name. Every enemy
-                // in a wave then gets its own LevelConfig copy of it.
-                LevelConfig mainGunPlaneInfo = planeConfigCache.get(planeEvent.name);
+                // in a wave then gets its own PlaneConfig copy of it.
+                PlaneConfig mainGunPlaneInfo = planeConfigCache.get(planeEvent.planeName);
                 if (mainGunPlaneInfo == null) {
                 	mainGunPlaneInfo = new PlaneConfig();
-                    XmlLoader.loadPlain(this, "data/plane/" + planeEvent.name, mainGunPlaneInfo);
-                    Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.name);
-                    planeConfigCache.put(planeEvent.name, mainGunPlaneInfo);
+                    XmlLoader.loadPlain(this, "data/plane/" + planeEvent.planeName, mainGunPlaneInfo);
+                    Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.planeName);
+                    planeConfigCache.put(planeEvent.planeName, mainGunPlaneInfo);
                 }
                 
-                waveTask.alignType = planeEvent.icon;
+                waveTask.alignType = planeEvent.startType;
                 waveTask.startX = planeEvent.offsetX;
                 waveTask.startY = planeEvent.offsetY;
-                waveTask.stepX = planeEvent.scale;
-                waveTask.stepY = planeEvent.alpha;
+                waveTask.stepX = planeEvent.stepX;
+                waveTask.stepY = planeEvent.stepY;
                 waveTask.maxRuns = 1;//task loop count
                 waveTask.nextTime = 0;//no delay
                 
@@ -1524,8 +1524,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     	Log.d("PVEActivity", "big boss");
                     }
 
-                    Snapshot part = (Snapshot) enemyPlaneInfo.rewards.get(0);
-                    ItemData enemyInfo = (ItemData) part.sprites.get(0);
+                    PlaneShape part = (PlaneShape) enemyPlaneInfo.shapes.get(0);
+                    Picture enemyInfo = (Picture) part.sprites.get(0);
 
                     Texture srcTex = null;
                     try {
@@ -1540,32 +1540,32 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                     enemySprite.setScale(enemyInfo.scaleX, enemyInfo.scaleY);
                     enemySprite.setRotation(enemyInfo.rotation);
                     
-                    if(part.shield != null) {
+                    if(part.shadow != null) {
                         try {
-                        	srcTex = TextureLoader.loadTexture(getTextureManager(), this, part.shield.textureFile);
+                        	srcTex = TextureLoader.loadTexture(getTextureManager(), this, part.shadow.textureFile);
                         } catch (IOException e) {
                         	e.printStackTrace();
                         }
                         
                     	SpriteBase shieldSprite = new SpriteBase(0.0f, 0.0f, srcTex);
-                    	part.shield.sprite = shieldSprite;
+                    	part.shadow.sprite = shieldSprite;
                     }
                     
                     enemySprite.setUserData(new EnemyUserData());
-                    enemyPlaneInfo.background = enemySprite;
+                    enemyPlaneInfo.sprite = enemySprite;
                     waveTask.planes.add(enemyPlaneInfo);
                 }
                 
-                // The wave task is scheduled at planeEvent.itemId.
-                taskQueueA.schedule(waveTask, planeEvent.itemId);
+                // The wave task is scheduled at the event's time.
+                taskQueueA.schedule(waveTask, planeEvent.time);
             }
             
             planeConfigCache.clear();
         }
         
-        if (eventGroup.items != null && eventGroup.items.size() > 0) {
-            for (int i = eventGroup.items.size() - 1; i >= 0; i--) {
-                FloatEvent floatEvent = (FloatEvent) eventGroup.items.get(i);
+        if (eventGroup.floatEvents != null && eventGroup.floatEvents.size() > 0) {
+            for (int i = eventGroup.floatEvents.size() - 1; i >= 0; i--) {
+                FloatEvent floatEvent = (FloatEvent) eventGroup.floatEvents.get(i);
                 TaskFlotage flotageTask = new TaskFlotage(TaskType.TASK_FLOTAGE, new FlotageTaskListener(this));
                 flotageTask.flotage = floatEvent;
                 // A count of 0 is passed on as -1. The interval is scaled by 30, so an interval of
@@ -1645,9 +1645,9 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				Log.e("PVEActivity", "exePlaneTask: alginType is wrong:" + tdata.alignType);
 			}
 			float y = tdata.startY + tdata.stepY * i;
-			LevelConfig enemyData = (LevelConfig) tdata.planes.get(i);
-			Snapshot part = (Snapshot) enemyData.rewards.get(0);
-			SimpleSprite enemySprite = enemyData.background;
+			PlaneConfig enemyData = (PlaneConfig) tdata.planes.get(i);
+			PlaneShape part = (PlaneShape) enemyData.shapes.get(0);
+			SimpleSprite enemySprite = enemyData.sprite;
 			enemySprite.setPosition(x, y);
 
 			Body body = entityScene.createBody();
@@ -1664,14 +1664,14 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			userData.maxHp = userData.hp = enemyData.hp;
 			userData.armour = enemyData.armour;
 			userData.angle = 90.0f;
-			userData.maxRotationAngle = enemyData.pathParam;
+			userData.maxRotationAngle = enemyData.maxRotationAngle;
 			userData.kind = enemyData.kind;
 			userData.body = body;
 			userData.sprite = enemySprite;
 			userData.leadPlane = leadPlane;
-			userData.frameEvents = enemyData.pathPoints;
-			userData.parts = enemyData.rewards;
-			userData.bloodShapes = enemyData.delay;
+			userData.frameEvents = enemyData.frameEvents;
+			userData.parts = enemyData.shapes;
+			userData.bloodShapes = enemyData.bloodShapes;
 			userData.moveMode = enemyData.pathType;
 			userData.setStage(0);
 			userData.dead = false;
@@ -1789,8 +1789,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		PlaneConfig planeDna = new PlaneConfig();
     	XmlLoader.loadPlain(this, "data/plane/" + filePath, planeDna);
     	
-        Snapshot part = (Snapshot) planeDna.rewards.get(0);
-        ItemData metadata = (ItemData) part.sprites.get(0);
+        PlaneShape part = (PlaneShape) planeDna.shapes.get(0);
+        Picture metadata = (Picture) part.sprites.get(0);
 
         Texture tex = null;
         
@@ -1827,7 +1827,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         wing.dead = false;
         wing.sprite = sprite;
         wing.body = body;
-        wing.parts = planeDna.rewards;
+        wing.parts = planeDna.shapes;
         wing.setStage(0);
         sprite.setUserData(wing);
         body.setUserData(wing);
