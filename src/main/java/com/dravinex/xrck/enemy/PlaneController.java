@@ -326,18 +326,18 @@ public class PlaneController extends Actor implements Updatable {
     public void setStage(int index) {
 
         PlaneShape oldFrame = (PlaneShape) parts.get(slotIndex);
-        SpriteBase oldPath = oldFrame.shadow.sprite;
+        SpriteBase oldShadow = oldFrame.shadow.sprite;
 
-        sprite.remove(oldPath);
+        sprite.remove(oldShadow);
 
         slotIndex = index;
 
         PlaneShape newFrame = (PlaneShape) parts.get(slotIndex);
-        SpriteBase newPath = newFrame.shadow.sprite;
+        SpriteBase newShadow = newFrame.shadow.sprite;
 
-        sprite.add(newPath);
+        sprite.add(newShadow);
 
-        newPath.setLayer(-2);
+        newShadow.setLayer(-2);
 
         sprite.setVisible(false);
     }

@@ -118,10 +118,10 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     PreludeLayer preludeSprite;
     SceneState soundEffects;
     PlaneController leadPlane;
-    private ScrollingBackground bgEffect;
+    private ScrollingBackground scrollingBackground;
     TaskScheduler taskQueueA;
     TaskScheduler taskQueueB;
-    private EmitterMonitor emitterSpawner;
+    private EmitterMonitor emitterMonitor;
     Task delayedTask = null;
     GuideDialog guideDialog;
     
@@ -240,18 +240,18 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
     	int partCount = planeDna.shapes.size();
         
-        // Every part gets its shield sprite and anchor frames loaded up front, not only part 0.
+        // Every part gets its shadow sprite and anchor frames loaded up front, not only part 0.
         for (int i = 0; i < partCount; i++) {
-            Attachment shield = ((PlaneShape) planeDna.shapes.get(i)).shadow;
-            if (shield != null) {
+            Attachment shadow = ((PlaneShape) planeDna.shapes.get(i)).shadow;
+            if (shadow != null) {
                 Texture tex = null;
             	try {
-            		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
+            		tex = TextureLoader.loadTexture(getTextureManager(), this, shadow.textureFile);
             	} catch (IOException e1) {
             		e1.printStackTrace();
             	}
 
-            	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
+            	shadow.sprite = new SpriteBase(0.0f, 0.0f, tex);
             }
             
 	        int groups = ((PlaneShape) planeDna.shapes.get(i)).anchors.size();
@@ -580,7 +580,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         taskQueueA = new TaskScheduler(this);
         taskQueueB = new TaskScheduler(this);
         // emitter streamer
-        emitterSpawner = new EmitterMonitor(this);
+        emitterMonitor = new EmitterMonitor(this);
         
         createLeadPlane();
     	
@@ -631,8 +631,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         } catch (IOException e) {
         	e.printStackTrace();
         }
-        bgEffect = new ScrollingBackground(480.0f, 800.0f, leadPlane);
-        bgEffect.load(this, eventGroup, getTextureManager());
+        scrollingBackground = new ScrollingBackground(480.0f, 800.0f, leadPlane);
+        scrollingBackground.load(this, eventGroup, getTextureManager());
         
         initHud();
         
@@ -767,7 +767,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
     
     private void startIntro() {
     	setDoorState(true);
-    	bgEffect.beginScroll(leadPlane.body.getX());
+    	scrollingBackground.beginScroll(leadPlane.body.getX());
     }
     
     private void startScene() {
@@ -791,7 +791,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         getEngine().registerUpdateHandler(taskQueueA);
         getEngine().registerUpdateHandler(taskQueueB);
-        getEngine().registerUpdateHandler(emitterSpawner);
+        getEngine().registerUpdateHandler(emitterMonitor);
 
         getEngine().registerUpdateHandler(entityScene);
         
@@ -851,7 +851,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		// no more enemies left
 		if(!hasEnemy) {
 			endTime = System.nanoTime();
-			emitterSpawner.stopAll();
+			emitterMonitor.stopAll();
 	    	leadPlane.flightMode = FlightMode.FLIGHT_MODE_STATIC;
 			leadPlane.setDragging(false);
 			clearLasers();
@@ -934,7 +934,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	@Override
 	public InputScene onLoadInputScene() {
 		InputScene scene = new InputScene();
-		scene.setBackground(bgEffect);
+		scene.setBackground(scrollingBackground);
 		scene.setFallbackHandler(new PlaneTouchHandler(this));
 		return scene;
 	}
@@ -1002,7 +1002,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 				showScore(playerStats.insurance);
 				break;
 			case WEAPON:
-				emitterSpawner.removeEmitters(leadPlane.body);
+				emitterMonitor.removeEmitters(leadPlane.body);
 				break;
 			default:
 				break;
@@ -1283,7 +1283,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
         
         entityScene.clearBodies();
 		getEngine().getScene().detachChildren();
-        emitterSpawner.release();
+        emitterMonitor.release();
         getEngine().getScene().detachChild(leadPlane.sprite);
         
         super.onUnloadResources();
@@ -1326,21 +1326,21 @@ implements DrawHandler, Updatable, FrameAnimationListener,
             } else if (body.getType() == 1) {
             	if (leadPlane.dead) {
             		leadPlane.sprite.setVisible(false);
-            		emitterSpawner.removeEmitters(leadPlane.body);
+            		emitterMonitor.removeEmitters(leadPlane.body);
             		clearLasers();
             		if (leadPlane.leftWing != null) {
             			leadPlane.leftWing.sprite.setVisible(false);
-            			emitterSpawner.removeEmitters(leadPlane.leftWing.body);
+            			emitterMonitor.removeEmitters(leadPlane.leftWing.body);
             		}
             		if (leadPlane.rightWing != null) {
             			leadPlane.rightWing.sprite.setVisible(false);
-            			emitterSpawner.removeEmitters(leadPlane.rightWing.body);
+            			emitterMonitor.removeEmitters(leadPlane.rightWing.body);
             		}
             	}
             } else if (body.getType() == 6) {
                 EnemyUserData enemy = (EnemyUserData) body.getUserData();
                 if (enemy.dead) {
-                    emitterSpawner.removeEmitters(body);
+                    emitterMonitor.removeEmitters(body);
 
                     // The binding is looked up from the sprite before the body is destroyed.
                     // Emitters are removed first so a dead enemy fires nothing this frame.
@@ -1421,7 +1421,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			taskQueueA.resume(1);
 			taskQueueB.resume(1);
         	
-        	bgEffect.resetScroll(leadPlane.body.getX());
+        	scrollingBackground.resetScroll(leadPlane.body.getX());
         	
         	pendingRevive = false;
     		getEngine().getScene().sortChildren(false);
@@ -1490,12 +1490,12 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 
                 // Each plane XML is parsed once per map load and cached by file name. Every enemy
                 // in a wave then gets its own PlaneConfig copy of it.
-                PlaneConfig mainGunPlaneInfo = planeConfigCache.get(planeEvent.planeName);
-                if (mainGunPlaneInfo == null) {
-                	mainGunPlaneInfo = new PlaneConfig();
-                    XmlLoader.loadPlain(this, "data/plane/" + planeEvent.planeName, mainGunPlaneInfo);
+                PlaneConfig planeConfig = planeConfigCache.get(planeEvent.planeName);
+                if (planeConfig == null) {
+                	planeConfig = new PlaneConfig();
+                    XmlLoader.loadPlain(this, "data/plane/" + planeEvent.planeName, planeConfig);
                     Log.v("SceneOne", "readMap new MainGunInfo " + " planeEvent.xml=" + planeEvent.planeName);
-                    planeConfigCache.put(planeEvent.planeName, mainGunPlaneInfo);
+                    planeConfigCache.put(planeEvent.planeName, planeConfig);
                 }
                 
                 waveTask.alignType = planeEvent.startType;
@@ -1509,16 +1509,16 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                 // planeEvent.planeNum gives how many enemies this wave holds. Each gets its stats
                 // from the BaseStats of its kind, or defaults when none is found.
                 for (int j = 0; j < planeEvent.planeNum; j++) {
-                    PlaneConfig enemyPlaneInfo = new PlaneConfig(mainGunPlaneInfo);
+                    PlaneConfig enemyPlaneInfo = new PlaneConfig(planeConfig);
                     enemyPlaneInfo.layer = planeEvent.layer;
 
-                    BaseStats gConfig = findEnemyConfig(enemyPlaneInfo.kind);
-                    if(gConfig == null) {
-                    	gConfig = new BaseStats();
+                    BaseStats enemyStats = findEnemyConfig(enemyPlaneInfo.kind);
+                    if(enemyStats == null) {
+                    	enemyStats = new BaseStats();
                     }
-                    enemyPlaneInfo.attack = gConfig.getDamage();
-                    enemyPlaneInfo.hp = gConfig.getHp();
-                    enemyPlaneInfo.armour = gConfig.getDefense();
+                    enemyPlaneInfo.attack = enemyStats.getDamage();
+                    enemyPlaneInfo.hp = enemyStats.getHp();
+                    enemyPlaneInfo.armour = enemyStats.getDefense();
                     
                     if(enemyPlaneInfo.kind == 3) {
                     	Log.d("PVEActivity", "big boss");
@@ -1547,8 +1547,8 @@ implements DrawHandler, Updatable, FrameAnimationListener,
                         	e.printStackTrace();
                         }
                         
-                    	SpriteBase shieldSprite = new SpriteBase(0.0f, 0.0f, srcTex);
-                    	part.shadow.sprite = shieldSprite;
+                    	SpriteBase shadowSprite = new SpriteBase(0.0f, 0.0f, srcTex);
+                    	part.shadow.sprite = shadowSprite;
                     }
                     
                     enemySprite.setUserData(new EnemyUserData());
@@ -1597,7 +1597,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if (connector == null) {
 			Log.e("PVEActivity", "destroyWingPlane: not find conncetor with error");
 		}
-		emitterSpawner.removeEmitters(wing.body);
+		emitterMonitor.removeEmitters(wing.body);
 		entityScene.removeBinding(connector);
 		getEngine().getScene().detachChild(wing.sprite);
 		entityScene.destroyBody(wing.body);
@@ -1616,13 +1616,13 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 		if (!levelInfo.leftGirlXml.equals("") && leadPlane.leftWing == null) {
 			leadPlane.leftWing = createWingPlane(levelInfo.leftGirlXml, leadPlane.sprite.getX() + leadPlane.getLeftWingOffset(), leadPlane.sprite.getY());
 			leadPlane.leftWing.sprite.setVisible(true);
-			emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
+			emitterMonitor.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
 			getEngine().getScene().attachChild((Node) leadPlane.leftWing.sprite);
 		}
 		if (!levelInfo.rightGirlXml.equals("") && leadPlane.rightWing == null) {
 			leadPlane.rightWing = createWingPlane(levelInfo.rightGirlXml, leadPlane.sprite.getX() + leadPlane.getRightWingOffset(), leadPlane.sprite.getY());
 			leadPlane.rightWing.sprite.setVisible(true);
-			emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
+			emitterMonitor.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
 			getEngine().getScene().attachChild((Node) leadPlane.rightWing.sprite);
 		}
 	}
@@ -1681,7 +1681,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			// bindEnemy.
 			enemySprite.setUserData(null);
 			enemySprite.bindEnemy(userData);
-			emitterSpawner.addEnemyEmitter(this, body, userData.getCurrentPart().emitters);
+			emitterMonitor.addEnemyEmitter(this, body, userData.getCurrentPart().emitters);
 
 			BodyBinding connector = new BodyBinding(enemySprite, body);
 			entityScene.addBinding(connector);
@@ -1735,7 +1735,7 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 			item.speed = task.flotage.speed;
 			item.x = x;
 			item.y = task.flotage.offsetY;
-			item.background = bgEffect;
+			item.background = scrollingBackground;
 			item.sprite = sprite;
 			sprite.setUserData(item);
 			getEngine().getScene().attachChild(sprite);
@@ -1767,14 +1767,14 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 	/*-------------------------------HUD---------------------------------*/
 	private void startEmitters() {
     	insuranceButton.setEnabled(true);
-    	emitterSpawner.addEmitter(this, leadPlane.body, leadPlane.getCurrentPart().emitters, levelInfo.emitterAttack);
+    	emitterMonitor.addEmitter(this, leadPlane.body, leadPlane.getCurrentPart().emitters, levelInfo.emitterAttack);
 
     	if (leadPlane.leftWing != null) {
-    		emitterSpawner.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
+    		emitterMonitor.addEmitter(this, leadPlane.leftWing.body, leadPlane.leftWing.getCurrentPart().emitters, levelInfo.leftGirlEmitterAttack);
     	}
     	
     	if (leadPlane.rightWing != null) {
-    		emitterSpawner.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
+    		emitterMonitor.addEmitter(this, leadPlane.rightWing.body, leadPlane.rightWing.getCurrentPart().emitters, levelInfo.rightGirlEmitterAttack);
     	}
 	}
 
@@ -1794,15 +1794,15 @@ implements DrawHandler, Updatable, FrameAnimationListener,
 
         Texture tex = null;
         
-        Attachment shield = ((PlaneShape) planeDna.shapes.get(0)).shadow;
-        if(shield != null) {
+        Attachment shadow = ((PlaneShape) planeDna.shapes.get(0)).shadow;
+        if(shadow != null) {
         	try {
-        		tex = TextureLoader.loadTexture(getTextureManager(), this, shield.textureFile);
+        		tex = TextureLoader.loadTexture(getTextureManager(), this, shadow.textureFile);
             } catch (IOException e) {
             	e.printStackTrace();
             }
         	
-        	shield.sprite = new SpriteBase(0.0f, 0.0f, tex);
+        	shadow.sprite = new SpriteBase(0.0f, 0.0f, tex);
         } 
         
         try {
