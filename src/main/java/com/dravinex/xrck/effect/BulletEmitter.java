@@ -39,7 +39,7 @@ public class BulletEmitter extends Emitter {
 	public String fireMode;
 	public ArrayList events;
 	public String spriteName;
-	public int damage;
+	public int bulletLiveFrame;
 	public float speed;
 	public float acceleration;
 	public float accelerationAngle;
@@ -155,7 +155,7 @@ public class BulletEmitter extends Emitter {
 					shot.setAngle(angle);
 					inputScene.attachChild(shot);
 					Body body = world.createBody();
-					body.setDamage(damage);
+					body.setLiveFrame(bulletLiveFrame);
 
 					body.setPosition(posX, posY);
 					body.setVelocity(speed, angle);
@@ -207,7 +207,7 @@ public class BulletEmitter extends Emitter {
 					shot.setLayer(7);
 					inputScene.attachChild(shot);
 					Body body = world.createBody();
-					body.setDamage(damage);
+					body.setLiveFrame(bulletLiveFrame);
 					body.setVelocity(speed, 270);
 
 					
@@ -253,7 +253,7 @@ public class BulletEmitter extends Emitter {
 					inputScene.attachChild(shot2);
 
 					Body body2 = world.createBody();
-					body2.setDamage(damage);
+					body2.setLiveFrame(bulletLiveFrame);
 					body2.setVelocity(speed, 90);
 					
 					body2.setAcceleration(acceleration, accelerationAngle);
@@ -301,7 +301,7 @@ public class BulletEmitter extends Emitter {
 				shot.setLayer(7);
 				inputScene.attachChild(shot);
 				Body body = world.createBody();
-				body.setDamage(damage);
+				body.setLiveFrame(bulletLiveFrame);
 
 				body.setVelocity(speed, angle);
 
@@ -350,7 +350,7 @@ public class BulletEmitter extends Emitter {
 					shot.setLayer(7);
 					inputScene.attachChild(shot);
 					Body body = world.createBody();
-					body.setDamage(damage);
+					body.setLiveFrame(bulletLiveFrame);
 					
 
 					body.setVelocity(speed, actualAngle);
@@ -398,7 +398,7 @@ public class BulletEmitter extends Emitter {
 		fireMode = data.bulletType;
 		spriteName = data.picture;
 		alwaysExist = data.alwaysExist;
-		damage = data.bulletLiveFrame;
+		bulletLiveFrame = data.bulletLiveFrame;
 		speed = data.bulletSpeed;
 		acceleration = data.bulletAcceleration;
 		accelerationAngle = data.bulletAccelerationAngle;
@@ -452,7 +452,7 @@ public class BulletEmitter extends Emitter {
 		}
 		
 		spriteName = null;
-		damage = 0;
+		bulletLiveFrame = 0;
 		speed = 0;
 		acceleration = 0;
 		accelerationAngle = 0;

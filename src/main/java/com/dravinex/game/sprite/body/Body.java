@@ -38,14 +38,14 @@ public class Body {
 	private float scaleY = 1f;
 	private int lifeTime;
 	private int type;
-	private int damage;
+	private int liveFrame;
 	private Object userData;
 
 	public void reset() {
 		parts.clear();
 		x = y = rotation = direction = speed = acceleration = accelerationAngle = 0f;
 		scaleX = scaleY = 1f;
-		lifeTime = type = damage = 0;
+		lifeTime = type = liveFrame = 0;
 		userData = null;
 	}
 
@@ -201,8 +201,8 @@ public class Body {
 		return type;
 	}
 
-	public void setDamage(int damage) {
-		this.damage = damage;
+	public void setLiveFrame(int liveFrame) {
+		this.liveFrame = liveFrame;
 	}
 
 	public Object getUserData() {
